@@ -1,0 +1,78 @@
+package id.can.web.bos_mobile.Activity.taksiluarkota;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import id.can.web.bos_mobile.Helper.Config;
+import id.can.web.bos_mobile.R;
+
+/**
+ * Collects the booker's contact details and saves them in the "TAXI" preferences. The caller gets
+ * RESULT_OK only after a save.
+ */
+public class DataPemesanTaxiActivity extends AppCompatActivity {
+
+    SharedPreferences sp;
+    private EditText edtNomorKtp;
+    private EditText edtNamaLengkap;
+    private EditText edtNohp;
+    private EditText edtEmail;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_data_pemesan_taxi);
+        sp=getSharedPreferences("TAXI",MODE_PRIVATE);
+
+        // initView must run first, because setData and the click handler use the EditText fields
+        // it assigns.
+        initView();
+        setData();
+        LinearLayout ll=(LinearLayout)findViewById(R.id.save);
+        ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+              // Checks email, then name, then phone, and flags only the first empty one. The KTP
+              // number is never required and can be saved empty.
+              if (edtEmail.getText().toString().isEmpty()){
+              edtEmail.setError("Tidak boleh kosong");
+              }else if (edtNamaLengkap.getText().toString().isEmpty()){
+              edtNamaLengkap.setError("Tidak boleh kosong");
+              }else if (edtNohp.getText().toString().isEmpty()){
+              edtNohp.setError("Tidak boleh kosong");
+              }else {
+                  SharedPreferences.Editor ee=sp.edit();
+                  ee.putString("NIK",edtNomorKtp.getText().toString());
+                  ee.putString("SHARED_NAMA_LENGKAP_TAKSI",edtNamaLengkap.getText().toString());
+                  ee.putString(Config.TELEPON_USER_TAKSI,edtNohp.getText().toString());
+                  ee.putString(Config.EMAIL_USER_TAKSI,edtEmail.getText().toString());
+                  // commit writes synchronously, so the values are stored before the caller
+                  // receives RESULT_OK.
+                  ee.commit();
+                  setResult(RESULT_OK);
+                  finish();
+              }
+            }
+        });
+    }
+
+    /**
+     * A missing key fills its field with an empty string.
+     */
+    private void setData() {
+        edtNohp.setText(sp.getString("NOHP",""));
+        edtEmail.setText(sp.getString("EMAIL",""));
+        edtNamaLengkap.setText(sp.getString("NAMALENGKAP",""));
+    }
+
+    private void initView() {
+        edtNomorKtp = (EditText)findViewById( R.id.edt_nomor_ktp );
+        edtNamaLengkap = (EditText)findViewById( R.id.edt_nama_lengkap );
+        edtNohp = (EditText)findViewById( R.id.edt_nohp );
+        edtEmail = (EditText)findViewById( R.id.edt_email );
+    }
+}

@@ -1,0 +1,257 @@
+package id.can.web.bos_mobile.Fragment;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import id.can.web.bos_mobile.Adapter.HistoryOrderAdapter;
+import id.can.web.bos_mobile.Helper.Config;
+import id.can.web.bos_mobile.Model.HistoryOrderModel;
+import id.can.web.bos_mobile.R;
+import id.can.web.bos_mobile.Rest.Server.ApiServiceServer;
+import id.can.web.bos_mobile.Rest.Server.ClientServer;
+
+import java.util.ArrayList;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the user's order history. Loading happens in onResume and on swipe-to-refresh, not in
+ * onCreateView.
+ */
+public class FragmentHistoryOrder extends Fragment {
+    private RecyclerView rec;
+    private ProgressBar progressHistoryOrder;
+    private TextView statusHistoryOrder;
+    private SwipeRefreshLayout swipe;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View iv = inflater.inflate(R.layout.fragment_fragment_history_order, container, false);
+        initView(iv);
+        Config.cekValidToken(getActivity());
+        // A swipe re-runs the same request. The refresh indicator is cleared in the success and
+        // failure callbacks.
+        swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getHistory();
+            }
+        });
+        return iv;
+    }
+
+    /**
+     * Sends the stored username and token, then parses the raw body by hand as JSON. Missing
+     * preferences are sent as empty strings.
+     */
+    private void getHistory() {
+        SharedPreferences sp = getActivity().getSharedPreferences("TAXI", 0);
+        ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
+        Call<ResponseBody> response = apiServiceServer.getHistoryOrder(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""));
+        response.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // On a non-success HTTP code nothing is updated, so the refresh indicator and
+                // progress bar keep their current state.
+                if (response.isSuccessful()) {
+                    swipe.setRefreshing(false);
+                    progressHistoryOrder.setVisibility(View.GONE);
+                    try {
+                        ArrayList<HistoryOrderModel> arrayList = new ArrayList<>();
+                        // string() reads the whole body stream, which can be consumed only once.
+                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        // Android's org.json getString turns a boolean into text, so this matches
+                        // both a JSON false and the string "false".
+                        if (jsonObject.getString("error").equals("false")){
+                            JSONArray payload = jsonObject.getJSONArray("payload");
+                            // Each payload element holds the order fields under "data". The
+                            // duration sits on the outer element itself.
+                            for (int i =0;i<payload.length();i++){
+                                JSONObject obj1 = payload.getJSONObject(i);
+                                JSONObject obj = obj1.getJSONObject("data");
+                                HistoryOrderModel datamodel = new HistoryOrderModel();
+
+                                // getString throws if a key is missing or null-less absent. One
+                                // incomplete record then aborts the whole loop and jumps to the
+                                // catch block, and no partial list is shown.
+                                String durasi = obj1.getString("total_jam_perjalan");
+                                String TO_ORDER_ID = obj.getString("TO_ORDER_ID");
+                                String TO_RUTE_ID = obj.getString("TO_RUTE_ID");
+                                String TO_COST_NIK = obj.getString("TO_COST_NIK");
+                                String TO_COST_NAMA = obj.getString("TO_COST_NAMA");
+                                String TO_COST_TELPON = obj.getString("TO_COST_TELPON");
+                                String TO_COST_EMAIL = obj.getString("TO_COST_EMAIL");
+                                String TO_COST_ALAMAT = obj.getString("TO_COST_ALAMAT");
+                                String TO_POSISI_AWAL = obj.getString("TO_POSISI_AWAL");
+                                String TO_POSISI_SELESAI = obj.getString("TO_POSISI_SELESAI");
+                                String TO_DRIVER_ID = obj.getString("TO_DRIVER_ID");
+                                String TO_DRIVER_NAMA = obj.getString("TO_DRIVER_NAMA");
+                                String TO_ARMADA_ID = obj.getString("TO_ARMADA_ID");
+                                String TO_ARMADA_NOPOL = obj.getString("TO_ARMADA_NOPOL");
+                                String TO_ARMADA_NAMA = obj.getString("TO_ARMADA_NAMA");
+                                String TO_ARMADA_MERK = obj.getString("TO_ARMADA_MERK");
+                                String TO_KA_ID = obj.getString("TO_KA_ID");
+                                String TO_KA_NAMA = obj.getString("TO_KA_NAMA");
+                                String TO_TARIF_AWAL = obj.getString("TO_TARIF_AWAL");
+                                String TO_KT_NAMA = obj.getString("TO_KT_NAMA");
+                                String TO_TARIF_AKHIR = obj.getString("TO_TARIF_AKHIR");
+                                String TO_PROMO = obj.getString("TO_PROMO");
+                                String TO_PROMO_DISKON = obj.getString("TO_PROMO_DISKON");
+                                String TO_SUB_TOTAL = obj.getString("TO_SUB_TOTAL");
+                                String TO_GRAND_TOTAL = obj.getString("TO_GRAND_TOTAL");
+                                String TO_PAYMENT_BY = obj.getString("TO_PAYMENT_BY");
+                                String TO_BANK_ASAL = obj.getString("TO_BANK_ASAL");
+                                String TO_NO_VERIF_TIKET = obj.getString("TO_NO_VERIF_TIKET");
+                                String TO_STATUS = obj.getString("TO_STATUS");
+                                String TO_NOTIF_ADMIN = obj.getString("TO_NOTIF_ADMIN");
+                                String TO_STATUS_NOTIF = obj.getString("TO_STATUS_NOTIF");
+                                String TO_CREATED_COST= obj.getString("TO_CREATED_COST");
+                                datamodel.setTOKTNAMA(TO_KT_NAMA);
+                                datamodel.setTOKANAMA(TO_KA_NAMA);
+                                datamodel.setTOTARIFAWAL(TO_TARIF_AWAL);
+                                datamodel.setTOTARIFAKHIR(TO_TARIF_AKHIR);
+                                datamodel.setTOPROMO(TO_PROMO);
+                                datamodel.setTOPROMODISKON(TO_PROMO_DISKON);
+                                datamodel.setTOSUBTOTAL(TO_SUB_TOTAL);
+                                datamodel.setTOGRANDTOTAL(TO_GRAND_TOTAL);
+                                datamodel.setTOPAYMENTBY(TO_PAYMENT_BY);
+                                datamodel.setTOBANKASAL(TO_BANK_ASAL);
+                                datamodel.setTOSTATUS(TO_STATUS);
+                                datamodel.setTONOVERIFTIKET(TO_NO_VERIF_TIKET);
+                                datamodel.setTONOTIFADMIN(TO_NOTIF_ADMIN);
+                                datamodel.setTOSTATUSNOTIF(TO_STATUS_NOTIF);
+                                datamodel.setTOCREATEDCOST(TO_CREATED_COST);
+
+                                String TO_UPDATED_DRIVER = obj.getString("TO_UPDATED_DRIVER");
+                                String TO_BOOKING_TGL = obj.getString("TO_BOOKING_TGL");
+                                String TO_BOOKING_START= obj.getString("TO_BOOKING_START");
+                                String TO_BOOKING_END = obj.getString("TO_BOOKING_END");
+                                String TO_BOOKING_KURSI_ID= obj.getString("TO_BOOKING_KURSI_ID");
+                                String TO_DETAIL_PENUMPANG = obj.getString("TO_DETAIL_PENUMPANG");
+                                String TO_SYS_CREATED_AT= obj.getString("TO_SYS_CREATED_AT");
+                                String TO_SYS_UPDATED_AT= obj.getString("TO_SYS_UPDATED_AT");
+                                String CREATED_AT= obj.getString("CREATED_AT");
+                                String TR_PRSH_NAMA =  obj.getString("TR_PRSH_NAMA");
+                                // TO_PAYMENT_BY is read a second time and passed to a second
+                                // setter, so both model fields carry the same value.
+                                String TO_PAYMENT_BYs = obj.getString("TO_PAYMENT_BY");
+
+                                datamodel.setCREATEDAT(CREATED_AT);
+                                datamodel.setDurasi(durasi);
+                                datamodel.setTOARMADAID(TO_ARMADA_ID);
+                                datamodel.setTOARMADAMERK(TO_ARMADA_MERK);
+                                datamodel.setTOARMADANAMA(TO_ARMADA_NAMA);
+                                datamodel.setTRPRSHNAMA(TR_PRSH_NAMA);
+                                datamodel.setTOUPDATEDDRIVER(TO_UPDATED_DRIVER);
+                                datamodel.setTOTARIFAWAL(TO_TARIF_AWAL);
+
+
+                                datamodel.setTOORDERID(TO_ORDER_ID);
+                                datamodel.setTORUTEID(TO_RUTE_ID);
+                                datamodel.setTOCOSTALAMAT(TO_COST_ALAMAT);
+                                datamodel.setTOCOSTEMAIL(TO_COST_EMAIL);
+                                datamodel.setTOCOSTNAMA(TO_COST_NAMA);
+                                datamodel.setTOCOSTNIK(TO_COST_NIK);
+                                datamodel.setTOCOSTTELPON(TO_COST_TELPON);
+                                datamodel.setTOPOSISIAWAL(TO_POSISI_AWAL);
+                                datamodel.setTOPOSISISELESAI(TO_POSISI_SELESAI);
+                                datamodel.setTODRIVERID(TO_DRIVER_ID);
+                                datamodel.setTODRIVERNAMA(TO_DRIVER_NAMA);
+                                datamodel.setTOARMADANOPOL(TO_ARMADA_NOPOL);
+                                datamodel.setTOKAID(TO_KA_ID);
+                                datamodel.setTOBOOKINGEND(TO_BOOKING_END);
+                                datamodel.setTOBOOKINGKURSIID(TO_BOOKING_KURSI_ID);
+                                datamodel.setTOBOOKINGSTART(TO_BOOKING_START);
+                                datamodel.setTOBOOKINGTGL(TO_BOOKING_TGL);
+                                datamodel.setTODETAILPENUMPANG(TO_DETAIL_PENUMPANG);
+                                datamodel.setTOSYSCREATEDAT(TO_SYS_CREATED_AT);
+                                datamodel.setTO_PAYMENT_BY(TO_PAYMENT_BYs);
+                                arrayList.add(datamodel);
+                            }
+                        }else {
+                            // On a server-reported error the message is shown, and the code below
+                            // still installs an adapter over the empty list. This clears entries
+                            // from an earlier load.
+                            statusHistoryOrder.setVisibility(View.VISIBLE);
+                            statusHistoryOrder.setText(jsonObject.getString("msg"));
+                        }
+                        // A new layout manager and adapter are created on every successful load,
+                        // replacing the previous content wholesale.
+                        LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                        rec.setLayoutManager(lm);
+                        HistoryOrderAdapter adapter = new HistoryOrderAdapter(arrayList, getActivity());
+                        rec.setAdapter(adapter);
+                    } catch (Exception e) {
+                        // Any parse or read failure shows the status view. The message shown
+                        // depends on the second parse attempt below.
+                        statusHistoryOrder.setVisibility(View.VISIBLE);
+                        try {
+                            // The server message is shown only if this second parse succeeds and
+                            // "error" equals "false". If that parse fails, the first exception's
+                            // message is shown.
+                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            if (jsonObject.getString("error").equals("false")){
+                                statusHistoryOrder.setText(jsonObject.getString("msg"));
+                            }
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
+                            statusHistoryOrder.setText(e.getMessage().toString());
+                        }
+
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Network failures stop the spinner and always show the same fixed text, whatever
+                // the cause.
+                swipe.setRefreshing(false);
+                progressHistoryOrder.setVisibility(View.GONE);
+                statusHistoryOrder.setVisibility(View.VISIBLE);
+                statusHistoryOrder.setText("Tidak ada riwayat order");
+            }
+        });
+
+
+    }
+
+    /**
+     * Runs on first display and on every return to the fragment, so the history is refetched each
+     * time it becomes visible.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getHistory();
+    }
+
+    /**
+     * Must run before the refresh listener is registered and before any request, since both use
+     * these fields.
+     */
+    private void initView(View iv) {
+        rec = (RecyclerView) iv.findViewById(R.id.rc_list_list_history);
+        progressHistoryOrder = (ProgressBar) iv.findViewById(R.id.progress_history_order);
+        statusHistoryOrder = (TextView) iv.findViewById(R.id.status_history_order);
+        swipe = (SwipeRefreshLayout) iv.findViewById(R.id.swipe);
+
+    }
+}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
@@ -161,7 +162,7 @@ public class ProfilFragment extends Fragment {
         edt_nama_lengkap.setText(sharedPreferences.getString("NAMALENGKAP", ""));
 
         // The profile icon is shown while the image loads and again if loading fails.
-        Glide.with(getActivity()).load(linkAvatar).error(R.drawable.ic_profil).placeholder(R.drawable.ic_profil).into(iv_avatar_profil);
+        Glide.with(getActivity()).load(linkAvatar).apply(RequestOptions.errorOf(R.drawable.ic_profil).placeholder(R.drawable.ic_profil)).into(iv_avatar_profil);
 
         saldo.setText(sharedPreferences.getString("SHARED_SALDO",""));
     }

@@ -47,6 +47,7 @@ import com.akexorcist.googledirection.model.Leg;
 import com.akexorcist.googledirection.model.Route;
 import com.akexorcist.googledirection.util.DirectionConverter;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -712,7 +713,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
             s = avatar.replace("modelapi/image/profile/", "");
         }
         Glide.with(this).load(ClientServer.URL_IMAGE_DRIVER + s).
-                error(R.drawable.driver_profil).into(detailAvatarDriver);
+                apply(RequestOptions.errorOf(R.drawable.driver_profil)).into(detailAvatarDriver);
         imageShowDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -729,23 +729,23 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
      * Must run after setContentView; every view field used later is looked up here.
      */
     private void initView() {
-        food_nescroll = findViewById(R.id_2.food_nescroll);
-        listresto_rapid_layout = findViewById(R.id_2.listresto_rapid_layout);
-        listrestoSearchResto = findViewById(R.id_2.listresto_search_resto);
-        listrestoRecyResto = findViewById(R.id_2.listresto_recy_resto);
-        listrestoProgressbWaiting = findViewById(R.id_2.listresto_progressb_waiting);
-        listrestoPesanGet = findViewById(R.id_2.listresto_pesan_get);
-        listrestoCardRekomendasi = findViewById(R.id_2.listresto_card_rekomendasi);
-        listrestoRecyRekomendasi = findViewById(R.id_2.listresto_recy_rekomendasi);
-        listrestoCardCategoriMenu = findViewById(R.id_2.listresto_card_categori_menu);
-        listrestoRecyCategoriMenu = findViewById(R.id_2.listresto_recy_categori_menu);
-        listrestoFloatingFilter = findViewById(R.id_2.listresto_floating_filter);
-        listrestoProgressbWaitingRekomendasi = findViewById(R.id_2.listresto_progressb_waiting_rekomendasi);
-        listrestoPesanGetRekomendasi = findViewById(R.id_2.listresto_pesan_get_rekomendasi);
-        listrestoProgressbWaitingKategori = findViewById(R.id_2.listresto_progressb_waiting_kategori);
-        listrestoPesanGetKategori = findViewById(R.id_2.listresto_pesan_get_kategori);
-        imgBack = findViewById(R.id_2.img_back);
-        listestoVpRekomendasi = findViewById(R.id_2.listesto_vp_rekomendasi);
+        food_nescroll = findViewById(R.id.food_nescroll);
+        listresto_rapid_layout = findViewById(R.id.listresto_rapid_layout);
+        listrestoSearchResto = findViewById(R.id.listresto_search_resto);
+        listrestoRecyResto = findViewById(R.id.listresto_recy_resto);
+        listrestoProgressbWaiting = findViewById(R.id.listresto_progressb_waiting);
+        listrestoPesanGet = findViewById(R.id.listresto_pesan_get);
+        listrestoCardRekomendasi = findViewById(R.id.listresto_card_rekomendasi);
+        listrestoRecyRekomendasi = findViewById(R.id.listresto_recy_rekomendasi);
+        listrestoCardCategoriMenu = findViewById(R.id.listresto_card_categori_menu);
+        listrestoRecyCategoriMenu = findViewById(R.id.listresto_recy_categori_menu);
+        listrestoFloatingFilter = findViewById(R.id.listresto_floating_filter);
+        listrestoProgressbWaitingRekomendasi = findViewById(R.id.listresto_progressb_waiting_rekomendasi);
+        listrestoPesanGetRekomendasi = findViewById(R.id.listresto_pesan_get_rekomendasi);
+        listrestoProgressbWaitingKategori = findViewById(R.id.listresto_progressb_waiting_kategori);
+        listrestoPesanGetKategori = findViewById(R.id.listresto_pesan_get_kategori);
+        imgBack = findViewById(R.id.img_back);
+        listestoVpRekomendasi = findViewById(R.id.listesto_vp_rekomendasi);
     }
 
     @Override
@@ -1285,8 +1285,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
 
         Resto(View itemView) {
             super(itemView);
-            nama_menu = itemView.findViewById(R.id_2.rowkategorimenu_tv_namakategori);
-            img_menu = itemView.findViewById(R.id_2.rowkategorimenu_img_menu);
+            nama_menu = itemView.findViewById(R.id.rowkategorimenu_tv_namakategori);
+            img_menu = itemView.findViewById(R.id.rowkategorimenu_img_menu);
         }
     }
 }

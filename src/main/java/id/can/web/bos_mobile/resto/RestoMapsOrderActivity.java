@@ -185,7 +185,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
         pd = new ProgressDialog(this);
 
         getDataSQLite();
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id_2.map_resto)).getMapAsync(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_resto)).getMapAsync(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         getSupportActionBar().hide();
 
@@ -890,35 +890,35 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
 
 
     private void initView() {
-        imgRestoTampilDetail = (ImageView) findViewById(R.id_2.img_resto_tampil_detail);
-        tv_resto_idorder = (TextView) findViewById(R.id_2.tv_resto_idorder);
-        detailRestoAvatarDriver = (CircleImageView) findViewById(R.id_2.detail_resto_avatar_driver);
-        detailRestoNamaDriver = (TextView) findViewById(R.id_2.detail_resto_nama_driver);
-        detailRestoPlatDriver = (TextView) findViewById(R.id_2.detail_resto_plat_driver);
-        linDetailSemuaResto = (LinearLayout) findViewById(R.id_2.lin_detail_semua_resto);
-        detailRestoImgCall = (ImageView) findViewById(R.id_2.detail_resto_img_call);
-        detailRestoImgChat = (ImageView) findViewById(R.id_2.detail_resto_img_chat);
-        txtRestoAlamatResto = (TextView) findViewById(R.id_2.txt_resto_alamat_resto);
-        detail_status_order = (TextView) findViewById(R.id_2.detail_status_order);
-        txtRestoAlamatPengantar = (TextView) findViewById(R.id_2.txt_resto_alamat_pengantar);
-        detailRestoTotalBiaya = (TextView) findViewById(R.id_2.detail_resto_total_biaya);
-        detailRestoBiayaDetail = (TextView) findViewById(R.id_2.detail_resto_biaya_detail);
-        detailRestoTotalMenudipesan = (TextView) findViewById(R.id_2.detail_resto_total_menudipesan);
-        detailRestoMenudipesanDetail = (TextView) findViewById(R.id_2.detail_resto_menudipesan_detail);
-        batalRestoPemesanan = (Button) findViewById(R.id_2.batal_resto_pemesanan);
+        imgRestoTampilDetail = (ImageView) findViewById(R.id.img_resto_tampil_detail);
+        tv_resto_idorder = (TextView) findViewById(R.id.tv_resto_idorder);
+        detailRestoAvatarDriver = (CircleImageView) findViewById(R.id.detail_resto_avatar_driver);
+        detailRestoNamaDriver = (TextView) findViewById(R.id.detail_resto_nama_driver);
+        detailRestoPlatDriver = (TextView) findViewById(R.id.detail_resto_plat_driver);
+        linDetailSemuaResto = (LinearLayout) findViewById(R.id.lin_detail_semua_resto);
+        detailRestoImgCall = (ImageView) findViewById(R.id.detail_resto_img_call);
+        detailRestoImgChat = (ImageView) findViewById(R.id.detail_resto_img_chat);
+        txtRestoAlamatResto = (TextView) findViewById(R.id.txt_resto_alamat_resto);
+        detail_status_order = (TextView) findViewById(R.id.detail_status_order);
+        txtRestoAlamatPengantar = (TextView) findViewById(R.id.txt_resto_alamat_pengantar);
+        detailRestoTotalBiaya = (TextView) findViewById(R.id.detail_resto_total_biaya);
+        detailRestoBiayaDetail = (TextView) findViewById(R.id.detail_resto_biaya_detail);
+        detailRestoTotalMenudipesan = (TextView) findViewById(R.id.detail_resto_total_menudipesan);
+        detailRestoMenudipesanDetail = (TextView) findViewById(R.id.detail_resto_menudipesan_detail);
+        batalRestoPemesanan = (Button) findViewById(R.id.batal_resto_pemesanan);
         selesaiRestoPemesanan = (Button)
-                findViewById(R.id_2.selesai_resto_pemesanan);
+                findViewById(R.id.selesai_resto_pemesanan);
         beriRestoBintang =
-                (Button) findViewById(R.id_2.beri_resto_bintang);
-        restoMLinaerDetailHarga = (LinearLayout) findViewById(R.id_2.restoM_linaer_detail_harga);
+                (Button) findViewById(R.id.beri_resto_bintang);
+        restoMLinaerDetailHarga = (LinearLayout) findViewById(R.id.restoM_linaer_detail_harga);
 
         restoMTvSubhargamenu =
-                (TextView) findViewById(R.id_2.restoM_tv_subhargamenu);
+                (TextView) findViewById(R.id.restoM_tv_subhargamenu);
         restoMTvBiayaantar = (TextView)
-                findViewById(R.id_2.restoM_tv_biayaantar);
+                findViewById(R.id.restoM_tv_biayaantar);
 
-        detailKendaraan=(TextView)findViewById(R.id_2.detail_kendaraan);
-        detailTvTotalchat=(TextView)findViewById(R.id_2.detail_tv_totalchat);
+        detailKendaraan=(TextView)findViewById(R.id.detail_kendaraan);
+        detailTvTotalchat=(TextView)findViewById(R.id.detail_tv_totalchat);
     }
 
 

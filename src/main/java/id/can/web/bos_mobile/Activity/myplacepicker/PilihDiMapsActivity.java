@@ -253,7 +253,7 @@ public class PilihDiMapsActivity extends AppCompatActivity implements
 
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.id_2.map);
+                .findFragmentById(R.id.map);
         // onMapReady arrives later, so googleMap stays null until then. Every use before that is
         // guarded.
         mapFragment.getMapAsync(this);
@@ -368,7 +368,7 @@ public class PilihDiMapsActivity extends AppCompatActivity implements
         /* autocplite untuk user mencari nama lokasi yang di inginkan */
         /* Di sediakan oleh API */
         autocompleteFragment = (AutocompleteSupportFragment)
-                getSupportFragmentManager().findFragmentById(R.id_2.autocomplete_fragment_maps);
+                getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment_maps);
         // Specify the types of place data to return.
         if (autocompleteFragment != null) {
             autocompleteFragment.setCountry("ID");
@@ -543,15 +543,15 @@ public class PilihDiMapsActivity extends AppCompatActivity implements
     }
 
     private void initView() {
-        apilihlokasiTvNama = findViewById(R.id_2.apilihlokasi_tv_nama);
-        apilihlokasiTvAlamat = findViewById(R.id_2.apilihlokasi_tv_alamat);
-        apilihlokasiBtnGunakan = findViewById(R.id_2.apilihlokasi_btn_gunakan);
-        apilihlokasiTvCari = findViewById(R.id_2.apilihlokasi_tv_cari);
-        apilihmapsImgbInformasi = findViewById(R.id_2.apilihmaps_imgb_informasi);
-        apilihmapsImgbLokasisaya = findViewById(R.id_2.apilihmaps_imgb_lokasisaya);
-        apilihlokasiImgKembali = findViewById(R.id_2.apilihlokasi_img_kembali);
-        apilihlokasListviewTerdekat = findViewById(R.id_2.apilihlokas_listview_terdekat);
-        apilihlokasiLinGunakan = findViewById(R.id_2.apilihlokasi_lin_gunakan);
+        apilihlokasiTvNama = findViewById(R.id.apilihlokasi_tv_nama);
+        apilihlokasiTvAlamat = findViewById(R.id.apilihlokasi_tv_alamat);
+        apilihlokasiBtnGunakan = findViewById(R.id.apilihlokasi_btn_gunakan);
+        apilihlokasiTvCari = findViewById(R.id.apilihlokasi_tv_cari);
+        apilihmapsImgbInformasi = findViewById(R.id.apilihmaps_imgb_informasi);
+        apilihmapsImgbLokasisaya = findViewById(R.id.apilihmaps_imgb_lokasisaya);
+        apilihlokasiImgKembali = findViewById(R.id.apilihlokasi_img_kembali);
+        apilihlokasListviewTerdekat = findViewById(R.id.apilihlokas_listview_terdekat);
+        apilihlokasiLinGunakan = findViewById(R.id.apilihlokasi_lin_gunakan);
     }
 
     @Override

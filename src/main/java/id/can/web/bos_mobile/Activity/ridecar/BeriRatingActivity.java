@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -97,7 +98,7 @@ public class BeriRatingActivity extends AppCompatActivity {
         }
         // The placeholder drawable is shown whenever loading fails, including for an empty avatar
         // name.
-        Glide.with(this).load(ClientServer.URL_IMAGE_DRIVER+avatar_driver).error(R.drawable.profil_driver).into(aratingCimgDriverprofil);
+        Glide.with(this).load(ClientServer.URL_IMAGE_DRIVER+avatar_driver).apply(RequestOptions.errorOf(R.drawable.profil_driver)).into(aratingCimgDriverprofil);
 
         aratingImgBatal.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,8 +32,12 @@ public class ClientServer {
     public static String URL_IMAGE_FAQ = ULTRA_BASE_URL+""+"admin/faq/gambar/";
     public static String URL_IMAGE_CHAT = ULTRA_BASE_URL+""+"travel_api/chat/";
 
+    /**
+     * The system property "bos.server.url" points the app at another server (a test or a local run);
+     * without it the app talks to its own host.
+     */
     private static String getUtraBaseUrl() {
-        return "https://api.travel-app.example/";
+        return System.getProperty("bos.server.url", "https://api.travel-app.example/");
     }
 
     private static Retrofit getClient() {

@@ -306,18 +306,18 @@ public class ManualMenuFragment extends Fragment {
     }
 
     private void initView(View view) {
-        pesanmanualEdtNamaMenu = (EditText) view.findViewById(R.id_2.pesanmanual_edt_nama_menu);
-        pesanmanualEdtHarga = (EditText) view.findViewById(R.id_2.pesanmanual_edt_harga);
-        pesanmanualBtnTambah = (Button) view.findViewById(R.id_2.pesanmanual_btn_tambah);
-        tvTambah = (TextView) view.findViewById(R.id_2.tv_tambah);
-        pesanmanualLinSudahtambah = (LinearLayout) view.findViewById(R.id_2.pesanmanual_lin_sudahtambah);
-        pesanmanualBtnBatal = (ImageView) view.findViewById(R.id_2.pesanmanual_btn_batal);
-        pesanmanualImgKurang = (ImageView) view.findViewById(R.id_2.pesanmanual_img_kurang);
-        pesanmanualTvJml = (TextView) view.findViewById(R.id_2.pesanmanual_tv_jml);
-        pesanmanualImgTambah = (ImageView) view.findViewById(R.id_2.pesanmanual_img_tambah);
-        pesanmanualCardPembelian = (CardView) view.findViewById(R.id_2.pesanmanual_card_pembelian);
-        pesanmanualTvJumlahmakanan = (TextView) view.findViewById(R.id_2.pesanmanual_tv_jumlahmakanan);
-        tvNamaToko = (TextView) view.findViewById(R.id_2.tv_nama_toko);
-        restoBtnLanjut = (ImageView) view.findViewById(R.id_2.resto_btn_lanjut);
+        pesanmanualEdtNamaMenu = (EditText) view.findViewById(R.id.pesanmanual_edt_nama_menu);
+        pesanmanualEdtHarga = (EditText) view.findViewById(R.id.pesanmanual_edt_harga);
+        pesanmanualBtnTambah = (Button) view.findViewById(R.id.pesanmanual_btn_tambah);
+        tvTambah = (TextView) view.findViewById(R.id.tv_tambah);
+        pesanmanualLinSudahtambah = (LinearLayout) view.findViewById(R.id.pesanmanual_lin_sudahtambah);
+        pesanmanualBtnBatal = (ImageView) view.findViewById(R.id.pesanmanual_btn_batal);
+        pesanmanualImgKurang = (ImageView) view.findViewById(R.id.pesanmanual_img_kurang);
+        pesanmanualTvJml = (TextView) view.findViewById(R.id.pesanmanual_tv_jml);
+        pesanmanualImgTambah = (ImageView) view.findViewById(R.id.pesanmanual_img_tambah);
+        pesanmanualCardPembelian = (CardView) view.findViewById(R.id.pesanmanual_card_pembelian);
+        pesanmanualTvJumlahmakanan = (TextView) view.findViewById(R.id.pesanmanual_tv_jumlahmakanan);
+        tvNamaToko = (TextView) view.findViewById(R.id.tv_nama_toko);
+        restoBtnLanjut = (ImageView) view.findViewById(R.id.resto_btn_lanjut);
     }
 }

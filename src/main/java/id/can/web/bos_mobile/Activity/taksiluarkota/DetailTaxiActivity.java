@@ -1,0 +1,7 @@
+package id.can.web.bos_mobile.Activity.taksiluarkota;
+
+import android.support.v7.app.AppCompatActivity;
+
+// SKELETON: replaced by the real screen.
+public class DetailTaxiActivity extends AppCompatActivity {
+}

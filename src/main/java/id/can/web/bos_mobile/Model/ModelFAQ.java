@@ -1,0 +1,43 @@
+package id.can.web.bos_mobile.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One question of the FAQ: its title, the answer (HTML) and an optional image path under URL_IMAGE_FAQ.
+ */
+public class ModelFAQ {
+    @SerializedName("FA_TITLE")
+    @Expose
+    private String fATITLE;
+    @SerializedName("FA_INFO")
+    @Expose
+    private String fAINFO;
+    @SerializedName("FA_IMG_PATH")
+    @Expose
+    private String fAIMGPATH;
+
+    public String getFATITLE() {
+        return fATITLE;
+    }
+
+    public void setFATITLE(String fATITLE) {
+        this.fATITLE = fATITLE;
+    }
+
+    public String getFAINFO() {
+        return fAINFO;
+    }
+
+    public void setFAINFO(String fAINFO) {
+        this.fAINFO = fAINFO;
+    }
+
+    public String getFAIMGPATH() {
+        return fAIMGPATH;
+    }
+
+    public void setFAIMGPATH(String fAIMGPATH) {
+        this.fAIMGPATH = fAIMGPATH;
+    }
+}

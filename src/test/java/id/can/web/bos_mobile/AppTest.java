@@ -1,0 +1,66 @@
+package id.can.web.bos_mobile;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import id.can.web.bos_mobile.Rest.Server.ClientServer;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import standin.AccountApi;
+import standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in server, fresh from its seed for every test, and the
+ * seeded account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String EMAIL = "budi@contoh.id";
+    public static final String PASSWORD = "rahasia123";
+
+    protected StandInServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.get();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs the seeded account in and keeps the session as LoginActivity does. */
+    protected void login() throws Exception {
+        Response<ResponseBody> response = ClientServer.getInstanceRetrofit()
+                .postLogin(EMAIL, AccountApi.md5(PASSWORD)).execute();
+        LoginActivity.simpanSesi(app, new JSONObject(response.body().string()).getJSONObject("payload"));
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+}

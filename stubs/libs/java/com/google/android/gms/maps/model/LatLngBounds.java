@@ -1,0 +1,34 @@
+// Stand-in for Google Maps' LatLngBounds: a south-west / north-east rectangle with its centre.
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        if (southwest == null || northeast == null) {
+            throw new NullPointerException("southwest and northeast must not be null");
+        }
+        if (northeast.latitude < southwest.latitude) {
+            throw new IllegalArgumentException("southern latitude exceeds northern latitude ("
+                    + southwest.latitude + " > " + northeast.latitude + ")");
+        }
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    /** Middle of the rectangle; a box crossing the 180th meridian is handled. */
+    public LatLng getCenter() {
+        double west = southwest.longitude;
+        double east = northeast.longitude;
+        if (east < west) {
+            east += 360.0;
+        }
+        return new LatLng((southwest.latitude + northeast.latitude) / 2.0, (west + east) / 2.0);
+    }
+
+    @Override
+    public String toString() {
+        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
+    }
+}

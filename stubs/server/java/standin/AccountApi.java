@@ -59,6 +59,32 @@ public class AccountApi {
         server.route("check_token.php", this::checkToken);
         server.route("logout_api.php", req -> obj("error", false, "msg", "Logout berhasil"));
         server.route("get_sk.php", this::snk);
+        server.route("saldo_user_api.php", this::saldo);
+        server.route("get_bank.php", req -> auth(req) == null ? StandInServer.unauthorized() : seed.getAsJsonArray("banks"));
+    }
+
+    /** Rupiah as the server writes them: "150.000,00". */
+    public static String rupiah(long jumlah) {
+        return String.format(new Locale("in", "ID"), "%,.2f", (double) jumlah);
+    }
+
+    /** The promo with that code (TP_PROMO_ID, any case), or null. */
+    public JsonObject promo(String kode) {
+        for (JsonElement e : seed.getAsJsonArray("promos")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("TP_PROMO_ID").getAsString().equalsIgnoreCase(kode)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private Object saldo(Req req) {
+        User u = auth(req);
+        if (u == null) {
+            return StandInServer.unauthorized();
+        }
+        return obj("error", "false", "jml_saldo", rupiah(u.saldo), "poin_user", String.valueOf(u.poin));
     }
 
     /** The user whose session the request carries (query or headers), or null. */

@@ -37,6 +37,7 @@ public abstract class AppTest {
     public void startServer() {
         server = StandInServer.get();
         server.reset();
+        TestGeocoder.reset();
         app = RuntimeEnvironment.getApplication();
     }
 

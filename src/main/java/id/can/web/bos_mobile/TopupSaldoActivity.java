@@ -392,7 +392,7 @@ public class TopupSaldoActivity extends AppCompatActivity {
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
         // The username and token stored in the same "TAXI" preferences authenticate the call.
         // "TOPUP" is passed as a fixed value.
-        apiServiceServer.topupsaldo(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), "TOPUP", jumlah_topup, bank_asal_ID, bank_topup, atas_nama, no_rekening, filemultipart).enqueue(new Callback<ModelResponTopup>() {
+        apiServiceServer.topupsaldo(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), "TOPUP", jumlah_topup, bank_asal_ID, bank_topup, no_rekening, atas_nama, filemultipart).enqueue(new Callback<ModelResponTopup>() {
             @Override
             public void onResponse(Call<ModelResponTopup> call, Response<ModelResponTopup> response) {
                 if (response.isSuccessful()) {

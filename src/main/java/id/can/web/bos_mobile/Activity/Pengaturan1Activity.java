@@ -2,7 +2,6 @@ package id.can.web.bos_mobile.Activity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
+import id.can.web.bos_mobile.BroadCastService;
 import id.can.web.bos_mobile.Helper.Config;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.Rest.Server.ClientServer;
@@ -240,7 +240,7 @@ public class Pengaturan1Activity extends AppCompatActivity {
                     // error response leaves the user logged in.
                     Config.forceLogout(Pengaturan1Activity.this);
                     Config.removearraykursi(Pengaturan1Activity.this);
-                    stopService(new Intent(Pengaturan1Activity.this, BroadcastReceiver.class));
+                    stopService(new Intent(Pengaturan1Activity.this, BroadCastService.class));
                     ArrayList<String> arrayList = Config.getarraykursi(Pengaturan1Activity.this);
                     if (arrayList != null) {
                         for (int i = 0; i < arrayList.size(); i++) {

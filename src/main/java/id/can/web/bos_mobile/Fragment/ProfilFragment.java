@@ -1,6 +1,5 @@
 package id.can.web.bos_mobile.Fragment;
 
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -30,6 +29,7 @@ import com.google.android.gms.common.api.Status;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import id.can.web.bos_mobile.Activity.ActivityEditProfil;
+import id.can.web.bos_mobile.BroadCastService;
 import id.can.web.bos_mobile.Helper.Config;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.Rest.Server.ApiServiceServer;
@@ -178,7 +178,7 @@ public class ProfilFragment extends Fragment {
                     // hosting activity is closed.
                     Config.forceLogout(getActivity());
                     Config.removearraykursi(getActivity());
-                    getActivity().stopService(new Intent(getActivity(), BroadcastReceiver.class));
+                    getActivity().stopService(new Intent(getActivity(), BroadCastService.class));
                     ArrayList<String> arrayList = Config.getarraykursi(getActivity());
                     if (arrayList != null) {
                         for (int dd = 0; dd < arrayList.size(); dd++) {

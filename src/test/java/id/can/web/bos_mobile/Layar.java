@@ -1,0 +1,55 @@
+package id.can.web.bos_mobile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static id.can.web.bos_mobile.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the account, home and balance tests: following the screens the app starts, tapping
+ * list rows, and a picture to pick from the gallery.
+ */
+public final class Layar {
+
+    private Layar() {
+    }
+
+    /** The screen the app started from that one, which must be of that class, set up. */
+    public static <T extends Activity> T buka(Activity dari, Class<T> layar) {
+        Intent intent = shadowOf(dari).getNextStartedActivity();
+        assertEquals(layar.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(layar, intent).setup().get();
+    }
+
+    /** Waits for the list to show that row, then taps the view of that id in it (the row itself for 0). */
+    public static void klikBaris(RecyclerView list, int baris, int id) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > baris);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        View row = list.findViewHolderForAdapterPosition(baris).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** A small picture the gallery hands back, as a file Uri. */
+    public static Uri gambar(Context context) throws IOException {
+        File file = new File(context.getFilesDir(), "bukti.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+}

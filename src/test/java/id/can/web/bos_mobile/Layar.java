@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +34,19 @@ public final class Layar {
         Intent intent = shadowOf(dari).getNextStartedActivity();
         assertEquals(layar.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(layar, intent).setup().get();
+    }
+
+    /** Chooses the item with that title from the screen's options menu. */
+    public static void pilihMenu(Activity layar, String judul) {
+        Menu menu = new RoboMenu(layar);
+        layar.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(judul)) {
+                layar.onOptionsItemSelected(menu.getItem(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + judul);
     }
 
     /** Waits for the list to show that row, then taps the view of that id in it (the row itself for 0). */

@@ -3,8 +3,12 @@ package id.can.web.bos_mobile;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
@@ -15,6 +19,16 @@ import org.robolectric.fakes.RoboMenu;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import id.can.web.bos_mobile.Activity.HomeActivity;
+import id.can.web.bos_mobile.Rest.Server.ClientServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import standin.StandInServer;
 
 import static id.can.web.bos_mobile.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +48,14 @@ public final class Layar {
         Intent intent = shadowOf(dari).getNextStartedActivity();
         assertEquals(layar.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(layar, intent).setup().get();
+    }
+
+    /** Opens the History tab of the home screen, then its list of that position. */
+    public static void riwayat(HomeActivity home, int daftar) {
+        ((TabLayout) home.findViewById(R.id.home_tab)).getTabAt(2).select();
+        waitFor(() -> home.findViewById(R.id.tabpager_tab) != null);
+        ((TabLayout) home.findViewById(R.id.tabpager_tab)).getTabAt(daftar).select();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Chooses the item with that title from the screen's options menu. */
@@ -57,6 +79,26 @@ public final class Layar {
         list.layout(0, 0, 1080, 5000);
         View row = list.findViewHolderForAdapterPosition(baris).itemView;
         (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Pulls the list down to refresh it, as the user's swipe does. */
+    public static void tarik(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Sends a top-up of that amount to BNI with a proof, as TopupSaldoActivity does; the new top-up's id. */
+    public static String kirimTopup(Context context, StandInServer server, String jumlah) throws IOException {
+        SharedPreferences sp = context.getSharedPreferences("TAXI", Context.MODE_PRIVATE);
+        MediaType teks = MediaType.parse("text/plain");
+        ClientServer.getInstanceRetrofit().topupsaldo(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), "TOPUP",
+                RequestBody.create(teks, jumlah), RequestBody.create(teks, "2"), RequestBody.create(teks, "BCA"),
+                RequestBody.create(teks, "1122334455"), RequestBody.create(teks, "Budi Santoso"),
+                MultipartBody.Part.createFormData("image", "bukti.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})))
+                .execute();
+        List<Map<String, Object>> topups = server.account().topups;
+        return (String) topups.get(topups.size() - 1).get("HSD_ID");
     }
 
     /** A small picture the gallery hands back, as a file Uri. */

@@ -1,0 +1,57 @@
+package id.can.web.bos_mobile.Activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import id.can.web.bos_mobile.AppTest;
+import id.can.web.bos_mobile.Layar;
+import id.can.web.bos_mobile.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotifikasiActivityTest extends AppTest {
+
+    private NotifikasiActivity notifikasi() throws Exception {
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Layar.pilihMenu(home, "Notifikasi");
+        return Layar.buka(home, NotifikasiActivity.class);
+    }
+
+    private String teks(RecyclerView list, int baris, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(baris).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void informationRowsOpenTheirPromo() throws Exception {
+        NotifikasiActivity notifikasi = notifikasi();
+        RecyclerView info = notifikasi.findViewById(R.id.rec_informasi_n);
+        Layar.klikBaris(info, 1, R.id.divKlik);
+        assertEquals("05/12/2026 11:30:00", teks(info, 0, R.id.txt_tanggal_n));
+        assertEquals("Hemat 10 ribu untuk perjalanan BOS Car dengan kode HEMAT10", teks(info, 1, R.id.txt_konten_n));
+        Intent promo = shadowOf(notifikasi).getNextStartedActivity();
+        assertEquals(DetailPromoActivity.class.getName(), promo.getComponent().getClassName());
+        assertEquals("1", promo.getStringExtra("id_promo"));
+    }
+
+    @Test
+    public void theActivityListTellsWhatHappenedToTheAccount() throws Exception {
+        NotifikasiActivity kosong = notifikasi();
+        TextView status = kosong.findViewById(R.id.status_log_n);
+        waitFor(() -> status.getText().toString().equals(kosong.getString(R.string.belum_ada_notifakasi)));
+
+        server.account().konfirmasiTopup(Layar.kirimTopup(app, server, "75000"));
+        NotifikasiActivity notifikasi = Robolectric.buildActivity(NotifikasiActivity.class).setup().get();
+        RecyclerView log = notifikasi.findViewById(R.id.rec_log_n);
+        Layar.klikBaris(log, 1, R.id.divKlik);
+        assertEquals("Top up Rp75.000 telah dikonfirmasi, saldo anda bertambah", teks(log, 0, R.id.txt_konten_n));
+        assertEquals("Top up Rp75.000 menunggu konfirmasi admin", teks(log, 1, R.id.txt_konten_n));
+        assertNull(shadowOf(notifikasi).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,53 @@
+package id.can.web.bos_mobile.Fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import id.can.web.bos_mobile.Activity.HomeActivity;
+import id.can.web.bos_mobile.AppTest;
+import id.can.web.bos_mobile.Layar;
+import id.can.web.bos_mobile.R;
+
+import static org.junit.Assert.assertEquals;
+
+public class GlobalHistoryFragmentTest extends AppTest {
+
+    /** The list the History tab shows now, resumed and in view. */
+    private Fragment tampil(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GlobalHistoryFragment) {
+                for (Fragment daftar : f.getChildFragmentManager().getFragments()) {
+                    if (daftar != null && daftar.isResumed() && daftar.getUserVisibleHint()) {
+                        return daftar;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSixListsOpenAndThePointsListShowsWhatEarnedThem() throws Exception {
+        login();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Class<?>[] daftar = {FragmentHistoryOrder.class, FragmentRiwayatOrderCar.class, FragmentRiwayatOrderRide.class,
+                RiwayatOrderFoodFragment.class, HistoryPoin.class, RiwayatTopUpFragment.class};
+        for (int i = 0; i < daftar.length; i++) {
+            Layar.riwayat(home, i);
+            Class<?> jenis = daftar[i];
+            waitFor(() -> jenis.isInstance(tampil(home)));
+        }
+
+        Layar.riwayat(home, 4);
+        RecyclerView poin = home.findViewById(R.id.rc_list_history_poin);
+        Layar.klikBaris(poin, 1, 0);
+        TextView nilai = poin.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_nominal_n);
+        TextView untuk = poin.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_order_tv);
+        assertEquals("+10 poin", nilai.getText().toString());
+        assertEquals("Pesanan BOS Food FOOD0001", untuk.getText().toString());
+    }
+}

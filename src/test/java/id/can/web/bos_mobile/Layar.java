@@ -12,6 +12,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -71,14 +72,23 @@ public final class Layar {
         throw new AssertionError("no menu item " + judul);
     }
 
-    /** Waits for the list to show that row, then taps the view of that id in it (the row itself for 0). */
-    public static void klikBaris(RecyclerView list, int baris, int id) {
+    /** The row of the list at that position, once the list shows it. */
+    public static View baris(RecyclerView list, int baris) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > baris);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
-        View row = list.findViewHolderForAdapterPosition(baris).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
+        return list.findViewHolderForAdapterPosition(baris).itemView;
+    }
+
+    /** Taps the view of that id in the row of the list at that position. */
+    public static void klikBaris(RecyclerView list, int baris, int id) {
+        baris(list, baris).findViewById(id).performClick();
+    }
+
+    /** The text of the view of that id in a row. */
+    public static String teks(View baris, int id) {
+        return ((TextView) baris.findViewById(id)).getText().toString();
     }
 
     /** Pulls the list down to refresh it, as the user's swipe does. */

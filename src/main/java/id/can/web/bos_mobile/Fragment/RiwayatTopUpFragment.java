@@ -70,6 +70,12 @@ public class RiwayatTopUpFragment extends Fragment {
                 getData();
             }
         });
+        fhtopupBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getData();
+            }
+        });
 
         return view;
     }

@@ -24,17 +24,13 @@ public class NotifikasiActivityTest extends AppTest {
         return Layar.buka(home, NotifikasiActivity.class);
     }
 
-    private String teks(RecyclerView list, int baris, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(baris).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void informationRowsOpenTheirPromo() throws Exception {
         NotifikasiActivity notifikasi = notifikasi();
         RecyclerView info = notifikasi.findViewById(R.id.rec_informasi_n);
         Layar.klikBaris(info, 1, R.id.divKlik);
-        assertEquals("05/12/2026 11:30:00", teks(info, 0, R.id.txt_tanggal_n));
-        assertEquals("Hemat 10 ribu untuk perjalanan BOS Car dengan kode HEMAT10", teks(info, 1, R.id.txt_konten_n));
+        assertEquals("05/12/2026 11:30:00", Layar.teks(Layar.baris(info, 0), R.id.txt_tanggal_n));
+        assertEquals("Hemat 10 ribu untuk perjalanan BOS Car dengan kode HEMAT10", Layar.teks(Layar.baris(info, 1), R.id.txt_konten_n));
         Intent promo = shadowOf(notifikasi).getNextStartedActivity();
         assertEquals(DetailPromoActivity.class.getName(), promo.getComponent().getClassName());
         assertEquals("1", promo.getStringExtra("id_promo"));
@@ -50,8 +46,8 @@ public class NotifikasiActivityTest extends AppTest {
         NotifikasiActivity notifikasi = Robolectric.buildActivity(NotifikasiActivity.class).setup().get();
         RecyclerView log = notifikasi.findViewById(R.id.rec_log_n);
         Layar.klikBaris(log, 1, R.id.divKlik);
-        assertEquals("Top up Rp75.000 telah dikonfirmasi, saldo anda bertambah", teks(log, 0, R.id.txt_konten_n));
-        assertEquals("Top up Rp75.000 menunggu konfirmasi admin", teks(log, 1, R.id.txt_konten_n));
+        assertEquals("Top up Rp75.000 telah dikonfirmasi, saldo anda bertambah", Layar.teks(Layar.baris(log, 0), R.id.txt_konten_n));
+        assertEquals("Top up Rp75.000 menunggu konfirmasi admin", Layar.teks(Layar.baris(log, 1), R.id.txt_konten_n));
         assertNull(shadowOf(notifikasi).getNextStartedActivity());
     }
 }

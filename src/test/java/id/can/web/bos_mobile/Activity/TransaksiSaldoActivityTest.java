@@ -16,13 +16,11 @@ import static org.junit.Assert.assertEquals;
 public class TransaksiSaldoActivityTest extends AppTest {
 
     private String baris(RecyclerView list, int baris) {
-        View row = list.findViewHolderForAdapterPosition(baris).itemView;
-        TextView tanggal = row.findViewById(R.id.row_tv_typetanggal);
-        if (tanggal.getVisibility() == View.VISIBLE) {
-            return tanggal.getText().toString();
+        View row = Layar.baris(list, baris);
+        if (row.findViewById(R.id.row_tv_typetanggal).getVisibility() == View.VISIBLE) {
+            return Layar.teks(row, R.id.row_tv_typetanggal);
         }
-        return ((TextView) row.findViewById(R.id.txt_tanggal_n)).getText() + " | " + ((TextView) row.findViewById(R.id.status_order_tv)).getText()
-                + " | " + ((TextView) row.findViewById(R.id.txt_nominal_n)).getText();
+        return Layar.teks(row, R.id.txt_tanggal_n) + " | " + Layar.teks(row, R.id.status_order_tv) + " | " + Layar.teks(row, R.id.txt_nominal_n);
     }
 
     @Test
@@ -40,12 +38,11 @@ public class TransaksiSaldoActivityTest extends AppTest {
         server.setDown("get_history_bospay.php", false);
         ulangi.performClick();
         RecyclerView list = riwayat.findViewById(R.id.artopup_recy_topup);
-        Layar.klikBaris(list, 4, 0);
-        assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("12 Desember 2026", baris(list, 0));
         assertEquals("12/12/2026 19:05:00 | ORDER FOOD | - Rp20.000,00", baris(list, 1));
         assertEquals("12/12/2026 17:40:00 | ORDER CAR | - Rp30.000,00", baris(list, 2));
         assertEquals("10 Desember 2026", baris(list, 3));
         assertEquals("10/12/2026 09:15:00 | Top Up melalui Bank | + Rp200.000,00", baris(list, 4));
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 }

@@ -33,10 +33,6 @@ public class FAQKategoriFragmentTest extends AppTest {
         return Layar.buka(home, layar);
     }
 
-    private String teks(RecyclerView list, int baris, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(baris).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aCategoryListsItsQuestions() throws Exception {
         FAQActivity faq = kategori(1, FAQActivity.class);
@@ -44,9 +40,9 @@ public class FAQKategoriFragmentTest extends AppTest {
         RecyclerView list = faq.findViewById(R.id.rec_faq);
         Layar.klikBaris(list, 1, R.id.divKlik);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Bagaimana cara memesan BOS Car?", teks(list, 0, R.id.judul_faq));
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_detail).getVisibility());
-        assertEquals("Tekan Batal pada layar perjalanan sebelum driver tiba.", teks(list, 1, R.id.info_faq).trim());
+        assertEquals("Bagaimana cara memesan BOS Car?", Layar.teks(Layar.baris(list, 0), R.id.judul_faq));
+        assertEquals(View.VISIBLE, Layar.baris(list, 1).findViewById(R.id.layout_detail).getVisibility());
+        assertEquals("Tekan Batal pada layar perjalanan sebelum driver tiba.", Layar.teks(Layar.baris(list, 1), R.id.info_faq).trim());
     }
 
     @Test
@@ -61,8 +57,8 @@ public class FAQKategoriFragmentTest extends AppTest {
     public void contactListsTheCallCenterToDial() throws Exception {
         CallCenterActivity kontak = kategori(4, CallCenterActivity.class);
         RecyclerView list = kontak.findViewById(R.id.rec_faq);
-        Layar.klikBaris(list, 1, 0);
-        assertEquals("Call Center BOS\n0562123456", teks(list, 0, R.id.row_kategori_judul));
+        Layar.baris(list, 1).performClick();
+        assertEquals("Call Center BOS\n0562123456", Layar.teks(Layar.baris(list, 0), R.id.row_kategori_judul));
         Intent telepon = shadowOf(kontak).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, telepon.getAction());
         assertEquals("tel:081256780000", telepon.getDataString());

@@ -2,7 +2,6 @@ package id.can.web.bos_mobile.Fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,10 +43,8 @@ public class GlobalHistoryFragmentTest extends AppTest {
 
         Layar.riwayat(home, 4);
         RecyclerView poin = home.findViewById(R.id.rc_list_history_poin);
-        Layar.klikBaris(poin, 1, 0);
-        TextView nilai = poin.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_nominal_n);
-        TextView untuk = poin.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_order_tv);
-        assertEquals("+10 poin", nilai.getText().toString());
-        assertEquals("Pesanan BOS Food FOOD0001", untuk.getText().toString());
+        assertEquals("+10 poin", Layar.teks(Layar.baris(poin, 1), R.id.txt_nominal_n));
+        assertEquals("Pesanan BOS Food FOOD0001", Layar.teks(Layar.baris(poin, 0), R.id.status_order_tv));
+        assertEquals("12 Desember 2026", Layar.teks(Layar.baris(poin, 0), R.id.txt_tanggal_n));
     }
 }

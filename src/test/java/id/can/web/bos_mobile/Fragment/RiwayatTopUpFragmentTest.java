@@ -1,6 +1,7 @@
 package id.can.web.bos_mobile.Fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,21 +17,26 @@ import static org.junit.Assert.assertEquals;
 public class RiwayatTopUpFragmentTest extends AppTest {
 
     private String baris(RecyclerView list, int baris) {
-        android.view.View row = list.findViewHolderForAdapterPosition(baris).itemView;
-        return ((TextView) row.findViewById(R.id.txt_nominal_n)).getText() + " | " + ((TextView) row.findViewById(R.id.status_order_tv)).getText();
+        View row = Layar.baris(list, baris);
+        return Layar.teks(row, R.id.txt_nominal_n) + " | " + Layar.teks(row, R.id.status_order_tv);
     }
 
     @Test
-    public void theTopUpsShowWhetherTheAdminConfirmedRejectedOrHasYetToLook() throws Exception {
+    public void theTopUpsShowWhetherTheAdminConfirmedRejectedOrHasYetToLookAfterARetry() throws Exception {
         login();
         server.account().konfirmasiTopup(Layar.kirimTopup(app, server, "50000"));
         server.account().tolakTopup(Layar.kirimTopup(app, server, "60000"));
         Layar.kirimTopup(app, server, "70000");
+        server.setDown("topup_saldo_byUser.php", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Layar.riwayat(home, 5);
+        View ulangi = home.findViewById(R.id.fhtopup_btn);
+        waitFor(() -> ulangi.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.error_get_data_internet), ((TextView) home.findViewById(R.id.fhtopup_tv_1)).getText().toString());
 
+        server.setDown("topup_saldo_byUser.php", false);
+        ulangi.performClick();
         RecyclerView list = home.findViewById(R.id.fhtopup_recy_topup);
-        Layar.klikBaris(list, 2, 0);
         assertEquals("Rp70.000,00 | " + home.getString(R.string.menunggu_konfirmasi), baris(list, 0));
         assertEquals("Rp60.000,00 | " + home.getString(R.string.invalid), baris(list, 1));
         assertEquals("Rp50.000,00 | " + home.getString(R.string.sudah_dikonfirmasi), baris(list, 2));

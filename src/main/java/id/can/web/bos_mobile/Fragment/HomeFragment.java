@@ -6,11 +6,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -262,7 +264,7 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("ID_ORDER_TAKSI", "");
                     editor.putString(Config.BANK, "");
-                    editor.putString("SEAT_REQUEST", "");
+                    editor.putInt("SEAT_REQUEST", 0);
                     editor.putString("STATUS_PAYMENT", "");
                     editor.putString(Config.NAMA_PENUMPANG_KURSI, "");
                     editor.putString(Config.KODE_PROMO, "");
@@ -566,6 +568,23 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
                 });
     }
 
+    /**
+     * The payment notice is set up again each time Home shows, and while it shows it follows the
+     * countdown BroadCastService broadcasts.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getNoticePayment();
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(br, new IntentFilter(BroadCastService.COUNTDOWN_BR));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(br);
+    }
+
     private BroadcastReceiver br = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -639,7 +658,7 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
                                     SharedPreferences.Editor editor = sp.edit();
                                     editor.putString("ID_ORDER_TAKSI", "");
                                     editor.putString(Config.BANK, "");
-                                    editor.putString("SEAT_REQUEST", "");
+                                    editor.putInt("SEAT_REQUEST", 0);
                                     editor.putString("STATUS_PAYMENT", "");
                                     editor.putString(Config.NAMA_PENUMPANG_KURSI, "");
                                     editor.putString(Config.KODE_PROMO, "");

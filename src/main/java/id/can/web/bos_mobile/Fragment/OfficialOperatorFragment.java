@@ -285,7 +285,7 @@ public class OfficialOperatorFragment extends Fragment {
 
                         //bandingkan sekaran dengan tgl keberangkatan
                         Calendar myTime = Calendar.getInstance();
-                        SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");
+                        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
                         Date now = new Date();
                         final String strDate = sdfDate.format(now);
                         final int timeToday = myTime.get(Calendar.HOUR_OF_DAY);
@@ -433,7 +433,7 @@ public class OfficialOperatorFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Calendar myTime = Calendar.getInstance();
-                        SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy");
+                        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
                         Date now = new Date();
                         final String strDate = sdfDate.format(now);
                         final int timeToday = myTime.get(Calendar.HOUR_OF_DAY);

@@ -5,12 +5,14 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -427,9 +429,17 @@ public class UploadBuktiPembayaranActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         SharedPreferences sp = getSharedPreferences("TAXI", Context.MODE_PRIVATE);
+        // Until the proof is sent, the label follows the countdown BroadCastService broadcasts.
         if (!sp.getString("STATUS_PAYMENT", "").equals("mengirim_verikasi")) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(br, new IntentFilter(BroadCastService.COUNTDOWN_BR));
         }
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(br);
     }
 
     @Override

@@ -729,7 +729,8 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
                         + sp.getString("JAM_BERANGKAT_AWAL", ""));
 
             } else {
-                int total_bayar = Integer.valueOf(sp.getString("JUMLAH_BAYAR_TAKSI", "")) + Integer.valueOf(sp.getString(Config.KODE_UNIK, ""));
+                // With no booking kept (a proof sent from the history), the amount counts as 0.
+                int total_bayar = Integer.valueOf(sp.getString("JUMLAH_BAYAR_TAKSI", "0")) + Integer.valueOf(sp.getString(Config.KODE_UNIK, "0"));
                 txt_detail_order.setText(Data.convertRupiah(total_bayar));
             }
             // The notice and bell are shown only for the TRANSFER payment method.

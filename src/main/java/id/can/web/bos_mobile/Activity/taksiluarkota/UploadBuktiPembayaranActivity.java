@@ -97,11 +97,11 @@ public class UploadBuktiPembayaranActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        // Both JUMLAH_BAYAR_TAKSI and KODE_UNIK must already hold decimal integers in the TAXI
-        // prefs. The amount shown is their sum, e.g. 150000 + 123 gives 150123 before formatting.
+        // The amount shown is JUMLAH_BAYAR_TAKSI plus KODE_UNIK, e.g. 150000 + 123 gives 150123
+        // before formatting. Opened from the history with no booking kept, both count as 0.
         ubpTvDetailbankBOS.setText(getString(R.string.detail_bank_BOS,
-                Data.convertRupiah(Integer.parseInt(sp.getString("JUMLAH_BAYAR_TAKSI", "")) +
-                        Integer.parseInt(sp.getString(Config.KODE_UNIK, ""))), sp.getString(Config.REKENING_BANKBOS, ""),
+                Data.convertRupiah(Integer.parseInt(sp.getString("JUMLAH_BAYAR_TAKSI", "0")) +
+                        Integer.parseInt(sp.getString(Config.KODE_UNIK, "0"))), sp.getString(Config.REKENING_BANKBOS, ""),
                 sp.getString(Config.BANK_BOS, ""), sp.getString(Config.BANK_PMILIK_BOS, "")));
 
         waktu_pengiriman_bukti.setVisibility(View.GONE);

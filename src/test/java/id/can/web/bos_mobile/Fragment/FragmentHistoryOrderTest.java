@@ -82,6 +82,7 @@ public class FragmentHistoryOrderTest extends TaksiFlow {
                 R.string.order_di_batalkan, R.string.perjalanan_selesai};
         for (int i = 0; i < teks.length; i++) {
             String status = rc.getContext().getString(teks[i]);
+            layar(home.get());
             assertEquals(status, ((TextView) rc.getChildAt(i).findViewById(R.id.status_order_tv)).getText().toString());
             DetailOrderActivity detail = detail(rc, i);
             assertEquals(status, tulisan(detail, R.id.status_));

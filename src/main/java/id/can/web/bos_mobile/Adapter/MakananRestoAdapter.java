@@ -175,7 +175,8 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
 
         public  boolean ditambah;
         /**
-         * Starts at 1 to match the quantity written when the item is first added.
+         * Starts at 1 to match the quantity written when the item is first added; setData sets it
+         * to the stored quantity of an item already in the cart.
          */
         int jumlahbeli = 1;
         public KotaHolder(View itemView) {
@@ -259,6 +260,7 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
                             _lin_sudahtambah.setVisibility(View.VISIBLE);
                             btn_tambah.setVisibility(View.GONE);
                             tv_jml_beli.setText(mfb.getKOLOM_JML_BELI());
+                            jumlahbeli = Integer.parseInt(mfb.getKOLOM_JML_BELI());
                         }else {
                             _lin_sudahtambah.setVisibility(View.GONE);
                             btn_tambah.setVisibility(View.VISIBLE);

@@ -109,8 +109,9 @@ context = DetailRestoActivity.this;
 
 
         // The current time is formatted and parsed back with the same pattern, so all three Dates
-        // fall on the same epoch day and compare by time of day only.
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+        // fall on the same epoch day and compare by time of day only. "HH:mm" reads both the list's
+        // "HH:mm" hours and the slider's "HH:mm:ss" ones.
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Date jamsaaini = new Date();
         String jamsaainin = sdf.format(jamsaaini);
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import id.can.web.bos_mobile.Model.ModelFoodBeli;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.SQLite.DatabaseAction;
 import id.can.web.bos_mobile.SQLite.DatabaseHelper;
@@ -87,7 +88,7 @@ public final class RestoSteps {
         waitFor(() -> fragment.getView() != null);
         RecyclerView list = fragment.getView().findViewById(R.id.fmakanan_recy_list);
         if (list != null) {
-            waitFor(() -> list.getChildCount() > 0);
+            waitFor(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
         }
         return list;
     }
@@ -98,9 +99,14 @@ public final class RestoSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Rows in the cart (the app's SQLite). */
-    public static int barisKeranjang() {
-        return new DatabaseAction().pilihsemua(new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()).size();
+    /** The cart's rows (the app's SQLite) as "restaurant:menu=quantity", a manual item by its name. */
+    public static List<String> keranjang() {
+        List<String> out = new ArrayList<>();
+        for (ModelFoodBeli b : new DatabaseAction().pilihsemua(new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase())) {
+            out.add(b.getKOLOM_ID_RESTO_MENU() + ":" + (b.getKOLOM_ID_MENU().isEmpty()
+                    ? b.getKOLOM_PESANMANUAL_MENU() + "=" + b.getKOLOM_PESANMANUAL_QTY() : b.getKOLOM_ID_MENU() + "=" + b.getKOLOM_JML_BELI()));
+        }
+        return out;
     }
 
     /** waitFor with a longer limit, for the order screen's driver polling every nine seconds. */

@@ -179,8 +179,10 @@ public class ManualMenuFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The delete runs before the insert so the new row is the only one
-                                // left.
+                                // left. The new cart's item starts at 1, as a first add does.
                                 databaseAction.hapus_semua_data_sqlite(database);
+                                poinjmlbeli = 1;
+                                pesanmanualTvJml.setText(String.valueOf(poinjmlbeli));
                                 databaseAction.tambah_data(database, getActivity().getIntent().getStringExtra("id_resto"), getActivity().getIntent().getStringExtra("lat_r"), getActivity().getIntent().getStringExtra("long_r"),
                                         "",
                                         "",
@@ -220,6 +222,9 @@ public class ManualMenuFragment extends Fragment {
                         alert.show();
                     }
                 } else {
+                    // An empty cart: the first add stores 1.
+                    poinjmlbeli = 1;
+                    pesanmanualTvJml.setText(String.valueOf(poinjmlbeli));
                     databaseAction.tambah_data(database, getActivity().getIntent().getStringExtra("id_resto"), getActivity().getIntent().getStringExtra("lat_r"), getActivity().getIntent().getStringExtra("long_r"),
                             "",
                             "",
@@ -286,11 +291,12 @@ public class ManualMenuFragment extends Fragment {
         }
 
         // Deletes the stored row by price and name, then unlocks the inputs so a new item can be
-        // entered.
+        // entered; its quantity counts from 0 again.
         pesanmanualBtnBatal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 databaseAction.hapus_data_pesanmanual_1_item(database, harga_termesan, menu_termesan);
+                poinjmlbeli = 0;
                 pesanmanualEdtHarga.setText("");
                 pesanmanualEdtNamaMenu.setText("");
                 pesanmanualEdtHarga.setEnabled(true);

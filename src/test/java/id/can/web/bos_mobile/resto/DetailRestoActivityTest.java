@@ -1,0 +1,169 @@
+package id.can.web.bos_mobile.resto;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import id.can.web.bos_mobile.AppTest;
+import id.can.web.bos_mobile.R;
+
+import static id.can.web.bos_mobile.resto.RestoSteps.baris;
+import static id.can.web.bos_mobile.resto.RestoSteps.keranjang;
+import static id.can.web.bos_mobile.resto.RestoSteps.bukaResto;
+import static id.can.web.bos_mobile.resto.RestoSteps.tab;
+import static id.can.web.bos_mobile.resto.RestoSteps.tambah;
+import static id.can.web.bos_mobile.resto.RestoSteps.teks;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/** On a tall screen, so every menu row of a tab is laid out. */
+@Config(qualifiers = "h1200dp")
+public class DetailRestoActivityTest extends AppTest {
+
+    private static String lencana(DetailRestoActivity resto) {
+        View card = resto.findViewById(R.id.resto_card_pembelian);
+        return card.getVisibility() == View.VISIBLE ? ((TextView) resto.findViewById(R.id.resto_tv_jumlahmakanan)).getText().toString() : "";
+    }
+
+    @Test
+    public void showsTheHeaderTheHoursOpenAndOneTabPerCategoryWithMenusThenTheManualTab() throws Exception {
+        login();
+        DetailRestoActivity resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        TextView nama = resto.findViewById(R.id.cdetailkresto_tv_nama_resto);
+        assertEquals("Bakso Sapi Pak Amat", nama.getText().toString());
+        nama.performClick();
+        assertEquals("Jl. Diponegoro No. 12, Singkawang", ((TextView) resto.findViewById(R.id.cdetailkresto_tv_alamat)).getText().toString());
+        assertEquals("00:00 - 23:59 ( Buka )", ((TextView) resto.findViewById(R.id.cdetailkresto_tv_jam)).getText().toString());
+
+        RecyclerView bakso = tab(resto, 0);
+        TabLayout tabs = resto.findViewById(R.id.detailresto_tab_1);
+        List<String> judul = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            judul.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(Arrays.asList("Bakso", "Minuman", "Pesan Manual"), judul);
+        assertEquals(Arrays.asList("Bakso Urat", "Mie Ayam Bakso"), teks(bakso, R.id.rowlistmakanan_tv_namamakanan));
+        assertEquals("Rp25.000,00", ((TextView) baris(bakso, R.id.rowlistmakanan_tv_namamakanan, "Bakso Urat").findViewById(R.id.rowlistmakanan_tv_harga)).getText().toString());
+    }
+
+    @Test
+    public void aClosedRestaurantShowsClosedAndCannotBeOrderedFrom() throws Exception {
+        login();
+        DetailRestoActivity resto = bukaResto("kopi", "Kopi Tiam Asiang");
+        assertEquals("06:00 - 18:00 ( Tutup )", ((TextView) resto.findViewById(R.id.cdetailkresto_tv_jam)).getText().toString());
+        View tambah = baris(tab(resto, 0), R.id.rowlistmakanan_tv_namamakanan, "Kopi Susu Asiang").findViewById(R.id.rowlistmakanan_btn_tambah);
+        assertFalse(tambah.isEnabled());
+        assertEquals("Tutup", ((TextView) tambah.findViewById(R.id.tv_tambah)).getText().toString());
+        tab(resto, 1);
+        Button manual = resto.findViewById(R.id.pesanmanual_btn_tambah);
+        ((EditText) resto.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Roti bakar");
+        ((EditText) resto.findViewById(R.id.pesanmanual_edt_harga)).setText("10000");
+        assertFalse(manual.isEnabled());
+        assertEquals("Tutup", manual.getText().toString());
+    }
+
+    private static String jumlah(View baris) {
+        return ((TextView) baris.findViewById(R.id.rowlistmakanan_tv_jml)).getText().toString();
+    }
+
+    @Test
+    public void plusAndMinusCountOnFromTheStoredQuantityNeverBelowOneAndTheBadgeCountsRows() throws Exception {
+        login();
+        DetailRestoActivity resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        RecyclerView bakso = tab(resto, 0);
+        tambah(bakso, "Bakso Urat");
+        View urat = baris(bakso, R.id.rowlistmakanan_tv_namamakanan, "Bakso Urat");
+        urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        assertEquals("3", jumlah(urat));
+        RecyclerView minuman = tab(resto, 1);
+        tambah(minuman, "Es Teh Manis");
+        baris(minuman, R.id.rowlistmakanan_tv_namamakanan, "Es Teh Manis").findViewById(R.id.rowlistmakanan_img_kurang).performClick();
+        assertEquals(Arrays.asList("1:101=3", "1:103=1"), keranjang());
+        assertEquals("2 menu dipesan", lencana(resto));
+
+        resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        urat = baris(tab(resto, 0), R.id.rowlistmakanan_tv_namamakanan, "Bakso Urat");
+        assertEquals("3", jumlah(urat));
+        urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        assertEquals("1:101=4", keranjang().get(0));
+        urat.findViewById(R.id.rowlistmakanan_img_kurang).performClick();
+        assertEquals("1:101=3", keranjang().get(0));
+        urat.findViewById(R.id.rowlistmakanan_btn_batal).performClick();
+        assertEquals(Arrays.asList("1:103=1"), keranjang());
+        assertEquals("1 menu dipesan", lencana(resto));
+    }
+
+    @Test
+    public void anItemFromAnotherRestaurantAsksToEmptyTheCartFirst() throws Exception {
+        login();
+        tambah(tab(bukaResto("bakso", "Bakso Sapi Pak Amat"), 0), "Bakso Urat");
+        DetailRestoActivity sate = bukaResto("sate", "Sate Kambing Bang Udin");
+        RecyclerView menu = tab(sate, 0);
+        tambah(menu, "Sate Ayam 10 Tusuk");
+        AlertDialog tanya = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(sate.getString(R.string.alert_beli_dari_tokolain), shadowOf(tanya).getMessage().toString());
+        tanya.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("1:101=1"), keranjang());
+
+        tambah(menu, "Sate Ayam 10 Tusuk");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("2:202=1"), keranjang());
+        assertEquals("1 menu dipesan", lencana(sate));
+
+        DetailRestoActivity amat = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        tab(amat, 2);
+        ((EditText) amat.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Kerupuk Kulit");
+        ((EditText) amat.findViewById(R.id.pesanmanual_edt_harga)).setText("3000");
+        amat.findViewById(R.id.pesanmanual_btn_tambah).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("1:Kerupuk Kulit=1"), keranjang());
+    }
+
+    @Test
+    public void aManualItemIsAddedWithItsNamePriceAndQuantityAndAgainAfterItsRemoval() throws Exception {
+        login();
+        DetailRestoActivity resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        tab(resto, 2);
+        EditText nama = resto.findViewById(R.id.pesanmanual_edt_nama_menu);
+        EditText harga = resto.findViewById(R.id.pesanmanual_edt_harga);
+        nama.setText("Kerupuk Kulit");
+        harga.setText("3000");
+        resto.findViewById(R.id.pesanmanual_btn_tambah).performClick();
+        assertEquals(Arrays.asList("1:Kerupuk Kulit=1"), keranjang());
+        resto.findViewById(R.id.pesanmanual_img_tambah).performClick();
+        assertEquals(Arrays.asList("1:Kerupuk Kulit=2"), keranjang());
+        resto.findViewById(R.id.pesanmanual_img_kurang).performClick();
+        resto.findViewById(R.id.pesanmanual_img_kurang).performClick();
+        assertEquals(Arrays.asList("1:Kerupuk Kulit=1"), keranjang());
+        resto.findViewById(R.id.pesanmanual_img_tambah).performClick();
+
+        tambah(tab(resto, 0), "Bakso Urat");
+        assertEquals("2 menu dipesan", lencana(resto));
+        tab(resto, 2);
+        resto.findViewById(R.id.pesanmanual_btn_batal).performClick();
+        ((EditText) resto.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Kerupuk Ikan");
+        ((EditText) resto.findViewById(R.id.pesanmanual_edt_harga)).setText("4000");
+        resto.findViewById(R.id.pesanmanual_btn_tambah).performClick();
+        assertEquals(Arrays.asList("1:101=1", "1:Kerupuk Ikan=1"), keranjang());
+        assertEquals("1", ((TextView) resto.findViewById(R.id.pesanmanual_tv_jml)).getText().toString());
+    }
+}

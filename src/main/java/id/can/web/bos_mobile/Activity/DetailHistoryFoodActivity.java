@@ -186,9 +186,10 @@ public class DetailHistoryFoodActivity extends AppCompatActivity {
         dfo_btn_berinilai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only orders whose status extra is TO_DRIVER_FINISHED are submitted.
+                // Only orders whose status extra is TO_DRIVER_FINISHED are submitted, and only with
+                // at least one star.
                 if (getIntent().getStringExtra("order_status").equals("TO_DRIVER_FINISHED") &&
-                        (String.valueOf(detailorder_rating_1.getRating()) != null || String.valueOf(detailorder_rating_1.getRating()).equals("0.0"))) {
+                        detailorder_rating_1.getRating() > 0) {
                     mengirim_rating();
                 }
             }

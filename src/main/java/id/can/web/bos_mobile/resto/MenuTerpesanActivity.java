@@ -190,6 +190,11 @@ public class MenuTerpesanActivity extends AppCompatActivity
                 intent.putExtra("status_toko", status);
                 intent.putExtra("jam_buka", resto_jam_buka);
                 intent.putExtra("jam_tutup", resto_jam_tutup);
+                // The restaurant's place goes with every item the menu screen stores (a manual one
+                // too), as from the restaurant list.
+                intent.putExtra("alamat", alamat_resto);
+                intent.putExtra("lat_r", String.valueOf(latlongresto.latitude));
+                intent.putExtra("long_r", String.valueOf(latlongresto.longitude));
                 startActivity(intent);
             }
         });
@@ -473,11 +478,11 @@ public class MenuTerpesanActivity extends AppCompatActivity
                                 Route ru = direction.getRouteList().get(i);
                                 Leg leg = ru.getLegList().get(0);
                                 // The parse treats "." as a thousands mark and "," as the decimal
-                                // mark. For example "12,5 km" becomes 12.5 and "1.234 km" becomes
-                                // 1234.
+                                // mark. For example "12,5 km" becomes 12.5, "1.234 km" becomes
+                                // 1234 and "850 m" becomes 0.85.
                                 String jarak = leg.getDistance().getText().replace("km", "").replace(" ", "").replace(".", "").replace(",", ".");
                                 if (jarak.contains("m")) {
-                                    jarak = jarak.replace("m", "");
+                                    jarak = String.valueOf(Double.parseDouble(jarak.replace("m", "")) / 1000);
                                 }
                                 jarakround = Double.parseDouble(jarak);
 

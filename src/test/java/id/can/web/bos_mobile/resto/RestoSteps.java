@@ -1,6 +1,7 @@
 package id.can.web.bos_mobile.resto;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +39,15 @@ public final class RestoSteps {
     private RestoSteps() {
     }
 
+    /** Location permission granted (no fix yet). */
+    public static void izinLokasi() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     /** Location permission granted and the phone's GPS at that point. */
     public static void lokasi(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        izinLokasi();
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
@@ -93,6 +100,38 @@ public final class RestoSteps {
         return list;
     }
 
+    /** The restaurant's cart card opens the checkout. */
+    public static MenuTerpesanActivity checkout(DetailRestoActivity resto) {
+        resto.findViewById(R.id.resto_card_pembelian).performClick();
+        return Robolectric.buildActivity(MenuTerpesanActivity.class, shadowOf(resto).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Orders from the checkout once its fee is known: the order screen the app opens, once the
+     * server holds the order.
+     */
+    public static ActivityController<RestoMapsOrderActivity> pesan(MenuTerpesanActivity menu) {
+        TextView tunai = menu.findViewById(R.id.menuT_tv_sub_biayaantar_cas);
+        waitFor(() -> tunai.getText().toString().startsWith("Rp"));
+        menu.findViewById(R.id.menuT_btn_order).performClick();
+        ActivityController<RestoMapsOrderActivity> order = Robolectric.buildActivity(RestoMapsOrderActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        waitFor(() -> !kodeOrder().isEmpty());
+        return order;
+    }
+
+    /** A bowl of Bakso Urat from Pak Amat to Masjid Raya, paid from the balance, ordered. */
+    public static ActivityController<RestoMapsOrderActivity> pesanBakso() {
+        lokasi(0.9072, 108.9837);
+        DetailRestoActivity resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        tambah(tab(resto, 0), "Bakso Urat");
+        return pesan(checkout(resto));
+    }
+
+    public static String kodeOrder() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("TAXI", 0).getString("kode_order", "");
+    }
+
     /** Taps add on a menu row of a tab. */
     public static void tambah(RecyclerView tab, String menu) {
         baris(tab, R.id.rowlistmakanan_tv_namamakanan, menu).findViewById(R.id.rowlistmakanan_btn_tambah).performClick();
@@ -107,6 +146,21 @@ public final class RestoSteps {
                     ? b.getKOLOM_PESANMANUAL_MENU() + "=" + b.getKOLOM_PESANMANUAL_QTY() : b.getKOLOM_ID_MENU() + "=" + b.getKOLOM_JML_BELI()));
         }
         return out;
+    }
+
+    /** The next screen of that class the activity starts (other screens it starts are passed over). */
+    public static Intent dimulai(Activity activity, Class<?> layar) {
+        Intent[] found = new Intent[1];
+        tungguLama(() -> {
+            Intent i;
+            while (found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(layar.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** waitFor with a longer limit, for the order screen's driver polling every nine seconds. */

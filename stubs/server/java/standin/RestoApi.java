@@ -14,10 +14,13 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import static standin.StandInServer.error;
 import static standin.StandInServer.obj;
@@ -33,7 +36,7 @@ public class RestoApi {
         public String manual = "", hargaManual = "", qtyManual = "";
         /** Menu subtotal and delivery fee, in rupiah. */
         public long harga, ongkir;
-        public String driverId = "", keteranganBatal, batalOleh = "", rating = "0", komentar = "";
+        public String driverId = "", keteranganBatal, rating = "0", komentar = "";
         public double driverLat, driverLong;
 
         public long total() {
@@ -72,8 +75,7 @@ public class RestoApi {
             p.qtyManual = o.get("qtyManual").getAsString();
             hitung(p, ongkir(p.jarak)[0]);
             simpan(p);
-            JsonObject d = driver(o.get("driverId").getAsString());
-            p.driverId = d.get("id").getAsString();
+            p.driverId = o.get("driverId").getAsString();
             p.driverLat = p.latAkhir;
             p.driverLong = p.longAkhir;
         }
@@ -115,7 +117,7 @@ public class RestoApi {
 
     /** The driver cancels the order. */
     public synchronized void batalDriver(String noId) {
-        akhiriBatal(pesanan.get(noId), null, "DRIVER");
+        akhiriBatal(pesanan.get(noId), null);
     }
 
     /** The driver's position as its phone reports it. */
@@ -129,8 +131,9 @@ public class RestoApi {
     /**
      * get_resto.php serves six requests, told apart by the query the app sends: a search has
      * kunci; the restaurant's menu categories have detail (the restaurant) and an empty kategori;
-     * its menus of one category have detail and kategori; a food category's restaurants have jenis
-     * and no detail; otherwise search is "rekomendasi" or "kategori_food".
+     * its menus of one category have detail and kategori (the jenis these two carry, the food
+     * category the restaurant was found by, does not narrow them); a food category's restaurants
+     * have jenis and no detail; otherwise search is "rekomendasi" or "kategori_food".
      */
     private synchronized Object getResto(Req req) {
         if (account.auth(req) == null) {
@@ -142,7 +145,7 @@ public class RestoApi {
         if (req.q("kunci") != null) {
             // A restaurant matches by its menus' names, or else by its own name with all its menus.
             String kunci = req.q("kunci").toLowerCase(Locale.ROOT);
-            java.util.Set<String> adaMenu = new java.util.HashSet<>();
+            Set<String> adaMenu = new HashSet<>();
             for (JsonObject m : list("menu")) {
                 if (m.get("MENU_NAMA").getAsString().toLowerCase(Locale.ROOT).contains(kunci)) {
                     adaMenu.add(m.get("RESTO_ID").getAsString());
@@ -188,7 +191,7 @@ public class RestoApi {
      * menu, sorted by the mode: terlaris (most sold), termurah (that menu's price), otherwise
      * terdekat (distance).
      */
-    private Object daftarResto(double lat, double lng, String mode, java.util.function.Predicate<JsonObject> cocok) {
+    private Object daftarResto(double lat, double lng, String mode, Predicate<JsonObject> cocok) {
         Map<String, JsonObject> termurah = new LinkedHashMap<>();
         for (JsonObject m : list("menu")) {
             if (cocok.test(m)) {
@@ -385,14 +388,14 @@ public class RestoApi {
         if (!p.status.equals("ORDER_NEARBY_DRIVER") && !p.status.equals("TO_DRIVER_GOTO_BASE")) {
             return error("Pesanan sudah diantar dan tidak dapat dibatalkan");
         }
-        akhiriBatal(p, nz(req.f("keterangan")), "CUSTOMER");
+        akhiriBatal(p, nz(req.f("keterangan")));
         return obj("error", false, "msg", "Pesanan dibatalkan");
     }
 
-    private void akhiriBatal(Pesanan p, String keterangan, String oleh) {
+    /** Cancels an order (the customer's reason, or none when the driver cancels) and refunds it. */
+    private void akhiriBatal(Pesanan p, String keterangan) {
         p.status = "TO_ORDER_CANCELLED";
         p.keteranganBatal = keterangan;
-        p.batalOleh = oleh;
         if (p.jenisBayar.equals("SALDO_PAY")) {
             account.tambahSaldo(account.users.get(p.custId), p.total(), "REFUND_FOOD", p.noId);
         }

@@ -2,6 +2,7 @@ package id.can.web.bos_mobile;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import id.can.web.bos_mobile.Rest.Server.ClientServer;
@@ -34,11 +36,16 @@ public abstract class AppTest {
     protected Application app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StandInServer.get();
         server.reset();
         TestGeocoder.reset();
         app = RuntimeEnvironment.getApplication();
+        // LocalBroadcastManager is a static singleton: a fresh one, so that no activity of an
+        // earlier test hears this test's broadcasts (pushes).
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs the seeded account in and keeps the session as LoginActivity does. */

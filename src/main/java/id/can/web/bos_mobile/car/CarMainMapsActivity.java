@@ -102,7 +102,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Ride-booking screen for the "CAR" service. The user picks pickup and destination, sees the route
+ * Booking screen for the "CAR" service, and through MapsRideActivity for "RIDE" (see layanan and
+ * kunci_status). The user picks pickup and destination, sees the route
  * and price, places an order, then tracks the assigned driver. Order state is kept in the "TAXI"
  * SharedPreferences so an active order can be restored when the screen is reopened.
  */
@@ -262,6 +263,22 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
     private String payku = "0";
     PowerManager.WakeLock wl;
 
+    /**
+     * The service this screen books, sent as acces and stored as order_mode: "CAR" here, "RIDE" in
+     * MapsRideActivity.
+     */
+    protected String layanan() {
+        return "CAR";
+    }
+
+    /**
+     * The prefix of the status keys in cek_status_order's payload: "TCO_" for a car, "TRO_" for a
+     * ride.
+     */
+    protected String kunci_status() {
+        return "TCO_";
+    }
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -397,7 +414,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                             btn_gunakan_kode.setText("mengecek kode...");
                             final SharedPreferences sp = getSharedPreferences("TAXI", MODE_PRIVATE);
                             final ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
-                            apiServiceServer.cek_promo(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), "CAR", edt_kode.getText().toString()).enqueue(new Callback<ResponseBody>() {
+                            apiServiceServer.cek_promo(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), layanan(), edt_kode.getText().toString()).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(@NonNull Call<ResponseBody> call, Response<ResponseBody> response) {
                                     if (response.isSuccessful()) {
@@ -582,7 +599,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
 
     /**
      * Builds the receiver for local broadcasts. onResume registers it for "registrationComplete"
-     * and "pushNotification".
+     * and "pushNotification", and onPause unregisters it.
      */
     public void menerima_data_broadcast() {
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
@@ -609,6 +626,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                         payload_notification.getString("status");
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putString("avatar_driver_order", payload_notification.getString("driver_photo"));
+                                        editor.putString("hp_driver_order", payload_notification.getString("driver_telpon"));
                                         editor.putString("nama_driver_order", payload_notification.getString("driver_nama"));
                                         editor.putString("nopol_driver_order", payload_notification.getString("driver_nopol"));
                                         editor.putString("kode_order", payload_notification.getString("order_id"));
@@ -878,11 +896,12 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                 // colors has one entry, so this always picks colors[0].
                                 String color = colors[(1 % colors.length)];
 
-                                // Turns the Indonesian distance text into a decimal number. "12,5
-                                // km" becomes "12.5", and "1.234 km" becomes "1234".
+                                // Turns the Indonesian distance text into kilometres. "12,5 km"
+                                // becomes "12.5", "1.234 km" becomes "1234" and "850 m" becomes
+                                // "0.85".
                                 String jarak = leg.getDistance().getText().replace("km", "").replace(" ", "").replace(".", "").replace(",", ".");
                                 if (jarak.contains("m")) {
-                                    jarak = jarak.replace("m", "");
+                                    jarak = String.valueOf(Double.parseDouble(jarak.replace("m", "")) / 1000);
                                 }
                                 jarakround = Double.parseDouble(jarak);
                                 // Trips over 30 are refused. The destination is cleared and only a
@@ -948,7 +967,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                         editor.putInt("harga_order", total_bayar);
                                         editor.putString("metode_bayar_order", metode_bayar);
                                         editor.putString("catatan_order", catatan);
-                                        editor.putString("order_mode", "CAR");
+                                        editor.putString("order_mode", layanan());
                                         editor.putString("kode_promo_order", kode_promo);
                                         editor.putString("potongan_order", String.valueOf(potonganpromo));
                                         // The order is sent only when a connection is available.
@@ -1025,7 +1044,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         String username = sp.getString("USERNAME", "");
         String tokenId = sp.getString("TOKEN", "");
         final ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
-        apiServiceServer.request_order(username, tokenId, "CAR", latLngFrom.latitude, latLngFrom.longitude, latLngTo.latitude, latLngTo.longitude, jarak, kode_promo, String.valueOf(total_bayar), catatan, metode_bayar, from_string, to_string).enqueue(new Callback<ResponseBody>() {
+        apiServiceServer.request_order(username, tokenId, layanan(), latLngFrom.latitude, latLngFrom.longitude, latLngTo.latitude, latLngTo.longitude, jarak, kode_promo, String.valueOf(total_bayar), catatan, metode_bayar, from_string, to_string).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -1125,7 +1144,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
     private void getmydriverlocationandstatus() {
         final SharedPreferences sp = getSharedPreferences("TAXI", MODE_PRIVATE);
         final ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
-        apiServiceServer.get_latlng_status_order(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), sp.getString("kode_order", ""), "CAR").enqueue(new Callback<ResponseBody>() {
+        apiServiceServer.get_latlng_status_order(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), sp.getString("kode_order", ""), layanan()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -1262,7 +1281,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
 
 
         // jarak2 is sent as a Java double string, e.g. 12.5 is sent as "12.5".
-        apiServiceServer.getharga(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), "CAR", String.valueOf(jarak2), String.valueOf(kode_promo)).enqueue(new Callback<ResponseBody>() {
+        apiServiceServer.getharga(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), layanan(), String.valueOf(jarak2), String.valueOf(kode_promo)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -1349,7 +1368,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         if (!sudahtampil) {
             sudahtampil = true;
             Intent clsss = new Intent(this, BeriRatingActivity.class);
-            clsss.putExtra("akses", "CAR");
+            clsss.putExtra("akses", layanan());
             clsss.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(clsss);
         }
@@ -1472,7 +1491,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         String tokenId = sp.getString("TOKEN", "");
 
         final ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
-        apiServiceServer.getalldriver(username, tokenId, "CAR", latLngFrom.latitude, latLngFrom.longitude).enqueue(new Callback<ArrayList<ModelGetDriver>>() {
+        apiServiceServer.getalldriver(username, tokenId, layanan(), latLngFrom.latitude, latLngFrom.longitude).enqueue(new Callback<ArrayList<ModelGetDriver>>() {
             @Override
             public void onResponse(Call<ArrayList<ModelGetDriver>> call, Response<ArrayList<ModelGetDriver>> response) {
                 // On a non-successful response the list stays empty, so no markers are drawn.
@@ -1611,7 +1630,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
 
     @Override
     protected void onPause() {
-        menerima_data_broadcast();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
         super.onPause();
     }
 
@@ -1624,7 +1643,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         if (sedangpesan) {
             final ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
             apiServiceServer.cek_status_order(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""),
-                    "CAR", id_order_s)
+                    layanan(), id_order_s)
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1635,7 +1654,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                     // "false", so both forms of "error" work.
                                     if (!jsonObject.getBoolean("error")) {
                                         JSONObject payload = jsonObject.getJSONObject("payload");
-                                        if (!payload.getString("TCO_STATUS").equals("ORDER_NEARBY_DRIVER")) {
+                                        if (!payload.getString(kunci_status() + "STATUS").equals("ORDER_NEARBY_DRIVER")) {
                                             sedangpesan = false;
                                             if (progressorder != null) {
                                                 if (progressorder.isShowing()) {
@@ -1644,12 +1663,12 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                             }
 
                                             SharedPreferences.Editor editor = sp.edit();
-                                            editor.putString("avatar_driver_order", payload.getString("TCO_DRIVER_PHOTO"));
-                                            editor.putString("nama_driver_order", payload.getString("TCO_DRIVERNAMA"));
-                                            editor.putString(Config.driver_id, payload.getString("TCO_DRIVERID"));
-                                            editor.putString("nopol_driver_order", payload.getString("TCO_DRIVERNOPOL"));
-                                            editor.putString("kode_order", payload.getString("TCO_NOID"));
-                                            editor.putString("status_order_driver", payload.getString("TCO_STATUS"));
+                                            editor.putString("avatar_driver_order", payload.getString(kunci_status() + "DRIVER_PHOTO"));
+                                            editor.putString("nama_driver_order", payload.getString(kunci_status() + "DRIVERNAMA"));
+                                            editor.putString(Config.driver_id, payload.getString(kunci_status() + "DRIVERID"));
+                                            editor.putString("nopol_driver_order", payload.getString(kunci_status() + "DRIVERNOPOL"));
+                                            editor.putString("kode_order", payload.getString(kunci_status() + "NOID"));
+                                            editor.putString("status_order_driver", payload.getString(kunci_status() + "STATUS"));
                                             editor.putString("kendaraan_driver", payload.getString("TD_NAMA_KENDARAAN"));
                                             editor.putBoolean("status_order", true);
                                             editor.putBoolean("mencarikan_driver_order", false);
@@ -1664,10 +1683,10 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                             beriBintang.setVisibility(View.GONE);
                                             selesaiPemesanan.setVisibility(View.GONE);
                                             linCodeCatatan.setVisibility(View.GONE);
-                                            load_detail_pemesanan(payload.getString("TCO_NOID"),
-                                                    payload.getString("TCO_DRIVERNAMA"),
-                                                    payload.getString("TCO_DRIVERNOPOL"), payload.getString("TCO_DRIVER_PHOTO"),
-                                                    payload.getString("TCO_NOID"), harga_jarak, payload.getString("TD_NAMA_KENDARAAN"));
+                                            load_detail_pemesanan(payload.getString(kunci_status() + "NOID"),
+                                                    payload.getString(kunci_status() + "DRIVERNAMA"),
+                                                    payload.getString(kunci_status() + "DRIVERNOPOL"), payload.getString(kunci_status() + "DRIVER_PHOTO"),
+                                                    payload.getString(kunci_status() + "NOID"), harga_jarak, payload.getString("TD_NAMA_KENDARAAN"));
                                         }
                                     }
                                 } catch (JSONException e) {

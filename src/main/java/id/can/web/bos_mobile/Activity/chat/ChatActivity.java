@@ -607,7 +607,7 @@ public class ChatActivity extends AppCompatActivity implements ChatView, RecordV
         Intent intent;
         if (sharedPreferences.getString("order_mode","").equals("RIDE")){
             intent = new Intent(this, MapsRideActivity.class);
-        }else if (sharedPreferences.getString("order_mode","").equals("RIDE")) {
+        }else if (sharedPreferences.getString("order_mode","").equals("CAR")) {
             intent = new Intent(this, CarMainMapsActivity.class);
         }else if (sharedPreferences.getString("order_mode","").equals("FOOD")) {
             intent = new Intent(this, RestoMapsOrderActivity.class);

@@ -20,9 +20,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
 
 import id.can.web.bos_mobile.R;
+import id.can.web.bos_mobile.Rest.Server.ClientServer;
+import okhttp3.ResponseBody;
 
 import static id.can.web.bos_mobile.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +99,14 @@ public final class CarTrip {
     public static String dialog() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || shadowOf(d).getMessage() == null ? "" : shadowOf(d).getMessage().toString();
+    }
+
+    /** A cash order from Pasar Hongkong to Pantai Pasir Panjang sent as the map sends it; its id. */
+    public static String pesanKePantai(String layanan) throws Exception {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("TAXI", 0);
+        ResponseBody body = ClientServer.getInstanceRetrofit().request_order(sp.getString("USERNAME", ""),
+                sp.getString("TOKEN", ""), layanan, 0.9086, 108.9848, 0.8020, 108.9050, "14.8", "", "0", "",
+                "CASH", "Pasar Hongkong", "Pantai Pasir Panjang").execute().body();
+        return new JSONObject(body.string()).getJSONObject("payload_driver").getString("order_id");
     }
 }

@@ -189,10 +189,11 @@ public class DetailRiwayatOrderActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // A rating is submitted only for orders whose status is TO_DRIVER_FINISHED.
+                // A rating of at least one star is submitted only for orders whose status is
+                // TO_DRIVER_FINISHED.
                 if (getIntent().getStringExtra("order_status").equals("TO_DRIVER_FINISHED")) {
 
-                    if (String.valueOf(detailorderRating1.getRating())!=null||String.valueOf(detailorderRating1.getRating()).equals("0.0")) {
+                    if (detailorderRating1.getRating() > 0) {
                         mengirim_rating();
                     }
                 }

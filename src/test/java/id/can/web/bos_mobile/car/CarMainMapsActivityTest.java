@@ -3,13 +3,15 @@ package id.can.web.bos_mobile.car;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.widget.Button;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,13 +19,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.android.gms.maps.model.LatLng;
-
 import java.time.Duration;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
-import id.can.web.bos_mobile.Activity.ridecar.BeriRatingActivity;
 import id.can.web.bos_mobile.Activity.myplacepicker.PilihDiMapsActivity;
+import id.can.web.bos_mobile.Activity.ridecar.BeriRatingActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.Helper.Config;
 import id.can.web.bos_mobile.R;

@@ -49,6 +49,7 @@ public class ChatActivityTest extends AppTest {
         map.findViewById(R.id.detail_img_chat).performClick();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The host's media player knows the chat's sounds (about 0.3 s each).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         RecyclerView daftar = chat.findViewById(R.id.achat_recy_chat);

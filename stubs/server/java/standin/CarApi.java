@@ -237,14 +237,19 @@ public class CarApi {
         if (o == null || o.driver == null) {
             return obj("error", "true", "msg", "Order tidak ditemukan");
         }
+        return obj("error", "false", "payload_latitude", o.driver.lat, "payload_longitude", o.driver.lng,
+                "payload_status", o.status, "payload_chat_unread", String.valueOf(belumDibaca(o.noid, u.id)));
+    }
+
+    /** How many messages of an order's chat (any service) the user has not read. */
+    public synchronized int belumDibaca(String orderId, String userId) {
         int belumDibaca = 0;
-        for (Map<String, Object> row : chats.getOrDefault(o.noid, Collections.<Map<String, Object>>emptyList())) {
-            if (u.id.equals(row.get("TCH_TO")) && "0".equals(row.get("TCH_STATUS"))) {
+        for (Map<String, Object> row : chats.getOrDefault(orderId, Collections.<Map<String, Object>>emptyList())) {
+            if (userId.equals(row.get("TCH_TO")) && "0".equals(row.get("TCH_STATUS"))) {
                 belumDibaca++;
             }
         }
-        return obj("error", "false", "payload_latitude", o.driver.lat, "payload_longitude", o.driver.lng,
-                "payload_status", o.status, "payload_chat_unread", String.valueOf(belumDibaca));
+        return belumDibaca;
     }
 
     private synchronized Object driverSekitar(Req req) {

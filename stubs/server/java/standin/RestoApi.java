@@ -92,14 +92,18 @@ public class RestoApi {
 
     // ---- the driver's side --------------------------------------------------------------------
 
-    /** The driver (seed id) takes a waiting order and goes to buy it. */
-    public synchronized void terima(String noId, String driverId) {
+    /** The driver (seed id) takes a waiting order and goes to buy it; the push the customer's app gets. */
+    public synchronized String terima(String noId, String driverId) {
         Pesanan p = pesanan.get(noId);
         JsonObject d = driver(driverId);
         p.driverId = driverId;
         p.driverLat = d.get("lat").getAsDouble();
         p.driverLong = d.get("lng").getAsDouble();
         p.status = "TO_DRIVER_GOTO_BASE";
+        return StandInServer.GSON.toJson(obj("driver_photo", d.get("foto").getAsString(),
+                "driver_telpon", d.get("telpon").getAsString(), "driver_nama", d.get("nama").getAsString(),
+                "driver_nopol", d.get("nopol").getAsString(), "order_id", p.noId, "status", p.status,
+                "driver_kendaraan", d.get("kendaraan").getAsString()));
     }
 
     /** The driver has bought the order and is delivering it. */
@@ -476,7 +480,8 @@ public class RestoApi {
             return error(p == null ? "Pesanan tidak ditemukan" : "Belum ada driver");
         }
         return obj("error", false, "payload_latitude", p.driverLat, "payload_longitude", p.driverLong,
-                "payload_status", p.status);
+                "payload_status", p.status,
+                "payload_chat_unread", String.valueOf(server.module(CarApi.class).belumDibaca(p.noId, u.id)));
     }
 
     /** The user's food orders, newest first; with detail, the menu lines of that order. */

@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.resto;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +30,8 @@ import id.can.web.bos_mobile.Activity.ridecar.ListKeteranganCancelOrderActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.SplashScreenActivity;
+import id.can.web.bos_mobile.car.CarTrip;
+import standin.CarApi;
 import standin.RestoApi;
 
 import static android.os.Looper.getMainLooper;
@@ -90,8 +93,7 @@ public class RestoMapsOrderActivityTest extends AppTest {
         assertEquals("ORDER_NEARBY_DRIVER", p.status);
 
         RestoMapsOrderActivity peta = order.get();
-        resto().terima(p.noId, "DRV01");
-        order.pause().resume();
+        CarTrip.push(resto().terima(p.noId, "DRV01"));
         waitFor(() -> teksDi(peta, R.id.detail_resto_nama_driver).equals("Hendra Wijaya"));
         assertEquals("KB 4521 SK", teksDi(peta, R.id.detail_resto_plat_driver));
         assertEquals(p.noId, teksDi(peta, R.id.tv_resto_idorder));
@@ -99,8 +101,14 @@ public class RestoMapsOrderActivityTest extends AppTest {
         waitFor(() -> teksDi(peta, R.id.detail_status_order).equals("Membelikan pesanan, Pesanan sedang di proses"));
         assertEquals(View.VISIBLE, peta.findViewById(R.id.batal_resto_pemesanan).getVisibility());
 
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        peta.findViewById(R.id.detail_resto_img_call).performClick();
+        assertEquals("tel:081256781234", shadowOf(peta).getNextStartedActivity().getDataString());
+
+        server.module(CarApi.class).pesanDriver(p.noId, "DRV01", "USR0001", "Baksonya sedang dibungkus");
         resto().antar(p.noId);
         tungguLama(() -> teksDi(peta, R.id.detail_status_order).equals("Mengantarkan pesanan"));
+        assertEquals("1", teksDi(peta, R.id.detail_tv_totalchat));
         assertEquals(View.VISIBLE, peta.findViewById(R.id.selesai_resto_pemesanan).getVisibility());
         assertEquals(View.GONE, peta.findViewById(R.id.batal_resto_pemesanan).getVisibility());
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -266,9 +267,9 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
                             btn_tambah.setVisibility(View.VISIBLE);
                             btn_tambah.setClickable(false);
                             btn_tambah.setEnabled(false);
-                            btn_tambah.setCardBackgroundColor(R.color.red);
+                            btn_tambah.setCardBackgroundColor(ContextCompat.getColor(context, R.color.red));
                             tvTambah.setText(context.getString(R.string.tutup));
-                            tvTambah.setTextColor(R.color.white);
+                            tvTambah.setTextColor(ContextCompat.getColor(context, R.color.white));
                         }
 
                     }
@@ -317,9 +318,9 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
                 btn_tambah.setVisibility(View.VISIBLE);
                 btn_tambah.setClickable(false);
                 btn_tambah.setEnabled(false);
-                btn_tambah.setCardBackgroundColor(R.color.red);
+                btn_tambah.setCardBackgroundColor(ContextCompat.getColor(context, R.color.red));
                 tvTambah.setText(context.getString(R.string.tutup));
-                tvTambah.setTextColor(R.color.white);
+                tvTambah.setTextColor(ContextCompat.getColor(context, R.color.white));
             }
         }
     }

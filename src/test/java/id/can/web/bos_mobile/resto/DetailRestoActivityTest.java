@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,6 +70,7 @@ public class DetailRestoActivityTest extends AppTest {
         View tambah = baris(tab(resto, 0), R.id.rowlistmakanan_tv_namamakanan, "Kopi Susu Asiang").findViewById(R.id.rowlistmakanan_btn_tambah);
         assertFalse(tambah.isEnabled());
         assertEquals("Tutup", ((TextView) tambah.findViewById(R.id.tv_tambah)).getText().toString());
+        assertEquals(resto.getColor(R.color.red), ((CardView) tambah).getCardBackgroundColor().getDefaultColor());
         tab(resto, 1);
         Button manual = resto.findViewById(R.id.pesanmanual_btn_tambah);
         ((EditText) resto.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Roti bakar");

@@ -240,7 +240,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
      * Keeps the rating screen from opening twice. Callers reset it to reopen it on purpose.
      */
     private boolean sudahtampil = false;
-    private Timer timer = new Timer();
+    private Timer timer = new Timer(), timercekstatus = new Timer();
     /**
      * Keeps the cancellation dialog from stacking when both the push payload and polling report a
      * cancel.
@@ -248,7 +248,8 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
     private boolean alertbataltampil = false;
     /**
      * Starts true, so cek_status_order runs on the first onResume even before an order id exists.
-     * Set to false once a driver is assigned or the search is given up.
+     * Set to false once a driver is assigned, the search is given up or the screen is destroyed;
+     * a status answer that arrives after that is not applied.
      */
     private boolean sedangpesan = true;
     private String id_order_s = "";
@@ -627,6 +628,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                         SharedPreferences.Editor editor = sp.edit();
                                         editor.putString("avatar_driver_order", payload_notification.getString("driver_photo"));
                                         editor.putString("hp_driver_order", payload_notification.getString("driver_telpon"));
+                                        editor.putString(Config.driver_id, payload_notification.getString("driver_id"));
                                         editor.putString("nama_driver_order", payload_notification.getString("driver_nama"));
                                         editor.putString("nopol_driver_order", payload_notification.getString("driver_nopol"));
                                         editor.putString("kode_order", payload_notification.getString("order_id"));
@@ -1074,9 +1076,9 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                             editor.putBoolean("mencarikan_driver_order", true);
                             editor.commit();
                             id_order_s = payload_driver.getString("order_id");
-                            // This timer is never cancelled. Its ticks do nothing once sedangpesan
-                            // is false.
-                            final Timer timercekstatus = new Timer();
+                            // Cancelled in onDestroy. Its ticks do nothing once sedangpesan is
+                            // false.
+                            timercekstatus = new Timer();
                             final Handler handlers = new Handler();
                             TimerTask timerTask = new TimerTask() {
                                 @Override
@@ -1634,6 +1636,14 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        timercekstatus.cancel();
+        sedangpesan = false;
+        super.onDestroy();
+    }
+
     /**
      * Checks whether a driver has taken the pending order. Any status other than
      * "ORDER_NEARBY_DRIVER" counts as assigned. It saves the driver details and switches to the
@@ -1654,7 +1664,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                     // "false", so both forms of "error" work.
                                     if (!jsonObject.getBoolean("error")) {
                                         JSONObject payload = jsonObject.getJSONObject("payload");
-                                        if (!payload.getString(kunci_status() + "STATUS").equals("ORDER_NEARBY_DRIVER")) {
+                                        if (sedangpesan && !payload.getString(kunci_status() + "STATUS").equals("ORDER_NEARBY_DRIVER")) {
                                             sedangpesan = false;
                                             if (progressorder != null) {
                                                 if (progressorder.isShowing()) {

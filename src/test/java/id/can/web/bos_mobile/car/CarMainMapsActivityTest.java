@@ -166,6 +166,24 @@ public class CarMainMapsActivityTest extends AppTest {
     }
 
     @Test
+    public void aMapTurnedWhileADriverIsSearchedForLeavesTheNewOneToShowTheDriver() throws Exception {
+        login();
+        ActivityController<CarMainMapsActivity> controller = CarTrip.bukaKePantai(CarMainMapsActivity.class, "Rp53.300,00");
+        String kode = CarTrip.pesan(controller.get());
+        controller.pause().stop().destroy();
+        CarMainMapsActivity lagi = CarTrip.buka(CarMainMapsActivity.class).get();
+        CarTrip.push(server.module(CarApi.class).terima(kode, "DRV001"));
+        waitFor(() -> text(lagi, R.id.detail_nama_driver).equals("Agus Salim"));
+        // past the next tick of the old screen's five-second status poll
+        long akhir = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < akhir) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(kode, text(lagi, R.id.detail_kode_pemesanan));
+    }
+
+    @Test
     public void withNoDriverIn90SecondsTheSearchEndsWithTheNotice() throws Exception {
         login();
         CarMainMapsActivity map = CarTrip.bukaKePantai(CarMainMapsActivity.class, "Rp53.300,00").get();
@@ -191,6 +209,11 @@ public class CarMainMapsActivityTest extends AppTest {
         waitFor(() -> chat.getVisibility() == View.VISIBLE);
         assertEquals("1", chat.getText().toString());
         assertEquals(new LatLng(0.9070, 108.9830), CarTrip.driver(map));
+        // the driver taken from the push is the one the chat writes to
+        map.findViewById(R.id.detail_img_chat).performClick();
+        CarTrip.kirimChat(shadowOf(map).getNextStartedActivity(), "Saya pakai baju merah");
+        waitFor(() -> car.chats.get(kode).size() == 2);
+        assertEquals("DRV001", car.chats.get(kode).get(1).get("TCH_TO"));
 
         CarTrip.push(car.sampai(kode));
         waitFor(() -> status.getText().toString().equals("Driver sudah sampai"));

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 
+import id.can.web.bos_mobile.Activity.chat.ChatActivity;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.Rest.Server.ClientServer;
 import okhttp3.ResponseBody;
@@ -92,6 +94,13 @@ public final class CarTrip {
     public static void push(String payload) {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcastSync(new Intent("pushNotification").putExtra("payload", payload));
+    }
+
+    /** The chat screen a map opened, with a text typed and sent. */
+    public static void kirimChat(Intent chat, String teks) {
+        ChatActivity layar = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        ((EditText) layar.findViewById(R.id.achat_edt_pesan)).setText(teks);
+        layar.findViewById(R.id.achat_img_kirim).performClick();
     }
 
     /** The message of the latest dialog, or "". */

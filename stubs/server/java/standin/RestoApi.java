@@ -103,7 +103,7 @@ public class RestoApi {
         return StandInServer.GSON.toJson(obj("driver_photo", d.get("foto").getAsString(),
                 "driver_telpon", d.get("telpon").getAsString(), "driver_nama", d.get("nama").getAsString(),
                 "driver_nopol", d.get("nopol").getAsString(), "order_id", p.noId, "status", p.status,
-                "driver_kendaraan", d.get("kendaraan").getAsString()));
+                "driver_kendaraan", d.get("kendaraan").getAsString(), "driver_id", driverId));
     }
 
     /** The driver has bought the order and is delivering it. */

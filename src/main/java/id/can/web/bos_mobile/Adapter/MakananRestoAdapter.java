@@ -297,9 +297,10 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
                     DetailRestoActivity.updatepembelian();
                     _lin_sudahtambah.setVisibility(View.GONE);
                     btn_tambah.setVisibility(View.VISIBLE);
-                    // Resets to 1 so the next add starts from the same quantity that tambah_data
-                    // stores.
+                    // Resets to 1, shown too, so the next add starts from the same quantity that
+                    // tambah_data stores.
                     jumlahbeli = 1;
+                    tv_jml_beli.setText("1");
                 }
             });
             btn_tambah.setOnClickListener(new View.OnClickListener() {

@@ -685,16 +685,16 @@ public class MenuTerpesanActivity extends AppCompatActivity
                         latlongpenerima = new LatLng(location.getLatitude(), location.getLongitude());
                         LocationAddress.getAddressFromLocation(location.getLatitude(),
                                 location.getLongitude(), getApplicationContext(), new GeocoderHandler());
-
-                        if (latlongpenerima != null) {
-                            get_biaya_antar();
-                        }
                     }
                 }
             } catch (Exception e) {
 
             }
 
+        }
+        // Also when an address was already set: the cart may have changed (tambah pesanan).
+        if (latlongpenerima != null) {
+            get_biaya_antar();
         }
 
     }

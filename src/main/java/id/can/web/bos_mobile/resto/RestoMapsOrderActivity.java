@@ -354,6 +354,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putString("avatar_driver_order", payload_notification.getString("driver_photo"));
                                 editor.putString("hp_driver_order", payload_notification.getString("driver_telpon"));
+                                editor.putString(Config.driver_id, payload_notification.getString("driver_id"));
                                 editor.putString("nama_driver_order", payload_notification.getString("driver_nama"));
                                 editor.putString("nopol_driver_order", payload_notification.getString("driver_nopol"));
                                 editor.putString("kode_order", payload_notification.getString("order_id"));
@@ -1134,6 +1135,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                                 SharedPreferences.Editor editor = sp.edit();
                                 editor.putString("avatar_driver_order", payload.getString("TFO_PATH_PHOTO"));
                                 editor.putString("nama_driver_order", payload.getString("TFO_DRIVERNAMA"));
+                                editor.putString(Config.driver_id, payload.getString("TFO_DRIVERID"));
                                 editor.putString("nopol_driver_order", payload.getString("TFO_DRIVERNOPOL"));
                                 editor.putString("kode_order", payload.getString("TFO_NOID"));
                                 editor.putString("status_order_driver", payload.getString("TFO_STATUS"));
@@ -1176,6 +1178,12 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
         // arriving while paused are not handled.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

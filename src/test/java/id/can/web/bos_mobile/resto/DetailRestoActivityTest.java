@@ -109,6 +109,11 @@ public class DetailRestoActivityTest extends AppTest {
         urat.findViewById(R.id.rowlistmakanan_btn_batal).performClick();
         assertEquals(Arrays.asList("1:103=1"), keranjang());
         assertEquals("1 menu dipesan", lencana(resto));
+        urat.findViewById(R.id.rowlistmakanan_btn_tambah).performClick();
+        assertEquals("1", jumlah(urat));
+        urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        assertEquals("2", jumlah(urat));
+        assertEquals(Arrays.asList("1:103=1", "1:101=2"), keranjang());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +89,33 @@ public class MenuTerpesanActivityTest extends AppTest {
         assertEquals(6000, sp.getInt(id.can.web.bos_mobile.Helper.Config.biaya_antar_order_resto, 0));
         assertEquals("Sambal dipisah", sp.getString("catatan_order", ""));
         assertEquals("Masjid Raya Singkawang", sp.getString("alamat_tujuan_order", ""));
+    }
+
+    @Test
+    public void afterTambahPesananTheTotalsAndTheBalanceChoiceFollowTheNewCart() throws Exception {
+        login();
+        lokasi(0.9072, 108.9837);
+        DetailRestoActivity resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        tambah(tab(resto, 0), "Bakso Urat");
+        MenuTerpesanActivity menu = checkout(resto);
+        waitFor(() -> teks(menu, R.id.memuT_tv_totalbayar).equals("Rp31.000,00"));
+        assertTrue(((CheckBox) menu.findViewById(R.id.menuT_rb_pay)).isChecked());
+
+        menu.findViewById(R.id.menuT_lin_tambahpesanan).performClick();
+        DetailRestoActivity lagi = Robolectric.buildActivity(DetailRestoActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        RecyclerView bakso = tab(lagi, 0);
+        tambah(bakso, "Mie Ayam Bakso");
+        for (int i = 0; i < 5; i++) {
+            bakso.getChildAt(1).findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        }
+        // back on the checkout: 25.000 + 6 x 22.000
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+        waitFor(() -> teks(menu, R.id.memuT_tv_totalbayar).equals("Rp165.000,00"));
+        assertEquals("Rp157.000,00", teks(menu, R.id.menuT_tv_subhargamenu));
+        assertEquals("Rp163.000,00", teks(menu, R.id.menuT_tv_sub_biayaantar_pay));
+        assertFalse(menu.findViewById(R.id.menuT_rb_pay).isEnabled());
+        assertTrue(((CheckBox) menu.findViewById(R.id.menuT_rb_cas)).isChecked());
     }
 
     @Test

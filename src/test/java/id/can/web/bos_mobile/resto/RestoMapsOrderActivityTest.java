@@ -119,8 +119,10 @@ public class RestoMapsOrderActivityTest extends AppTest {
                 teks(dipesan.findViewById(R.id.detailmenu_recy_list), R.id.rowmenuterpesan_tv_namamakanan));
 
         peta.findViewById(R.id.detail_resto_img_chat).performClick();
-        dimulai(peta, ChatActivity.class);
+        CarTrip.kirimChat(dimulai(peta, ChatActivity.class), "Tambah sambal");
         assertTrue(peta.isFinishing());
+        waitFor(() -> server.module(CarApi.class).chats.get(p.noId).size() == 2);
+        assertEquals("DRV01", server.module(CarApi.class).chats.get(p.noId).get(1).get("TCH_TO"));
         resto().sampai(p.noId);
         dimulai(peta, BeriRatingActivity.class);
     }
@@ -146,6 +148,7 @@ public class RestoMapsOrderActivityTest extends AppTest {
         resto().terima(kode, "DRV01");
         order.pause().resume();
         waitFor(() -> teksDi(peta, R.id.detail_status_order).startsWith("Membelikan pesanan"));
+        assertEquals("DRV01", app.getSharedPreferences("TAXI", 0).getString(id.can.web.bos_mobile.Helper.Config.driver_id, ""));
 
         peta.findViewById(R.id.batal_resto_pemesanan).performClick();
         Intent batal = dimulai(peta, ListKeteranganCancelOrderActivity.class);

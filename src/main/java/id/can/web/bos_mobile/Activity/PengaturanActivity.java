@@ -88,9 +88,8 @@ public class PengaturanActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     editor.putBoolean(Config.GETAR_SAAT_DISENTUH,true);
+                    editor.commit();
 
-                    // The editor change above is not committed yet, so this reads the value stored
-                    // before this toggle.
                     if (sp.getBoolean(Config.GETAR_SAAT_DISENTUH,false)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 1);
@@ -99,12 +98,7 @@ public class PengaturanActivity extends AppCompatActivity {
                             if(!Settings.System.canWrite(PengaturanActivity.this)) {
                                 ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 46);
                             }else {
-                                // The system haptic value is written only when it is currently
-                                // non-zero. This branch writes 1 and the off branch writes 0.
-                                boolean isVibrateOnTouchEnabled = Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0;
-                                if (isVibrateOnTouchEnabled) {
-                                    Settings.System.putInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
-                                }
+                                Settings.System.putInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
                             }
                         }
                     }

@@ -60,4 +60,14 @@ public class PengaturanActivityTest extends AppTest {
         assertFalse(((Switch) lagi.findViewById(R.id.p_switch_begetar_sentuh)).isChecked());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
+
+    @Test
+    public void vibrateOnTouchCanBeTurnedBackOn() {
+        PengaturanActivity pengaturan = pengaturan();
+        Switch getar = pengaturan.findViewById(R.id.p_switch_begetar_sentuh);
+        getar.setChecked(true);
+        getar.setChecked(false);
+        getar.setChecked(true);
+        assertEquals(1, Settings.System.getInt(pengaturan.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0));
+    }
 }

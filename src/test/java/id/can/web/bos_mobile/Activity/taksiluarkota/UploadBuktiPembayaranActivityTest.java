@@ -3,11 +3,13 @@ package id.can.web.bos_mobile.Activity.taksiluarkota;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -25,10 +27,12 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
+import id.can.web.bos_mobile.Activity.PengaturanActivity;
 import id.can.web.bos_mobile.AlarmReceiver;
 import id.can.web.bos_mobile.BroadCastService;
 import id.can.web.bos_mobile.Helper.Config;
 import id.can.web.bos_mobile.Helper.Data;
+import id.can.web.bos_mobile.NotificationScheduler;
 import id.can.web.bos_mobile.R;
 import standin.TaxiApi;
 
@@ -112,6 +116,21 @@ public class UploadBuktiPembayaranActivityTest extends TaksiFlow {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, layar(home).findViewById(R.id.layout_msg_notice_payment).getVisibility());
+    }
+
+    @Test
+    public void theReminderPlaysTheTonePickedInTheSettings() throws Exception {
+        PengaturanActivity pengaturan = Robolectric.buildActivity(PengaturanActivity.class).setup().get();
+        pengaturan.findViewById(R.id.p_pilih_nada_dering).performClick();
+        Uri nada = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(pengaturan).receiveResult(shadowOf(pengaturan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, nada));
+        NotificationScheduler.setReminder(app, AlarmReceiver.class);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 on the sound is the channel's.
+        assertEquals(nada, nm.getNotificationChannel(shadowOf(nm).getNotification(101).getChannelId()).getSound());
     }
 
     @Test

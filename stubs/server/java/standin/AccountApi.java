@@ -75,7 +75,7 @@ public class AccountApi {
         }
         server.route("login_api.php", this::login);
         server.route("check_token.php", this::checkToken);
-        server.route("logout_api.php", req -> obj("error", false, "msg", "Logout berhasil"));
+        server.route("logout_api.php", this::logout);
         server.route("get_sk.php", this::snk);
         server.route("saldo_user_api.php", this::saldo);
         server.route("get_bank.php", req -> auth(req) == null ? StandInServer.unauthorized() : seed.getAsJsonArray("banks"));
@@ -248,6 +248,16 @@ public class AccountApi {
 
     private Object checkToken(Req req) {
         return auth(req) == null ? error("Sesi anda telah berakhir, silahkan login kembali") : obj("error", false);
+    }
+
+    /** Ends the session of that user: its token is no longer accepted. */
+    private Object logout(Req req) {
+        User u = users.get(req.f("user_id"));
+        if (u == null) {
+            return error("User tidak ditemukan");
+        }
+        u.token = null;
+        return obj("error", false, "msg", "Logout berhasil");
     }
 
     private Object snk(Req req) {

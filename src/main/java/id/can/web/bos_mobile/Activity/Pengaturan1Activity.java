@@ -227,7 +227,7 @@ public class Pengaturan1Activity extends AppCompatActivity {
         pd.setMessage("Mengahapus data");
         pd.show();
 
-        Call<ResponseBody> call = ClientServer.getInstanceRetrofit().postLogout("USERID");
+        Call<ResponseBody> call = ClientServer.getInstanceRetrofit().postLogout(sharedPreferences.getString("USERNAME", ""));
         // Retrofit delivers these callbacks on the main thread, so the dialog and UI calls run
         // directly.
         call.enqueue(new Callback<ResponseBody>() {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,11 +20,13 @@ import id.can.web.bos_mobile.Helper.Config;
 import id.can.web.bos_mobile.Layar;
 import id.can.web.bos_mobile.LoginActivity;
 import id.can.web.bos_mobile.R;
+import id.can.web.bos_mobile.Rest.Server.ClientServer;
 import id.can.web.bos_mobile.SplashScreenActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Pengaturan1ActivityTest extends AppTest {
@@ -60,6 +63,16 @@ public class Pengaturan1ActivityTest extends AppTest {
         SplashScreenActivity splash = Layar.buka(pengaturan, SplashScreenActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterLogoutTheServerRefusesTheOldToken() throws Exception {
+        Pengaturan1Activity pengaturan = pengaturan();
+        String token = prefs().getString("TOKEN", "");
+        keluar(pengaturan);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String jawab = ClientServer.getInstanceRetrofit().cek_token("USR0001", token).execute().body().string();
+        assertTrue(new JSONObject(jawab).getBoolean("error"));
     }
 
     @Test

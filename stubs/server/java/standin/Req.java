@@ -60,12 +60,6 @@ public class Req {
         return v == null ? Collections.<String>emptyList() : v;
     }
 
-    /** A query parameter or else a form field, or null. */
-    public String p(String name) {
-        String v = q(name);
-        return v != null ? v : f(name);
-    }
-
     public String header(String name) {
         return ex.getRequestHeaders().getFirst(name);
     }

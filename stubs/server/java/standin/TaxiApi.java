@@ -37,7 +37,7 @@ public class TaxiApi {
         public String id, userId, ruteId, tanggal, metode, bankId, bankAsal, status, nik, nama, penumpang,
                 titikAwal, titikAkhir, promo, dibuat, diubah, noTiket = "", buktiAtasNama, buktiNoRek, buktiFile;
         public int pesan;
-        public long kodeUnik, subTotal, batasBayar;
+        public long kodeUnik, subTotal;
         public boolean lunas;
         public final List<String> kursi = new ArrayList<>();
     }
@@ -316,10 +316,10 @@ public class TaxiApi {
         o.titikAkhir = req.f("titik_akhir");
         o.promo = req.f("promo");
         o.dibuat = o.diubah = AccountApi.now();
-        o.batasBayar = metode.equals("TRANSFER") ? System.currentTimeMillis() + BATAS_BAYAR : 0;
         orders.put(o.id, o);
         return obj("error", "false", "msg", "Pesanan anda berhasil dibuat", "id_order", o.id,
-                "batas_waktu", String.valueOf(o.batasBayar), "bank", bank == null ? "" : bank.get("TB_BANK_NAMA").getAsString());
+                "batas_waktu", String.valueOf(metode.equals("TRANSFER") ? System.currentTimeMillis() + BATAS_BAYAR : 0),
+                "bank", bank == null ? "" : bank.get("TB_BANK_NAMA").getAsString());
     }
 
     /** The user's order with that id, or null. */

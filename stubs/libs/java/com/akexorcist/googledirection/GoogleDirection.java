@@ -31,21 +31,13 @@ public final class GoogleDirection {
     }
 
     public static Request withServerKey(String serverKey) {
-        return new Request(serverKey);
+        return new Request();
     }
 
     public static final class Request {
-        private final String serverKey;
         private LatLng origin;
         private LatLng destination;
         private String transportMode = "driving";
-        private String language;
-        private boolean optimizeWaypoints;
-        private String avoid;
-
-        Request(String serverKey) {
-            this.serverKey = serverKey;
-        }
 
         public Request from(LatLng origin) {
             this.origin = origin;
@@ -64,19 +56,16 @@ public final class GoogleDirection {
 
         /** Kept; texts are always Indonesian. */
         public Request language(String language) {
-            this.language = language;
             return this;
         }
 
         /** Kept; a two-point route has no waypoints to reorder. */
         public Request optimizeWaypoints(boolean optimize) {
-            this.optimizeWaypoints = optimize;
             return this;
         }
 
         /** Kept; the straight line avoids nothing. */
         public Request avoid(String avoid) {
-            this.avoid = avoid;
             return this;
         }
 
@@ -87,9 +76,6 @@ public final class GoogleDirection {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback == null) {
-                        return;
-                    }
                     if (from == null || to == null) {
                         callback.onDirectionFailure(new IllegalArgumentException("Origin and destination are required"));
                         return;
@@ -121,8 +107,7 @@ public final class GoogleDirection {
         path.add(from);
         path.add(to);
 
-        Leg leg = new Leg(new Info(distanceText, String.valueOf(wholeMetres)),
-                new Info(durationText, String.valueOf(seconds)), path);
+        Leg leg = new Leg(new Info(distanceText), new Info(durationText), path);
         Route route = new Route(Collections.singletonList(leg),
                 new Bound(new Coordination(southwest), new Coordination(northeast)));
         List<Route> routes = Collections.singletonList(route);

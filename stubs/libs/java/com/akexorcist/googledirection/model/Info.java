@@ -3,18 +3,12 @@ package com.akexorcist.googledirection.model;
 
 public final class Info {
     private final String text;
-    private final String value;
 
-    public Info(String text, String value) {
+    public Info(String text) {
         this.text = text;
-        this.value = value;
     }
 
     public String getText() {
         return text;
-    }
-
-    public String getValue() {
-        return value;
     }
 }

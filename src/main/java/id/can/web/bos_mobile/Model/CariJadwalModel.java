@@ -73,159 +73,79 @@ public class CariJadwalModel {
         return rute_id;
     }
 
-    public void setRute_id(String rute_id) {
-        this.rute_id = rute_id;
-    }
-
     public String getPerjalananTanggal() {
         return perjalananTanggal;
-    }
-
-    public void setPerjalananTanggal(String perjalananTanggal) {
-        this.perjalananTanggal = perjalananTanggal;
     }
 
     public String getPerusahaanId() {
         return perusahaanId;
     }
 
-    public void setPerusahaanId(String perusahaanId) {
-        this.perusahaanId = perusahaanId;
-    }
-
     public String getPerusahaanNama() {
         return perusahaanNama;
-    }
-
-    public void setPerusahaanNama(String perusahaanNama) {
-        this.perusahaanNama = perusahaanNama;
     }
 
     public String getKotaAwalId() {
         return kotaAwalId;
     }
 
-    public void setKotaAwalId(String kotaAwalId) {
-        this.kotaAwalId = kotaAwalId;
-    }
-
     public String getKotaAwal() {
         return kotaAwal;
-    }
-
-    public void setKotaAwal(String kotaAwal) {
-        this.kotaAwal = kotaAwal;
     }
 
     public String getKotaTujuanId() {
         return kotaTujuanId;
     }
 
-    public void setKotaTujuanId(String kotaTujuanId) {
-        this.kotaTujuanId = kotaTujuanId;
-    }
-
     public String getKotaTujuan() {
         return kotaTujuan;
-    }
-
-    public void setKotaTujuan(String kotaTujuan) {
-        this.kotaTujuan = kotaTujuan;
     }
 
     public String getRute() {
         return rute;
     }
 
-    public void setRute(String rute) {
-        this.rute = rute;
-    }
-
     public String getJamBerangkatAwal() {
         return jamBerangkatAwal;
-    }
-
-    public void setJamBerangkatAwal(String jamBerangkatAwal) {
-        this.jamBerangkatAwal = jamBerangkatAwal;
     }
 
     public String getLast_tanggal() {
         return last_tanggal;
     }
 
-    public void setLast_tanggal(String last_tanggal) {
-        this.last_tanggal = last_tanggal;
-    }
-
     public String getJamBerangkatAkhir() {
         return jamBerangkatAkhir;
-    }
-
-    public void setJamBerangkatAkhir(String jamBerangkatAkhir) {
-        this.jamBerangkatAkhir = jamBerangkatAkhir;
     }
 
     public String getTotalJamPerjalan() {
         return totalJamPerjalan;
     }
 
-    public void setTotalJamPerjalan(String totalJamPerjalan) {
-        this.totalJamPerjalan = totalJamPerjalan;
-    }
-
     public String getHargaAwal() {
         return hargaAwal;
-    }
-
-    public void setHargaAwal(String hargaAwal) {
-        this.hargaAwal = hargaAwal;
     }
 
     public String getTarifInfane() {
         return tarifInfane;
     }
 
-    public void setTarifInfane(String tarifInfane) {
-        this.tarifInfane = tarifInfane;
-    }
-
     public String getJumlahPesan() {
         return jumlahPesan;
-    }
-
-    public void setJumlahPesan(String jumlahPesan) {
-        this.jumlahPesan = jumlahPesan;
     }
 
     public String getJumlahBayar() {
         return jumlahBayar;
     }
 
-    public void setJumlahBayar(String jumlahBayar) {
-        this.jumlahBayar = jumlahBayar;
-    }
-
     public String getSisa_kursi() {
         return sisa_kursi;
-    }
-
-    public void setSisa_kursi(String sisa_kursi) {
-        this.sisa_kursi = sisa_kursi;
     }
 
     public String getNama_mobil() {
         return nama_mobil;
     }
 
-    public void setNama_mobil(String nama_mobil) {
-        this.nama_mobil = nama_mobil;
-    }
-
     public String getMerk_mobil() {
         return merk_mobil;
-    }
-
-    public void setMerk_mobil(String merk_mobil) {
-        this.merk_mobil = merk_mobil;
     }
 }

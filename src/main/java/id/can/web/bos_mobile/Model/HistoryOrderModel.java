@@ -79,16 +79,8 @@ public class HistoryOrderModel {
         this.tOTARIFAKHIR = tOTARIFAKHIR;
     }
 
-    public String getTOPROMO() {
-        return tOPROMO;
-    }
-
     public void setTOPROMO(String tOPROMO) {
         this.tOPROMO = tOPROMO;
-    }
-
-    public String getTOPROMODISKON() {
-        return tOPROMODISKON;
     }
 
     public void setTOPROMODISKON(String tOPROMODISKON) {
@@ -101,10 +93,6 @@ public class HistoryOrderModel {
 
     public void setTOSUBTOTAL(String tOSUBTOTAL) {
         this.tOSUBTOTAL = tOSUBTOTAL;
-    }
-
-    public String getTOGRANDTOTAL() {
-        return tOGRANDTOTAL;
     }
 
     public void setTOGRANDTOTAL(String tOGRANDTOTAL) {
@@ -135,40 +123,20 @@ public class HistoryOrderModel {
         this.tOSTATUS = tOSTATUS;
     }
 
-    public String getTONOVERIFTIKET() {
-        return tONOVERIFTIKET;
-    }
-
     public void setTONOVERIFTIKET(String tONOVERIFTIKET) {
         this.tONOVERIFTIKET = tONOVERIFTIKET;
-    }
-
-    public String getTONOTIFADMIN() {
-        return tONOTIFADMIN;
     }
 
     public void setTONOTIFADMIN(String tONOTIFADMIN) {
         this.tONOTIFADMIN = tONOTIFADMIN;
     }
 
-    public String getTOSTATUSNOTIF() {
-        return tOSTATUSNOTIF;
-    }
-
     public void setTOSTATUSNOTIF(String tOSTATUSNOTIF) {
         this.tOSTATUSNOTIF = tOSTATUSNOTIF;
     }
 
-    public String getTOCREATEDCOST() {
-        return tOCREATEDCOST;
-    }
-
     public void setTOCREATEDCOST(String tOCREATEDCOST) {
         this.tOCREATEDCOST = tOCREATEDCOST;
-    }
-
-    public String getCREATEDAT() {
-        return cREATEDAT;
     }
 
     public void setCREATEDAT(String cREATEDAT) {
@@ -183,16 +151,8 @@ public class HistoryOrderModel {
         this.durasi = durasi;
     }
 
-    public String getTOARMADAID() {
-        return tOARMADAID;
-    }
-
     public void setTOARMADAID(String tOARMADAID) {
         this.tOARMADAID = tOARMADAID;
-    }
-
-    public String getTOARMADAMERK() {
-        return tOARMADAMERK;
     }
 
     public void setTOARMADAMERK(String tOARMADAMERK) {
@@ -215,10 +175,6 @@ public class HistoryOrderModel {
         this.tRPRSHNAMA = tRPRSHNAMA;
     }
 
-    public String getTOUPDATEDDRIVER() {
-        return tOUPDATEDDRIVER;
-    }
-
     public void setTOUPDATEDDRIVER(String tOUPDATEDDRIVER) {
         this.tOUPDATEDDRIVER = tOUPDATEDDRIVER;
     }
@@ -231,48 +187,24 @@ public class HistoryOrderModel {
         this.tOORDERID = tOORDERID;
     }
 
-    public String getTORUTEID() {
-        return tORUTEID;
-    }
-
     public void setTORUTEID(String tORUTEID) {
         this.tORUTEID = tORUTEID;
-    }
-
-    public String getTOCOSTALAMAT() {
-        return tOCOSTALAMAT;
     }
 
     public void setTOCOSTALAMAT(String tOCOSTALAMAT) {
         this.tOCOSTALAMAT = tOCOSTALAMAT;
     }
 
-    public String getTOCOSTEMAIL() {
-        return tOCOSTEMAIL;
-    }
-
     public void setTOCOSTEMAIL(String tOCOSTEMAIL) {
         this.tOCOSTEMAIL = tOCOSTEMAIL;
-    }
-
-    public String getTOCOSTNAMA() {
-        return tOCOSTNAMA;
     }
 
     public void setTOCOSTNAMA(String tOCOSTNAMA) {
         this.tOCOSTNAMA = tOCOSTNAMA;
     }
 
-    public String getTOCOSTNIK() {
-        return tOCOSTNIK;
-    }
-
     public void setTOCOSTNIK(String tOCOSTNIK) {
         this.tOCOSTNIK = tOCOSTNIK;
-    }
-
-    public String getTOCOSTTELPON() {
-        return tOCOSTTELPON;
     }
 
     public void setTOCOSTTELPON(String tOCOSTTELPON) {
@@ -295,10 +227,6 @@ public class HistoryOrderModel {
         this.tOPOSISISELESAI = tOPOSISISELESAI;
     }
 
-    public String getTODRIVERID() {
-        return tODRIVERID;
-    }
-
     public void setTODRIVERID(String tODRIVERID) {
         this.tODRIVERID = tODRIVERID;
     }
@@ -319,10 +247,6 @@ public class HistoryOrderModel {
         this.tOARMADANOPOL = tOARMADANOPOL;
     }
 
-    public String getTOKAID() {
-        return tOKAID;
-    }
-
     public void setTOKAID(String tOKAID) {
         this.tOKAID = tOKAID;
     }
@@ -333,10 +257,6 @@ public class HistoryOrderModel {
 
     public void setTOBOOKINGEND(String tOBOOKINGEND) {
         this.tOBOOKINGEND = tOBOOKINGEND;
-    }
-
-    public String getTOBOOKINGKURSIID() {
-        return tOBOOKINGKURSIID;
     }
 
     public void setTOBOOKINGKURSIID(String tOBOOKINGKURSIID) {
@@ -357,10 +277,6 @@ public class HistoryOrderModel {
 
     public void setTOBOOKINGTGL(String tOBOOKINGTGL) {
         this.tOBOOKINGTGL = tOBOOKINGTGL;
-    }
-
-    public String getTODETAILPENUMPANG() {
-        return tODETAILPENUMPANG;
     }
 
     public void setTODETAILPENUMPANG(String tODETAILPENUMPANG) {

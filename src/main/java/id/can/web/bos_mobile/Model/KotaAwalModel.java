@@ -18,15 +18,7 @@ public class KotaAwalModel {
         return kotaAwalId;
     }
 
-    public void setKotaAwalId(String kotaAwalId) {
-        this.kotaAwalId = kotaAwalId;
-    }
-
     public String getKotaAwalNama() {
         return kotaAwalNama;
-    }
-
-    public void setKotaAwalNama(String kotaAwalNama) {
-        this.kotaAwalNama = kotaAwalNama;
     }
 }

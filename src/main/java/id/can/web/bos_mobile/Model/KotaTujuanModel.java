@@ -18,15 +18,7 @@ public class KotaTujuanModel {
         return kotaTujuanId;
     }
 
-    public void setKotaTujuanId(String kotaTujuanId) {
-        this.kotaTujuanId = kotaTujuanId;
-    }
-
     public String getKotaTujuanNama() {
         return kotaTujuanNama;
-    }
-
-    public void setKotaTujuanNama(String kotaTujuanNama) {
-        this.kotaTujuanNama = kotaTujuanNama;
     }
 }

@@ -21,23 +21,11 @@ public class ModelFAQ {
         return fATITLE;
     }
 
-    public void setFATITLE(String fATITLE) {
-        this.fATITLE = fATITLE;
-    }
-
     public String getFAINFO() {
         return fAINFO;
     }
 
-    public void setFAINFO(String fAINFO) {
-        this.fAINFO = fAINFO;
-    }
-
     public String getFAIMGPATH() {
         return fAIMGPATH;
-    }
-
-    public void setFAIMGPATH(String fAIMGPATH) {
-        this.fAIMGPATH = fAIMGPATH;
     }
 }

@@ -21,23 +21,11 @@ public class ModelHistoryPoin {
         return hPPOIN;
     }
 
-    public void setHPPOIN(String hPPOIN) {
-        this.hPPOIN = hPPOIN;
-    }
-
     public String getHPKETERANGAN() {
         return hPKETERANGAN;
     }
 
-    public void setHPKETERANGAN(String hPKETERANGAN) {
-        this.hPKETERANGAN = hPKETERANGAN;
-    }
-
     public String getHPCREATEDAT() {
         return hPCREATEDAT;
-    }
-
-    public void setHPCREATEDAT(String hPCREATEDAT) {
-        this.hPCREATEDAT = hPCREATEDAT;
     }
 }

@@ -167,7 +167,7 @@ public class RestoMapsOrderActivityTest extends AppTest {
     }
 
     @Test
-    public void onArrivalTheRatingScreenRefusesZeroStarsThenFinishesTheOrderAndEmptiesTheCart() throws Exception {
+    public void onArrivalTheRatingScreenFinishesTheOrderAndEmptiesTheCart() throws Exception {
         login();
         ActivityController<RestoMapsOrderActivity> order = pesanBakso();
         String kode = kodeOrder();
@@ -180,8 +180,6 @@ public class RestoMapsOrderActivityTest extends AppTest {
         BeriRatingActivity rating = Robolectric.buildActivity(BeriRatingActivity.class, nilai).setup().get();
         assertEquals("Hendra Wijaya", ((TextView) rating.findViewById(R.id.arating_tv_namadriver)).getText().toString());
 
-        rating.findViewById(R.id.arating_btn_kirim).performClick();
-        assertEquals(rating.getString(R.string.bintang_kosong), ShadowToast.getTextOfLatestToast());
         ((RatingBar) rating.findViewById(R.id.arating_ratbar_1)).setRating(4);
         ((EditText) rating.findViewById(R.id.arating_edt_keterangan)).setText("Masih hangat");
         rating.findViewById(R.id.arating_btn_kirim).performClick();

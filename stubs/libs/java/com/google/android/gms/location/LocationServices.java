@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class LocationServices {
-    public static final Api<Void> API = new Api<Void>("LocationServices.API");
+    public static final Api<Void> API = new Api<Void>();
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocation();
     public static final SettingsApi SettingsApi = new LocationSettings();
 
@@ -40,12 +40,6 @@ public final class LocationServices {
         @Override
         public PendingResult<Status> requestLocationUpdates(final GoogleApiClient client, LocationRequest request,
                                                             final LocationListener listener) {
-            if (request == null || listener == null) {
-                throw new NullPointerException("request and listener must not be null");
-            }
-            if (!client.isConnected()) {
-                throw new IllegalStateException("GoogleApiClient is not connected yet.");
-            }
             stopFeed(listener);
             final PlatformLocationFeed[] self = new PlatformLocationFeed[1];
             self[0] = new PlatformLocationFeed(client.getContext(), new PlatformLocationFeed.Sink() {

@@ -10,9 +10,6 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(LatLng latLng) {
-        if (latLng == null) {
-            throw new NullPointerException("latLng must not be null");
-        }
         return new CameraUpdate(latLng, null, null, null, 0);
     }
 
@@ -21,17 +18,11 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
-        if (cameraPosition == null) {
-            throw new NullPointerException("cameraPosition must not be null");
-        }
         return new CameraUpdate(null, null, cameraPosition, null, 0);
     }
 
     /** Centres on the bounds; the zoom is chosen to fit them once the map view has a size. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        if (bounds == null) {
-            throw new NullPointerException("bounds must not be null");
-        }
         return new CameraUpdate(null, null, null, bounds, padding);
     }
 }

@@ -35,8 +35,6 @@ public class GoogleMap {
     }
 
     public interface OnCameraMoveStartedListener {
-        int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -65,9 +63,7 @@ public class GoogleMap {
 
     private OnCameraMoveStartedListener moveStartedListener;
     private OnCameraMoveListener moveListener;
-    private OnCameraMoveCanceledListener moveCanceledListener;
     private OnCameraIdleListener idleListener;
-    private OnMarkerClickListener markerClickListener;
     private OnMyLocationChangeListener myLocationListener;
     private PlatformLocationFeed myLocationFeed;
 
@@ -99,9 +95,6 @@ public class GoogleMap {
     }
 
     private void changeCamera(CameraUpdate update) {
-        if (update == null) {
-            throw new NullPointerException("CameraUpdate must not be null");
-        }
         int width = mapView != null ? mapView.getWidth() : 0;
         int height = mapView != null ? mapView.getHeight() : 0;
         float density = context.getResources().getDisplayMetrics().density;
@@ -137,7 +130,6 @@ public class GoogleMap {
 
     /** Kept; with no gestures or running animations there is never a move to cancel. */
     public final void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
-        this.moveCanceledListener = listener;
     }
 
     public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
@@ -146,7 +138,6 @@ public class GoogleMap {
 
     /** Kept; nothing is drawn, so nothing can be tapped. */
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        this.markerClickListener = listener;
     }
 
     public final void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
@@ -182,18 +173,12 @@ public class GoogleMap {
         }
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationFeed != null;
-    }
 
     private boolean hasPermission(String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final Marker addMarker(MarkerOptions options) {
-        if (options == null || options.getPosition() == null) {
-            throw new IllegalArgumentException("Marker position must be set");
-        }
         prune();
         Marker marker = new Marker(options);
         markers.add(marker);
@@ -201,11 +186,8 @@ public class GoogleMap {
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        if (options == null) {
-            throw new NullPointerException("PolylineOptions must not be null");
-        }
         prune();
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline();
         polylines.add(polyline);
         return polyline;
     }

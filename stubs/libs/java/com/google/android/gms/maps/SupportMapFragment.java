@@ -69,9 +69,6 @@ public class SupportMapFragment extends Fragment {
 
     /** The map arrives on the main thread once this fragment's view exists. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (callback == null) {
-            throw new NullPointerException("callback must not be null");
-        }
         if (getView() != null && map != null) {
             deliver(callback);
         } else {

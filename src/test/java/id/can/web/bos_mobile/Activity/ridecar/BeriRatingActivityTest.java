@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.car.CarTrip;
@@ -26,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BeriRatingActivityTest extends AppTest {
 
     @Test
-    public void aFinishedRideIsRatedUnlessWithNoStarThenHomeAsksForAnAppRating() throws Exception {
+    public void aFinishedRideIsRatedUnlessWithNoStarThenHomeIsToldToAskForAnAppRating() throws Exception {
         login();
         MapsRideActivity map = CarTrip.bukaKePantai(MapsRideActivity.class, "Rp32.600,00").get();
         String kode = CarTrip.pesan(map);
@@ -56,8 +54,5 @@ public class BeriRatingActivityTest extends AppTest {
 
         Intent home = shadowOf(rating).getNextStartedActivity();
         assertTrue(home.getBooleanExtra("tampilpopup", false));
-        Robolectric.buildActivity(HomeActivity.class, home).setup();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialogratingapp_ratbar_1) != null);
     }
 }

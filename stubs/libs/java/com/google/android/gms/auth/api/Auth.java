@@ -11,14 +11,11 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 public final class Auth {
-    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<GoogleSignInOptions>("Auth.GOOGLE_SIGN_IN_API");
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<GoogleSignInOptions>();
 
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi() {
         @Override
         public PendingResult<Status> signOut(GoogleApiClient client) {
-            if (client == null) {
-                throw new NullPointerException("client must not be null");
-            }
             return new PendingResult<Status>(new Status(CommonStatusCodes.SUCCESS));
         }
     };

@@ -1,14 +1,5 @@
-// Stand-in for Play services' Api: names an API a GoogleApiClient is built with; O is its options type.
+// Stand-in for Play services' Api: an API a GoogleApiClient is built with; O is its options type.
 package com.google.android.gms.common.api;
 
 public final class Api<O> {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

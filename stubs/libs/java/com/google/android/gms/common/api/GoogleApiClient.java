@@ -34,14 +34,12 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int state = DISCONNECTED;
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
         this.connectionCallbacks = new ArrayList<ConnectionCallbacks>(builder.connectionCallbacks);
-        this.failedListeners = new ArrayList<OnConnectionFailedListener>(builder.failedListeners);
     }
 
     public Context getContext() {
@@ -75,9 +73,6 @@ public class GoogleApiClient {
         return state == CONNECTED;
     }
 
-    public boolean isConnecting() {
-        return state == CONNECTING;
-    }
 
     private void manageWith(final Activity activity) {
         final Application application = activity.getApplication();
@@ -124,67 +119,36 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final List<Api<?>> apis = new ArrayList<Api<?>>();
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
         private FragmentActivity managingActivity;
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new NullPointerException("context must not be null");
-            }
             this.context = context;
         }
 
         public Builder addApi(Api<?> api) {
-            if (api == null) {
-                throw new NullPointerException("api must not be null");
-            }
-            apis.add(api);
             return this;
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
-            if (options == null) {
-                throw new NullPointerException("options must not be null");
-            }
             return addApi(api);
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
-            if (callbacks == null) {
-                throw new NullPointerException("callbacks must not be null");
-            }
             connectionCallbacks.add(callbacks);
             return this;
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            if (listener == null) {
-                throw new NullPointerException("listener must not be null");
-            }
-            failedListeners.add(listener);
             return this;
         }
 
         public Builder enableAutoManage(FragmentActivity activity, int clientId, OnConnectionFailedListener unresolvedListener) {
-            if (activity == null) {
-                throw new NullPointerException("activity must not be null");
-            }
-            if (clientId < 0) {
-                throw new IllegalArgumentException("clientId must be non-negative");
-            }
             managingActivity = activity;
-            if (unresolvedListener != null && !failedListeners.contains(unresolvedListener)) {
-                failedListeners.add(unresolvedListener);
-            }
             return this;
         }
 
         public GoogleApiClient build() {
-            if (apis.isEmpty()) {
-                throw new IllegalStateException("must call addApi() to add at least one API");
-            }
             GoogleApiClient client = new GoogleApiClient(this);
             if (managingActivity != null) {
                 client.manageWith(managingActivity);

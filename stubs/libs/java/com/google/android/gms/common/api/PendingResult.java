@@ -13,9 +13,6 @@ public class PendingResult<R extends Result> {
     }
 
     public void setResultCallback(final ResultCallback<? super R> callback) {
-        if (callback == null) {
-            throw new NullPointerException("callback must not be null");
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -30,18 +30,6 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    public String getStatusMessage() {
-        return statusMessage;
-    }
-
-    public boolean isSuccess() {
-        return statusCode <= CommonStatusCodes.SUCCESS;
-    }
-
-    public boolean hasResolution() {
-        return resolution != null;
-    }
-
     /** Starts the resolution screen for a result; does nothing when there is none. */
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (resolution == null) {

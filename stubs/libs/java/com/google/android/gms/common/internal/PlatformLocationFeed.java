@@ -122,10 +122,6 @@ public final class PlatformLocationFeed implements LocationListener {
         manager.removeUpdates(this);
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     @Override
     public void onLocationChanged(Location location) {
         if (running && location != null) {

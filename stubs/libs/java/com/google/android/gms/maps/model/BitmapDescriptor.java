@@ -1,16 +1,7 @@
-// Stand-in for Google Maps' BitmapDescriptor: holds the bitmap a marker would be drawn with.
+// Stand-in for Google Maps' BitmapDescriptor: a marker icon; nothing is drawn, so it holds nothing.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' BitmapDescriptorFactory: wraps a bitmap for use as a marker icon.
+// Stand-in for Google Maps' BitmapDescriptorFactory: a marker icon from a bitmap.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
@@ -8,9 +8,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        if (image == null) {
-            throw new NullPointerException("image must not be null");
-        }
-        return new BitmapDescriptor(image);
+        return new BitmapDescriptor();
     }
 }

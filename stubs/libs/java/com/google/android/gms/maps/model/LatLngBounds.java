@@ -6,13 +6,6 @@ public final class LatLngBounds {
     public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        if (southwest == null || northeast == null) {
-            throw new NullPointerException("southwest and northeast must not be null");
-        }
-        if (northeast.latitude < southwest.latitude) {
-            throw new IllegalArgumentException("southern latitude exceeds northern latitude ("
-                    + southwest.latitude + " > " + northeast.latitude + ")");
-        }
         this.southwest = southwest;
         this.northeast = northeast;
     }

@@ -3,27 +3,15 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final LatLng position;
-    private final String title;
-    private final String snippet;
     private boolean removed;
 
     /** Made by GoogleMap.addMarker; the map drops it once it is removed. */
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
-        this.title = options.getTitle();
-        this.snippet = options.getSnippet();
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     /** Takes the marker off its map; removing it again does nothing. */

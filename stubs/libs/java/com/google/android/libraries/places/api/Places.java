@@ -11,9 +11,6 @@ public final class Places {
     }
 
     public static synchronized void initialize(Context context, String apiKey) {
-        if (context == null || apiKey == null) {
-            throw new NullPointerException("context and apiKey must not be null");
-        }
         Places.apiKey = apiKey;
     }
 

@@ -13,12 +13,6 @@ public final class RectangularBounds {
     }
 
     public static RectangularBounds newInstance(LatLng southwest, LatLng northeast) {
-        if (southwest == null || northeast == null) {
-            throw new NullPointerException("southwest and northeast must not be null");
-        }
-        if (northeast.latitude < southwest.latitude) {
-            throw new IllegalArgumentException("southwest must lie south of northeast");
-        }
         return new RectangularBounds(southwest, northeast);
     }
 

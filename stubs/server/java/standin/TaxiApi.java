@@ -110,7 +110,7 @@ public class TaxiApi {
             o.pesan = o.kursi.size();
             o.subTotal = rute.get(o.ruteId).tarif * o.pesan;
             o.lunas = !o.metode.equals("TUNAI") && !o.status.equals("VERIFIKASI_PAYMENT");
-            o.dibuat = o.diubah = LocalDate.parse(o.tanggal).minusDays(2) + " 09:15:00";
+            o.dibuat = o.diubah = LocalDate.now().plusDays(Math.min(e.getAsJsonObject().get("hari").getAsInt() - 2, -1)) + " 09:15:00";
             if (o.status.equals("TO_GET_TIKET") || o.status.equals("TO_ORDER_FINISHED")) {
                 o.noTiket = "TKT-" + o.id;
             }

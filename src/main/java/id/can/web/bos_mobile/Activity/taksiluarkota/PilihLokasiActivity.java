@@ -85,6 +85,7 @@ public class PilihLokasiActivity extends AppCompatActivity implements OnMapReady
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (googleMap != null) {
+            googleMap.setOnMyLocationChangeListener(this);
             // Either fine or coarse permission is enough. Without one of them,
             // setMyLocationEnabled throws a SecurityException, so the layer stays off.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

@@ -88,18 +88,15 @@ public class PengaturanActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     editor.putBoolean(Config.GETAR_SAAT_DISENTUH,true);
-                    editor.commit();
 
-                    if (sp.getBoolean(Config.GETAR_SAAT_DISENTUH,false)) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 1);
-                            // canWrite() decides whether the system setting is touched. Without
-                            // that access only the preference changes.
-                            if(!Settings.System.canWrite(PengaturanActivity.this)) {
-                                ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 46);
-                            }else {
-                                Settings.System.putInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
-                            }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 1);
+                        // canWrite() decides whether the system setting is touched. Without
+                        // that access only the preference changes.
+                        if(!Settings.System.canWrite(PengaturanActivity.this)) {
+                            ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 46);
+                        }else {
+                            Settings.System.putInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
                         }
                     }
 

@@ -1076,9 +1076,8 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                             editor.putBoolean("mencarikan_driver_order", true);
                             editor.commit();
                             id_order_s = payload_driver.getString("order_id");
-                            // Cancelled in onDestroy. Its ticks do nothing once sedangpesan is
-                            // false.
-                            timercekstatus = new Timer();
+                            // timercekstatus is cancelled in onDestroy. Its ticks do nothing once
+                            // sedangpesan is false.
                             final Handler handlers = new Handler();
                             TimerTask timerTask = new TimerTask() {
                                 @Override

@@ -162,6 +162,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                             lanjut();
                             e.printStackTrace();
                         }
+                    } else {
+                        cek_status(access);
                     }
                 }
 
@@ -308,8 +310,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * Asks the server for the state of the stored "kode_order" in the given mode. When a driver is
      * assigned, it saves the driver details and marks "status_order". A status of
-     * ORDER_NEARBY_DRIVER saves nothing. error=true clears "kode_order" and the search flag. An
-     * empty mode routes on without a request.
+     * ORDER_NEARBY_DRIVER saves nothing. TO_ORDER_CANCELLED or error=true clears "kode_order" and
+     * the search flag. An empty mode routes on without a request.
      */
     public void cek_status(final String access) {
         if (access.isEmpty()) {
@@ -345,7 +347,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     // which is only logged here, so stored state stays as it was.
                                     if (jsonObject.getBoolean("error") == false) {
                                         JSONObject payload = jsonObject.getJSONObject("payload");
-                                        if (payload.getString("TFO_STATUS").equals("ORDER_NEARBY_DRIVER")) {
+                                        if (payload.getString("TFO_STATUS").equals("ORDER_NEARBY_DRIVER") || payload.getString("TFO_STATUS").equals("TO_ORDER_CANCELLED")) {
 
                                             if (payload.getString("TFO_STATUS").equals("TO_ORDER_CANCELLED")) {
                                                 editor.putString("kode_order", "");
@@ -387,7 +389,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getBoolean("error") == false) {
                                         JSONObject payload = jsonObject.getJSONObject("payload");
-                                        if (payload.getString("TRO_STATUS").equals("ORDER_NEARBY_DRIVER")) {
+                                        if (payload.getString("TRO_STATUS").equals("ORDER_NEARBY_DRIVER") || payload.getString("TRO_STATUS").equals("TO_ORDER_CANCELLED")) {
 
                                             if (payload.getString("TRO_STATUS").equals("TO_ORDER_CANCELLED")) {
                                                 editor.putString("kode_order", "");
@@ -427,7 +429,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     if (jsonObject.getBoolean("error") == false) {
                                         JSONObject payload = jsonObject.getJSONObject("payload");
-                                        if (payload.getString("TCO_STATUS").equals("ORDER_NEARBY_DRIVER")) {
+                                        if (payload.getString("TCO_STATUS").equals("ORDER_NEARBY_DRIVER") || payload.getString("TCO_STATUS").equals("TO_ORDER_CANCELLED")) {
 
                                             if (payload.getString("TCO_STATUS").equals("TO_ORDER_CANCELLED")) {
                                                 editor.putString("kode_order", "");
@@ -454,10 +456,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    lanjut();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    lanjut();
                                 }
                                 break;
                             default:

@@ -1,6 +1,7 @@
 package id.can.web.bos_mobile;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -11,8 +12,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
+import id.can.web.bos_mobile.Rest.Server.ClientServer;
+import id.can.web.bos_mobile.car.CarTrip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -42,6 +46,39 @@ public class StartTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals(HomeActivity.class.getName(), splashTo().getComponent().getClassName());
+    }
+
+    /** The screen the splash opens when a driver search for that order was left running. */
+    private Intent splashWithSearchLeftFor(String mode, String kode) {
+        app.getSharedPreferences("TAXI", 0).edit().putBoolean("mencarikan_driver_order", true)
+                .putString("order_mode", mode).putString("kode_order", kode).commit();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCarOrRideCancelledWhileTheAppWasClosedIsDroppedAndTheSplashGoesHome() throws Exception {
+        login();
+        SharedPreferences sp = app.getSharedPreferences("TAXI", 0);
+        for (String mode : new String[]{"CAR", "RIDE"}) {
+            String kode = CarTrip.pesanKePantai(mode);
+            ClientServer.getInstanceRetrofit().post_cancel_order(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""),
+                    kode, mode, "Berubah rencana").execute();
+            assertEquals(HomeActivity.class.getName(), splashWithSearchLeftFor(mode, kode).getComponent().getClassName());
+            assertEquals("", sp.getString("kode_order", null));
+            assertFalse(sp.getBoolean("mencarikan_driver_order", true));
+        }
+    }
+
+    @Test
+    public void anOrderLookupTheServerRefusesStillLeavesTheSplash() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        assertEquals(HomeActivity.class.getName(), splashWithSearchLeftFor("CAR", "").getComponent().getClassName());
     }
 
     @Test

@@ -217,4 +217,23 @@ public class RestoMapsOrderActivityTest extends AppTest {
         assertEquals("Rudi Hartono", teksDi(peta, R.id.detail_resto_nama_driver));
         waitFor(() -> teksDi(peta, R.id.detail_status_order).startsWith("Membelikan pesanan"));
     }
+
+    @Test
+    public void launchingTheAppWithAFoodOrderCancelledMeanwhileDropsItAndGoesHome() throws Exception {
+        login();
+        ActivityController<RestoMapsOrderActivity> order = pesanBakso();
+        String kode = kodeOrder();
+        order.pause().stop().destroy();
+        resto().batalDriver(kode);
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent[] dibuka = new Intent[1];
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            dibuka[0] = shadowOf(splash).getNextStartedActivity();
+            return dibuka[0] != null;
+        });
+        assertEquals(HomeActivity.class.getName(), dibuka[0].getComponent().getClassName());
+        assertEquals("", kodeOrder());
+    }
 }

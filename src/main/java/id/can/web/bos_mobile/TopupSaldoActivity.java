@@ -153,9 +153,9 @@ public class TopupSaldoActivity extends AppCompatActivity {
             Glide.with(this).load(ClientServer.URL_IMAGE + sp.getString(Config.SHARED_IMG_BOS_TOPUP, "")).into(tsImgIcKecil);
             dbactivityTvNamabank2.setText(sp.getString(Config.SHARED_BANK_BOS_TOPUP, ""));
             dbactivityTvNorek2.setText(sp.getString(Config.SHARED_NOREK_BOS_TOPUP, ""));
-            // The stored amount is the raw text typed into the amount field. It is parsed as an
-            // integer here only so it can be formatted as rupiah for display.
-            dbactivityTvJumlahBayar2.setText(Data.convertRupiah(Integer.valueOf(sp.getString(Config.SHARED_TOPUP_JUMLAH, ""))));
+            // The stored amount is the raw text typed into the amount field. It is parsed as a
+            // number here only so it can be formatted as rupiah for display.
+            dbactivityTvJumlahBayar2.setText(Data.convertRupiah(Double.valueOf(sp.getString(Config.SHARED_TOPUP_JUMLAH, ""))));
         } else {
             topupsaldoScrollviewInputjumlah.setVisibility(View.VISIBLE);
             topupRelativeKirimbuktipembayaran.setVisibility(View.GONE);
@@ -347,15 +347,15 @@ public class TopupSaldoActivity extends AppCompatActivity {
         Glide.with(this).load(ClientServer.URL_IMAGE+ sp.getString(Config.SHARED_IMG_BOS_TOPUP,"")).into(tsImgIcKecil);
         dbactivityTvNamabank2.setText(sp.getString(Config.SHARED_BANK_BOS_TOPUP, ""));
         dbactivityTvNorek2.setText(sp.getString(Config.SHARED_NOREK_BOS_TOPUP, ""));
-        dbactivityTvJumlahBayar2.setText(Data.convertRupiah(Integer.valueOf(sp.getString(Config.SHARED_TOPUP_JUMLAH, ""))));
+        dbactivityTvJumlahBayar2.setText(Data.convertRupiah(Double.valueOf(sp.getString(Config.SHARED_TOPUP_JUMLAH, ""))));
         topupsaldoScrollviewInputjumlah.setVisibility(View.GONE);
         topupactivityBtnTopup.setVisibility(View.GONE);
         topupRelativeKirimbuktipembayaran.setVisibility(View.VISIBLE);
     }
 
     /**
-     * The progress dialog cannot be cancelled. It is dismissed on a successful HTTP response or on
-     * a network failure.
+     * The progress dialog cannot be cancelled. It is dismissed on any HTTP response or on a
+     * network failure.
      */
     private void requsttopupsaldo() {
         final ProgressDialog pd = new ProgressDialog(this);
@@ -408,6 +408,9 @@ public class TopupSaldoActivity extends AppCompatActivity {
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    pd.dismiss();
+                    Config.customToast(getApplicationContext(), getString(R.string.error_get_data));
                 }
             }
 

@@ -22,6 +22,7 @@ import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.Activity.taksiluarkota.MetodeTransferActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,28 @@ public class TopupSaldoActivityTest extends AppTest {
         server.account().konfirmasiTopup((String) dikirim.get("HSD_ID"));
         home.findViewById(R.id.img_reload).performClick();
         waitFor(() -> saldo.getText().toString().equals("Rp200.000"));
+    }
+
+    @Test
+    public void anAmountOverTwoBillionIsShownAndReopenedAndASendRefusedByTheServerEndsTheLoading() throws Exception {
+        login();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TopupSaldoActivity topup = Robolectric.buildActivity(TopupSaldoActivity.class).setup().get();
+        ((EditText) topup.findViewById(R.id.topupactivity_edt_jumlahtopup)).setText("3000000000");
+        ((EditText) topup.findViewById(R.id.topupactivity_edt_atasnama)).setText("Budi Santoso");
+        ((EditText) topup.findViewById(R.id.topupactivity_edt_norek)).setText("1122334455");
+        topup.findViewById(R.id.topupactivity_btn_topup).performClick();
+        assertEquals("Rp3.000.000.000,00", ((TextView) topup.findViewById(R.id.dbactivity_tv_jumlah_bayar_2)).getText().toString());
+
+        TopupSaldoActivity lagi = Robolectric.buildActivity(TopupSaldoActivity.class).setup().get();
+        assertEquals("Rp3.000.000.000,00", ((TextView) lagi.findViewById(R.id.dbactivity_tv_jumlah_bayar_2)).getText().toString());
+        lagi.findViewById(R.id.btn_chose_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_galery).performClick();
+        shadowOf(lagi).receiveResult(shadowOf(lagi).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Layar.gambar(app)));
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        lagi.findViewById(R.id.topup_btn_kirim).performClick();
+        waitFor(() -> lagi.getString(R.string.error_get_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

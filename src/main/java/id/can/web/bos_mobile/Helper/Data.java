@@ -24,9 +24,9 @@ public class Data {
 
     /**
      * Formats the amount as currency for the Indonesian locale. A null amount throws
-     * NullPointerException on unboxing.
+     * NullPointerException.
      */
-    public static String convertRupiah(Integer x) {
+    public static String convertRupiah(Number x) {
         Locale localeID = new Locale("in", "ID");
         NumberFormat formatRupiah = NumberFormat.getCurrencyInstance(localeID);
         return formatRupiah.format(x.doubleValue());

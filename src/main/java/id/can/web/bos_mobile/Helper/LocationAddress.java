@@ -38,9 +38,9 @@ public class LocationAddress {
                             alamat_2 = address.getAddressLine(0);
 
                             // The short name is the part of the first address line before the
-                            // first comma; without a comma the street name is used, which may be
-                            // null.
-                            int koma = alamat_2.indexOf(",");
+                            // first comma; without a comma or a first line the street name is
+                            // used, which may be null.
+                            int koma = alamat_2 == null ? -1 : alamat_2.indexOf(",");
                             if(koma!=-1){
                                 result = alamat_2.substring(0,koma);
                             }else{

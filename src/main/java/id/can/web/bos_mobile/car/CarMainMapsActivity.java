@@ -425,12 +425,14 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                         try {
                                             JSONObject js = new JSONObject(response.body().string());
                                             if (js.getString("error").equals("false")) {
-                                                // mode_bayar must already be set here, either by a
-                                                // price response or by the payment picker.
-                                                if (mode_bayar.equals("tunai")) {
+                                                // mode_bayar is set by a price response or by the
+                                                // payment picker. While it is null no price has
+                                                // come, so total_bayar is still 0 and the code is
+                                                // refused below.
+                                                if ("tunai".equals(mode_bayar)) {
                                                     metode_bayar = "CASH";
                                                     total_bayar = Integer.valueOf(harga_cas);
-                                                } else if (mode_bayar.equals("pay_saldo")) {
+                                                } else if ("pay_saldo".equals(mode_bayar)) {
                                                     metode_bayar = "SALDO_PAY";
                                                     total_bayar = Integer.valueOf(harga_pay);
                                                 }
@@ -1565,7 +1567,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
 
     /**
      * Receives reverse-geocoding results. what == 1 carries the address under "alamat". Any other
-     * value sets from_string and the pickup text to null.
+     * value empties from_string and the pickup text.
      */
     @SuppressLint("HandlerLeak")
     public class GeocoderHandler extends Handler {
@@ -1578,7 +1580,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                     result = bundle.getString("alamat");
                     break;
                 default:
-                    result = null;
+                    result = "";
             }
             from_string = result;
             fromText.setText(result);

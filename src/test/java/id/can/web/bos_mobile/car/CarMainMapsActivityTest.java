@@ -27,6 +27,7 @@ import id.can.web.bos_mobile.Activity.ridecar.BeriRatingActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.Helper.Config;
 import id.can.web.bos_mobile.R;
+import id.can.web.bos_mobile.TestGeocoder;
 import standin.CarApi;
 
 import static android.os.Looper.getMainLooper;
@@ -69,6 +70,16 @@ public class CarMainMapsActivityTest extends AppTest {
         assertEquals("30 mnt", ((TextView) map.findViewById(R.id.timeText)).getText().toString());
         // 14.8 km at Rp3.600 by balance, which covers it (Rp150.000), so BOS-PAY is the default.
         assertEquals("BOS-PAY", ((TextView) map.findViewById(R.id.tv_mode_bayar)).getText().toString());
+    }
+
+    @Test
+    public void aFixWhoseAddressHasNoFirstLineShowsItsStreetAsThePickup() throws Exception {
+        login();
+        TestGeocoder.tempat("Jalan Niaga", 0.9050, 108.9900).setAddressLine(0, null);
+        CarTrip.lokasi(0.9050, 108.9900);
+        CarMainMapsActivity map = Robolectric.buildActivity(CarMainMapsActivity.class).setup().get();
+        TextView from = map.findViewById(R.id.fromText);
+        waitFor(() -> "Jalan Niaga".equals(from.getText().toString()));
     }
 
     @Test
@@ -122,6 +133,17 @@ public class CarMainMapsActivityTest extends AppTest {
         assertEquals("HEMAT10", ((TextView) map.findViewById(R.id.tv_code_promo)).getText().toString());
         map.findViewById(R.id.lin_kode_promo).performClick();
         assertEquals("Promo hanya bisa di gunakan satu kali ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAPriceAValidPromoCodeIsRefusedAsOverTheTotal() throws Exception {
+        login();
+        server.setDown("getharga.php", true);
+        CarMainMapsActivity map = CarTrip.buka(CarMainMapsActivity.class).get();
+        CarTrip.tujuan(map, "Pantai Pasir Panjang", 0.8020, 108.9050);
+        TextView harga = map.findViewById(R.id.tv_harga_mapsride);
+        waitFor(() -> harga.getText().toString().equals(map.getString(R.string.gagal_get_harga)));
+        assertEquals(map.getString(R.string.error_promo_lebih_besar) + " \n minimal : Rp.10000", promo(map, "HEMAT10"));
     }
 
     /** Enters a code in the promo dialog; returns the error it shows ("" when it is taken). */

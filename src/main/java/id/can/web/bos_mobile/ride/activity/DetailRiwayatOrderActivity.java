@@ -152,10 +152,11 @@ public class DetailRiwayatOrderActivity extends AppCompatActivity {
         }
 
 
-                // Rating input is only offered for finished orders that have not been rated yet
-                if (Float.parseFloat(getIntent().getStringExtra("order_rating")) == 0) {
+                // Rating input is only offered for finished orders that have not been rated yet;
+                // a missing rating counts as none
+                if (Float.parseFloat(getIntent().getExtras().getString("order_rating", "0")) == 0) {
                     if (getIntent().getStringExtra("order_status").equals("TO_DRIVER_FINISHED")) {
-                        if (Float.parseFloat(getIntent().getStringExtra("order_rating")) > 0) {
+                        if (Float.parseFloat(getIntent().getExtras().getString("order_rating", "0")) > 0) {
                             detailorderTvKeterangan.setVisibility(View.VISIBLE);
                             droEdtKeterangan.setVisibility(View.GONE);
                             droBtnBerinilai.setVisibility(View.GONE);
@@ -173,7 +174,7 @@ public class DetailRiwayatOrderActivity extends AppCompatActivity {
                         droEdtKeterangan.setVisibility(View.GONE);
                         droBtnBerinilai.setVisibility(View.GONE);
                         detailorderRating1.setEnabled(false);
-                        detailorderRating1.setRating(Float.parseFloat(getIntent().getStringExtra("order_rating")));
+                        detailorderRating1.setRating(Float.parseFloat(getIntent().getExtras().getString("order_rating", "0")));
                     }
                 } else {
                     detailorderTvKeterangan.setVisibility(View.VISIBLE);

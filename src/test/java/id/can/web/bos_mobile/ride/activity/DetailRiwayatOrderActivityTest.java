@@ -75,6 +75,13 @@ public class DetailRiwayatOrderActivityTest extends AppTest {
         assertEquals("Mobil bersih", text(detail.getWindow().getDecorView(), R.id.detailorder_tv_keterangan));
     }
 
+    @Test
+    public void aFinishedOrderWithoutARatingOpensReadyToBeRated() {
+        Intent intent = new Intent(app, DetailRiwayatOrderActivity.class).putExtra("order_status", "TO_DRIVER_FINISHED");
+        DetailRiwayatOrderActivity detail = Robolectric.buildActivity(DetailRiwayatOrderActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dro_btn_berinilai).getVisibility());
+    }
+
     private static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {

@@ -2,6 +2,9 @@ package id.can.web.bos_mobile.Model;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -10,6 +13,20 @@ import java.io.Serializable;
 public class ModelMapsLokasiTerdekat implements Serializable {
 
     public String nama;
-    public LatLng latLng;
+    /**
+     * LatLng is not Serializable, so writeObject and readObject carry it as its two coordinates.
+     */
+    public transient LatLng latLng;
     public String alamat;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(latLng == null ? null : new double[]{latLng.latitude, latLng.longitude});
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        double[] titik = (double[]) in.readObject();
+        latLng = titik == null ? null : new LatLng(titik[0], titik[1]);
+    }
 }

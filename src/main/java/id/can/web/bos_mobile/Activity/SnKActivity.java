@@ -75,7 +75,8 @@ public class SnKActivity extends AppCompatActivity {
 
     /**
      * Sends the stored USERNAME and TOKEN together with the "acces" extra. On success only the
-     * first item's text is shown, rendered as HTML.
+     * first item's text is shown, rendered as HTML; an error status or an empty list shows the
+     * general error with the retry button.
      */
     private void getdataSNK() {
         loading();
@@ -86,9 +87,11 @@ public class SnKActivity extends AppCompatActivity {
                 .enqueue(new Callback<ArrayList<ModelSnK>>() {
                     @Override
                     public void onResponse(Call<ArrayList<ModelSnK>> call, Response<ArrayList<ModelSnK>> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && !response.body().isEmpty()) {
                             selesailoading();
                             snkTxtIsi.setText(Html.fromHtml(response.body().get(0).getTTCISI()));
+                        } else {
+                            error_get_data(null, false);
                         }
                     }
 

@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,5 +33,23 @@ public class SnKActivityTest extends AppTest {
         waitFor(() -> isi.getText().toString().contains("Syarat dan Ketentuan Taksi Luar Kota"));
         assertTrue(isi.getText().toString().contains("Bagasi maksimal 20 kg"));
         assertEquals("Syarat dan Ketentuan TAXI", ((TextView) snk.findViewById(R.id.judul_toolbar)).getText().toString());
+    }
+
+    /** Opens the terms of that service and expects the general error with the retry button. */
+    private void galatDenganUlangi(String acces) {
+        Intent intent = new Intent(app, SnKActivity.class).putExtra("acces", acces);
+        SnKActivity snk = Robolectric.buildActivity(SnKActivity.class, intent).setup().get();
+        waitFor(() -> snk.findViewById(R.id.snk_btn_ulangi).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, snk.findViewById(R.id.snk_progress).getVisibility());
+        assertEquals(snk.getString(R.string.error_get_data),
+                ((TextView) snk.findViewById(R.id.snk_tv_pesan)).getText().toString());
+    }
+
+    @Test
+    public void noTermsForTheServiceOrAnExpiredSessionShowTheErrorAndTheRetry() throws Exception {
+        login();
+        galatDenganUlangi("FOOD");
+        app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).edit().putString("TOKEN", "kedaluwarsa").commit();
+        galatDenganUlangi("TAXI");
     }
 }

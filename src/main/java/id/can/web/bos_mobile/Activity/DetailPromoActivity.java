@@ -210,13 +210,13 @@ public class DetailPromoActivity extends AppCompatActivity {
                                     kodePromo.setText(datapromo.gettPPROMONAMA());
                                 }
 
-                                // The discount string goes through Integer.valueOf, so it must be
-                                // whole-number text. NumberFormatException is not one of the
-                                // exceptions caught below.
+                                // The discount string is read as a number, decimals included; text
+                                // that is no number ends the fill in the NumberFormatException
+                                // catch below.
                                 if (datapromo.getTPTARIFDISKON() != null) {
-                                    potonganHarga.setText(new Data().convertRupiah(Integer.valueOf(datapromo.getTPTARIFDISKON())) + "");
+                                    potonganHarga.setText(new Data().convertRupiah(Double.valueOf(datapromo.getTPTARIFDISKON()).intValue()) + "");
                                 } else {
-                                    potonganHarga.setText(new Data().convertRupiah(Integer.valueOf(datapromo.getTpDiskon())) + "");
+                                    potonganHarga.setText(new Data().convertRupiah(Double.valueOf(datapromo.getTpDiskon()).intValue()) + "");
                                 }
                                 detailpromoTvCarapemakaian.setText(Html.fromHtml(datapromo.getTP_CARA_PAKAI()));
                                 // The copy listener is attached only after a complete parse, so
@@ -241,6 +241,8 @@ public class DetailPromoActivity extends AppCompatActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
 
@@ -315,9 +317,9 @@ public class DetailPromoActivity extends AppCompatActivity {
             }
 
             if (datapromo.getTPTARIFDISKON() != null) {
-                potonganHarga.setText(new Data().convertRupiah(Integer.valueOf(datapromo.getTPTARIFDISKON())) + "");
+                potonganHarga.setText(new Data().convertRupiah(Double.valueOf(datapromo.getTPTARIFDISKON()).intValue()) + "");
             } else {
-                potonganHarga.setText(new Data().convertRupiah(Integer.valueOf(datapromo.getTpDiskon())) + "");
+                potonganHarga.setText(new Data().convertRupiah(Double.valueOf(datapromo.getTpDiskon()).intValue()) + "");
             }
 
             salinPromo.setOnClickListener(new View.OnClickListener() {

@@ -5,19 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.Layar;
+import id.can.web.bos_mobile.Model.AllPromoModel;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.SplashScreenActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DetailPromoActivityTest extends AppTest {
@@ -49,5 +55,26 @@ public class DetailPromoActivityTest extends AppTest {
         server.setDown("get_detail_notif.php", true);
         DetailPromoActivity detail = dariNotifikasi();
         waitFor(() -> detail.getString(R.string.error_get_data_internet).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aDiscountWithDecimalsIsShownAndNoDiscountDoesNotStopTheScreen() throws Exception {
+        JsonObject promo = server.account().promo("MAKANKENYANG");
+        promo.addProperty("TP_DISKON", "8000.00");
+        DetailPromoActivity detail = dariNotifikasi();
+        TextView potongan = detail.findViewById(R.id.potongan_harga);
+        waitFor(() -> potongan.getText().toString().equals("Rp8.000,00"));
+
+        AllPromoModel dariDaftar = new AllPromoModel();
+        dariDaftar.settPPROMONAMA("Ride Hemat");
+        dariDaftar.setTpDiskon("5000.00");
+        Intent baris = new Intent(app, DetailPromoActivity.class).putExtra("data_promo", dariDaftar);
+        DetailPromoActivity dariBaris = Robolectric.buildActivity(DetailPromoActivity.class, baris).setup().get();
+        assertEquals("Rp5.000,00", ((TextView) dariBaris.findViewById(R.id.potongan_harga)).getText().toString());
+
+        promo.add("TP_DISKON", JsonNull.INSTANCE);
+        DetailPromoActivity tanpa = dariNotifikasi();
+        waitFor(() -> ((TextView) tanpa.findViewById(R.id.detailpromo_tv_judul)).getText().toString().equals("Makan Kenyang"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -579,16 +579,17 @@ public class PilihKursiActivity extends AppCompatActivity {
         getTotalKursi.enqueue(new Callback<ArrayList<ModelTotalSeat>>() {
             @Override
             public void onResponse(Call<ArrayList<ModelTotalSeat>> call, Response<ArrayList<ModelTotalSeat>> response) {
-                if(response.isSuccessful()){
-                    // Only the first element is read. The list must be non-empty and its count
-                    // must parse as an int, for example "7" gives 7.
+                if(response.isSuccessful() && !response.body().isEmpty()){
+                    // Only the first element is read. Its count must parse as an int, for
+                    // example "7" gives 7.
                     int total = Integer.parseInt(response.body().get(0).getJumlahKursi());
                     // The progress dialog stays up here. loadData updates its message and
                     // dismisses it when the seat reply arrives.
                     loadData(total);
                 }else{
-                    // On an unsuccessful response or a failure, only the dialog is dismissed. No
-                    // seat state changes and totaljumlahkursi keeps its previous value.
+                    // On an unsuccessful response, an empty list or a failure, only the dialog is
+                    // dismissed. No seat state changes and totaljumlahkursi keeps its previous
+                    // value.
                     pd.dismiss();
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,5 +49,13 @@ public class PilihKursiActivityTest extends TaksiFlow {
         assertEquals("taksi", metode.getIntent().getStringExtra("mode"));
         assertEquals(Arrays.asList("seat6", "seat5"), Config.getarraykursi(app));
         assertEquals("selesai_pilkur", app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).getString("STATUS_PAYMENT", ""));
+    }
+
+    @Test
+    public void aRouteWithoutASeatCountOnTheServerClosesTheWaitingDialog() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).edit().putString("RUTE_ID", "99").commit();
+        Robolectric.buildActivity(PilihKursiActivity.class).setup();
+        waitFor(() -> !dialog().isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Fragment;
 
+import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import id.can.web.bos_mobile.Activity.FAQActivity;
 import id.can.web.bos_mobile.Activity.HomeActivity;
@@ -19,6 +21,7 @@ import id.can.web.bos_mobile.R;
 import standin.TaxiApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +93,16 @@ public class FragmentHistoryOrderTest extends TaksiFlow {
             assertEquals(teks[i] == R.string.menunggu_pembayaran || teks[i] == R.string.etiket_terbit,
                     lanjut.getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void finishingATripWithAnExpiredSessionSaysSoAndKeepsTheTicket() throws Exception {
+        DetailOrderActivity detail = detail(riwayat(5), 2);
+        assertEquals(detail.getString(R.string.etiket_terbit), tulisan(detail, R.id.status_));
+        app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).edit().putString("TOKEN", "kedaluwarsa").commit();
+        detail.findViewById(R.id.detail_ordertaksi_btn_lanjut).performClick();
+        waitFor(() -> !dialog().isShowing());
+        assertEquals("Gagal Memperbarui data, periksa koneksi anda", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 }

@@ -147,10 +147,14 @@ public class DetailOrderActivity extends AppCompatActivity {
                         apiServiceServer.update_status_selesai_order(sp.getString("USERNAME",""),sp.getString("TOKEN",""),intent.getStringExtra("order_id"),"TO_ORDER_FINISHED").enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                // The screen closes only on a successful HTTP response.
+                                // The screen closes only on a successful HTTP response; any other
+                                // status is reported as onFailure does.
                                 if (response.isSuccessful()){
                                     pd.dismiss();
                                     finish();
+                                }else {
+                                    pd.dismiss();
+                                    Toast.makeText(DetailOrderActivity.this, "Gagal Memperbarui data, periksa koneksi anda", Toast.LENGTH_SHORT).show();
                                 }
                             }
 

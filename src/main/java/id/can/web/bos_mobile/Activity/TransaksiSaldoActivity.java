@@ -145,8 +145,13 @@ public class TransaksiSaldoActivity extends AppCompatActivity {
                                 loading(false,getString(R.string.tidakada_data));
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                loading(false,getString(R.string.gagal_memeriksa_status_error_internet));
                                 e.printStackTrace();
                             }
+                        } else {
+                            // An error status, e.g. an expired session, shows the general error
+                            // with the retry button.
+                            loading(false,getString(R.string.error_get_data));
                         }
                     }
 

@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Activity;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -44,5 +45,16 @@ public class TransaksiSaldoActivityTest extends AppTest {
         assertEquals("10 Desember 2026", baris(list, 3));
         assertEquals("10/12/2026 09:15:00 | Top Up melalui Bank | + Rp200.000,00", baris(list, 4));
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anExpiredSessionShowsTheErrorAndTheRetry() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).edit().putString("TOKEN", "kedaluwarsa").commit();
+        TransaksiSaldoActivity riwayat = Robolectric.buildActivity(TransaksiSaldoActivity.class).setup().get();
+        waitFor(() -> riwayat.findViewById(R.id.artopup_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, riwayat.findViewById(R.id.artopup_pb_1).getVisibility());
+        assertEquals(riwayat.getString(R.string.error_get_data),
+                ((TextView) riwayat.findViewById(R.id.artopup_tv_1)).getText().toString());
     }
 }

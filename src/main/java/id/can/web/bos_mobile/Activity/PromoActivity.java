@@ -90,6 +90,13 @@ public class PromoActivity extends AppCompatActivity implements SwipeRefreshLayo
                     arrayList = response.body();
                     final AdapterPromo promo = new AdapterPromo(arrayList, PromoActivity.this);
                     recyAllpromo.setAdapter(promo);
+                } else {
+                    // An error status, e.g. an expired session, is shown as onFailure shows its
+                    // error.
+                    swipPromo.setRefreshing(false);
+                    progressAllpromo.setVisibility(View.GONE);
+                    statusAllpromo.setVisibility(View.VISIBLE);
+                    statusAllpromo.setText(getString(R.string.error_get_data));
                 }
             }
 

@@ -2,6 +2,8 @@ package id.can.web.bos_mobile.Activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,6 +14,7 @@ import id.can.web.bos_mobile.Layar;
 import id.can.web.bos_mobile.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +41,16 @@ public class PromoActivityTest extends AppTest {
         detail.findViewById(R.id.img_back_pengaturan).performClick();
         assertTrue(detail.isFinishing());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredSessionStopsTheSpinnerAndSaysSo() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).edit().putString("TOKEN", "kedaluwarsa").commit();
+        PromoActivity promo = Robolectric.buildActivity(PromoActivity.class).setup().get();
+        TextView status = promo.findViewById(R.id.status_allpromo);
+        waitFor(() -> status.getText().toString().equals(promo.getString(R.string.error_get_data)));
+        assertFalse(((SwipeRefreshLayout) promo.findViewById(R.id.swip_promo)).isRefreshing());
+        assertEquals(View.GONE, promo.findViewById(R.id.progress_allpromo).getVisibility());
     }
 }

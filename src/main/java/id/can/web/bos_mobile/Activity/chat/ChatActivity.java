@@ -441,15 +441,20 @@ public class ChatActivity extends AppCompatActivity implements ChatView, RecordV
     //method stop record
     private void recordingStop(boolean send) {
         // MediaRecorder.stop throws a RuntimeException when stopped right after start with no data
-        // captured. In every case, mRecorder ends null so the next press starts fresh.
+        // captured; the recorder is then released and its empty file dropped, not sent. In every
+        // case, mRecorder ends null so the next press starts fresh.
         try{
             mRecorder.stop();
             mRecorder.release();
             mRecorder = null;
         }catch (IllegalStateException e){
+            mRecorder.release();
             mRecorder = null;
+            send = false;
         }catch (RuntimeException e){
+            mRecorder.release();
             mRecorder = null;
+            send = false;
         }
 
         recordTimerStop();
@@ -576,6 +581,11 @@ public class ChatActivity extends AppCompatActivity implements ChatView, RecordV
     @Override
     protected void onPause() {
         super.onPause();
+        // A recording still running (e.g. an incoming call) is cancelled: the microphone and the
+        // timer are let go, and the next hold records afresh.
+        if (mRecorder != null) {
+            recordingStop(false);
+        }
         clearData();
         resetMediaPlayer();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +15,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -92,5 +96,27 @@ public class ChatActivityTest extends AppTest {
 
         chat.onBackPressed();
         assertEquals(CarMainMapsActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPauseWhileRecordingLetsTheMicrophoneGoAndStopsTheTimer() throws Exception {
+        login();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ActivityController<ChatActivity> layar = Robolectric.buildActivity(ChatActivity.class).setup();
+        ChatActivity chat = layar.get();
+        View kirim = chat.findViewById(R.id.achat_img_kirim);
+        kirim.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Field field = ChatActivity.class.getDeclaredField("mRecorder");
+        field.setAccessible(true);
+        MediaRecorder perekam = (MediaRecorder) field.get(chat);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(perekam).getState());
+
+        layar.pause();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(perekam).getState());
+        assertEquals(chat.getString(R.string.teks_tulispesan), ((EditText) chat.findViewById(R.id.achat_edt_pesan)).getHint().toString());
     }
 }

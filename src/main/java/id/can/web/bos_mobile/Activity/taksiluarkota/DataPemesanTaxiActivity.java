@@ -61,12 +61,13 @@ public class DataPemesanTaxiActivity extends AppCompatActivity {
     }
 
     /**
-     * A missing key fills its field with an empty string.
+     * Reads the keys the save below writes. A missing key fills its field with an empty string.
      */
     private void setData() {
-        edtNohp.setText(sp.getString("NOHP",""));
-        edtEmail.setText(sp.getString("EMAIL",""));
-        edtNamaLengkap.setText(sp.getString("NAMALENGKAP",""));
+        edtNomorKtp.setText(sp.getString("NIK",""));
+        edtNohp.setText(sp.getString(Config.TELEPON_USER_TAKSI,""));
+        edtEmail.setText(sp.getString(Config.EMAIL_USER_TAKSI,""));
+        edtNamaLengkap.setText(sp.getString("SHARED_NAMA_LENGKAP_TAKSI",""));
     }
 
     private void initView() {

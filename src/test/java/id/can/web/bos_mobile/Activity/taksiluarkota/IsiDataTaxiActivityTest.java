@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -125,5 +126,21 @@ public class IsiDataTaxiActivityTest extends TaksiFlow {
         SharedPreferences sp = app.getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         assertEquals(Arrays.asList("seat1", "seat2", "seat3", "seat4"), Config.getarraykursi(app));
         assertEquals("selesai_pilkur", sp.getString("STATUS_PAYMENT", ""));
+    }
+
+    @Test
+    public void theBookerFormShowsWhatWasSavedWhenOpenedAgain() throws Exception {
+        login();
+        DataPemesanTaxiActivity data = Robolectric.buildActivity(DataPemesanTaxiActivity.class).setup().get();
+        ((EditText) data.findViewById(R.id.edt_nomor_ktp)).setText("6171012345678901");
+        ((EditText) data.findViewById(R.id.edt_nama_lengkap)).setText("Budi S.");
+        ((EditText) data.findViewById(R.id.edt_nohp)).setText("0811223344");
+        data.findViewById(R.id.save).performClick();
+
+        DataPemesanTaxiActivity lagi = Robolectric.buildActivity(DataPemesanTaxiActivity.class).setup().get();
+        assertEquals("6171012345678901", tulisan(lagi, R.id.edt_nomor_ktp));
+        assertEquals("Budi S.", tulisan(lagi, R.id.edt_nama_lengkap));
+        assertEquals("0811223344", tulisan(lagi, R.id.edt_nohp));
+        assertEquals("budi@contoh.id", tulisan(lagi, R.id.edt_email));
     }
 }

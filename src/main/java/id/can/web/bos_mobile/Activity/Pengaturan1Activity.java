@@ -283,13 +283,15 @@ public class Pengaturan1Activity extends AppCompatActivity {
     }
 
     /**
-     * With the preference on, each resume creates a new lock and replaces the one in wl. With it
-     * off, a lock still held is released here.
+     * With the preference on, each resume creates a new lock and replaces the one in wl, after
+     * releasing that one if it is still held. With it off, a lock still held is released here.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (sp.getBoolean(Config.MODE_JAGA_LAYAR, false)) {
+            if (wl != null && wl.isHeld())
+                wl.release();
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
             wl.acquire();

@@ -92,9 +92,10 @@ public class PengaturanActivity extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 1);
                         // canWrite() decides whether the system setting is touched. Without
-                        // that access only the preference changes.
+                        // that access only the preference changes, and the system screen that
+                        // grants it opens (a runtime request cannot grant it).
                         if(!Settings.System.canWrite(PengaturanActivity.this)) {
-                            ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 46);
+                            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
                         }else {
                             Settings.System.putInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1);
                         }
@@ -107,7 +108,7 @@ public class PengaturanActivity extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 1);
                         if(!Settings.System.canWrite(PengaturanActivity.this)) {
-                            ActivityCompat.requestPermissions(PengaturanActivity.this, new String[] {Manifest.permission.WRITE_SETTINGS}, 46);
+                            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
                         }else {
                             boolean isVibrateOnTouchEnabled = Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0;
                             if (isVibrateOnTouchEnabled) {
@@ -194,8 +195,11 @@ public class PengaturanActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // A new lock is created on each resume and replaces the reference in wl.
+        // A new lock is created on each resume and replaces the reference in wl; one still held
+        // (a pause without a stop) is released first.
         if (sp.getBoolean(Config.MODE_JAGA_LAYAR,false)) {
+            if (wl!=null && wl.isHeld())
+                wl.release();
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
             wl.acquire();

@@ -1,17 +1,23 @@
 package id.can.web.bos_mobile.Activity;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.PowerManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.Switch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
+
+import java.util.Arrays;
 
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.Helper.Config;
@@ -69,5 +75,28 @@ public class PengaturanActivityTest extends AppTest {
         getar.setChecked(false);
         getar.setChecked(true);
         assertEquals(1, Settings.System.getInt(pengaturan.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0));
+    }
+
+    @Test
+    public void withoutAccessToTheSystemSettingsTheSwitchOpensTheScreenThatGrantsIt() {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        PengaturanActivity pengaturan = pengaturan();
+        ((Switch) pengaturan.findViewById(R.id.p_switch_begetar_sentuh)).setChecked(true);
+        Intent akses = shadowOf(pengaturan).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, akses.getAction());
+        assertEquals("package:" + app.getPackageName(), akses.getDataString());
+    }
+
+    @Test
+    public void aResumeAfterAPauseHoldsOneScreenLockOnBothSettingsScreens() {
+        app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).edit().putBoolean(Config.MODE_JAGA_LAYAR, true).commit();
+        for (Class<? extends Activity> kelas : Arrays.asList(Pengaturan1Activity.class, PengaturanActivity.class)) {
+            ActivityController<? extends Activity> layar = Robolectric.buildActivity(kelas).setup();
+            PowerManager.WakeLock pertama = ShadowPowerManager.getLatestWakeLock();
+            layar.pause().resume();
+            assertFalse(pertama.isHeld());
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        }
     }
 }

@@ -249,8 +249,9 @@ public class Pengaturan1Activity extends AppCompatActivity {
 
 
                     Intent in = new Intent(getApplicationContext(), SplashScreenActivity.class);
-                    // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
-                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK;
+                    // CLEAR_TASK drops the logged-in screens, this one included.
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(in);
 
                 } else {

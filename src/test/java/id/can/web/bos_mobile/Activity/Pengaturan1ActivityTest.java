@@ -60,6 +60,7 @@ public class Pengaturan1ActivityTest extends AppTest {
         assertEquals(BroadCastService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals("", prefs().getString("USERNAME", ""));
 
+        assertTrue((shadowOf(app).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         SplashScreenActivity splash = Layar.buka(pengaturan, SplashScreenActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

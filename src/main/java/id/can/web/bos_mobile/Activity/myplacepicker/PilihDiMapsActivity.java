@@ -420,7 +420,7 @@ public class PilihDiMapsActivity extends AppCompatActivity implements
             apilihlokasiTvCari.setText(getString(R.string.tempat_penjemputan));
             apilihlokasiTvNama.setText(getString(R.string.tempat_penjemputan));
             if (autocompleteFragment != null)
-                autocompleteFragment.setHint(getString(R.string.tempat_pengantaran));
+                autocompleteFragment.setHint(getString(R.string.tempat_penjemputan));
         } else if (type.equals("resto")) {
             apilihlokasiTvCari.setText(getString(R.string.tempat_pengantaran));
             apilihlokasiTvNama.setText(getString(R.string.tempat_pengantaran));

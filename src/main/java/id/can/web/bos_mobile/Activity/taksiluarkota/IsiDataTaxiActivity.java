@@ -220,7 +220,7 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
         device_id=sharedPreferences.getString(Config.SHARED_HWID, "");
         login_waktu=sharedPreferences.getString("LOGINWAKTU", "");
         login_fb=sharedPreferences.getString("LOGINFB", "");
-        login_google=sharedPreferences.getString("LOGINFB", "");
+        login_google=sharedPreferences.getString("LOGINGOOGLE", "");
         avatar_path=sharedPreferences.getString("FOTO", "");
 
         muatuangrecypenumpang();

@@ -135,7 +135,7 @@ public class MetodeTransferActivity extends AppCompatActivity {
                 if (response.isSuccessful()){
                     progressListBank.setVisibility(View.GONE);
                     statusMessageListbank.setVisibility(View.GONE);
-                   if (response!=null){
+                   if (response.body()!=null){
                        arrayList=response.body();
                        for ( int i=0;i<arrayList.size();i++){
                            // Bank names are appended to lsitbankBOS in the same order as the

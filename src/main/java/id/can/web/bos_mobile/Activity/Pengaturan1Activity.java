@@ -249,8 +249,9 @@ public class Pengaturan1Activity extends AppCompatActivity {
 
 
                     Intent in = new Intent(getApplicationContext(), SplashScreenActivity.class);
-                    // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
-                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK;
+                    // CLEAR_TASK drops the logged-in screens, this one included.
+                    in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(in);
 
                 } else {
@@ -283,13 +284,15 @@ public class Pengaturan1Activity extends AppCompatActivity {
     }
 
     /**
-     * With the preference on, each resume creates a new lock and replaces the one in wl. With it
-     * off, a lock still held is released here.
+     * With the preference on, each resume creates a new lock and replaces the one in wl, after
+     * releasing that one if it is still held. With it off, a lock still held is released here.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (sp.getBoolean(Config.MODE_JAGA_LAYAR, false)) {
+            if (wl != null && wl.isHeld())
+                wl.release();
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "TAG");
             wl.acquire();

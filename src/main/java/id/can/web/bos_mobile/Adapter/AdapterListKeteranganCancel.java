@@ -117,12 +117,16 @@ public class AdapterListKeteranganCancel extends RecyclerView.Adapter<AdapterLis
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    pd.dismiss();
+                                    Config.customToast(context, context.getString(R.string.error_get_data));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                pd.dismiss();
+                                Config.customToast(context, context.getString(R.string.error_get_data));
                             }
                         });
 
@@ -156,6 +160,9 @@ public class AdapterListKeteranganCancel extends RecyclerView.Adapter<AdapterLis
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        pd.dismiss();
+                                        Config.customToast(context, context.getString(R.string.error_get_data));
                                     }
                                 }
 

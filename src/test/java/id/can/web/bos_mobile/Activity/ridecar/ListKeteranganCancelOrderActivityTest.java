@@ -7,6 +7,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
@@ -18,6 +19,7 @@ import standin.CarApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ListKeteranganCancelOrderActivityTest extends AppTest {
@@ -49,5 +51,28 @@ public class ListKeteranganCancelOrderActivityTest extends AppTest {
         assertFalse(sp.getBoolean("status_order", true));
         assertFalse(sp.getBoolean("mencarikan_driver_order", true));
         assertEquals("", sp.getString("kode_order", null));
+    }
+
+    /** Taps the first reason; the progress dialog closes with the error toast. */
+    private void batalGagal(ListKeteranganCancelOrderActivity alasan) {
+        RecyclerView daftar = alasan.findViewById(R.id.keterangancancel_recy_1);
+        waitFor(() -> daftar.getChildCount() == 4);
+        daftar.getChildAt(0).findViewById(R.id.divKlik).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(alasan.getString(R.string.error_get_data), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aRideOrFoodCancelTheServerRefusesOrThatCannotBeSentClosesTheDialogWithAnError() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").putString("order_mode", "CAR").commit();
+        batalGagal(Robolectric.buildActivity(ListKeteranganCancelOrderActivity.class).setup().get());
+        Intent food = new Intent(app, ListKeteranganCancelOrderActivity.class).putExtra("access", "FOOD");
+        batalGagal(Robolectric.buildActivity(ListKeteranganCancelOrderActivity.class, food).setup().get());
+        login();
+        server.setDown("orderfood_cancel_byuser.php", true);
+        batalGagal(Robolectric.buildActivity(ListKeteranganCancelOrderActivity.class, food).setup().get());
     }
 }

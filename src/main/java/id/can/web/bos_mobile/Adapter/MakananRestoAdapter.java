@@ -177,7 +177,7 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
         public  boolean ditambah;
         /**
          * Starts at 1 to match the quantity written when the item is first added; setData sets it
-         * to the stored quantity of an item already in the cart.
+         * to the stored quantity of an item already in the cart, and back to 1 for one not in it.
          */
         int jumlahbeli = 1;
         public KotaHolder(View itemView) {
@@ -275,6 +275,8 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
                     }
                 }
             }else{
+                jumlahbeli = 1;
+                tv_jml_beli.setText("1");
                 tvTambah.setVisibility(View.VISIBLE);
                 tvTambah.setText(context.getString(R.string.tambah));
                 _lin_sudahtambah.setVisibility(View.GONE);

@@ -20,6 +20,8 @@ import java.util.List;
 
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
+import id.can.web.bos_mobile.SQLite.DatabaseAction;
+import id.can.web.bos_mobile.SQLite.DatabaseHelper;
 
 import static id.can.web.bos_mobile.resto.RestoSteps.baris;
 import static id.can.web.bos_mobile.resto.RestoSteps.keranjang;
@@ -114,6 +116,29 @@ public class DetailRestoActivityTest extends AppTest {
         urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
         assertEquals("2", jumlah(urat));
         assertEquals(Arrays.asList("1:103=1", "1:101=2"), keranjang());
+    }
+
+    @Test
+    public void aRowBoundAgainAfterItsItemLeftTheCartCountsFromOne() throws Exception {
+        login();
+        DetailRestoActivity resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        RecyclerView bakso = tab(resto, 0);
+        tambah(bakso, "Bakso Urat");
+        View urat = baris(bakso, R.id.rowlistmakanan_tv_namamakanan, "Bakso Urat");
+        urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        // The cart is emptied (as an order's end does) and the list binds its rows again, as
+        // scrolling does.
+        new DatabaseAction().hapus_semua_data_sqlite(new DatabaseHelper(app).getWritableDatabase());
+        bakso.getAdapter().notifyDataSetChanged();
+        shadowOf(getMainLooper()).idle();
+        urat = baris(bakso, R.id.rowlistmakanan_tv_namamakanan, "Bakso Urat");
+        assertEquals(View.VISIBLE, urat.findViewById(R.id.rowlistmakanan_btn_tambah).getVisibility());
+        tambah(bakso, "Bakso Urat");
+        assertEquals("1", jumlah(urat));
+        urat.findViewById(R.id.rowlistmakanan_img_tambah).performClick();
+        assertEquals("2", jumlah(urat));
+        assertEquals(Arrays.asList("1:101=2"), keranjang());
     }
 
     @Test

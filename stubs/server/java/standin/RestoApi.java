@@ -5,7 +5,7 @@
  * forms, hargafood.php, order_resto.php, orderfood_cancel_byuser.php, order_food_selesai.php, and
  * the FOOD forms of api_cekstatus_order.php, api_get_order_id.php, get_status_posisi.php and
  * order_riwayat_byuser.php). Seeded from seed-resto.json. The driver's part (accept, deliver,
- * arrive, cancel, move) is plain calls on this class.
+ * arrive, cancel, move) and a restaurant's hours are plain calls on this class.
  */
 package standin;
 
@@ -128,6 +128,14 @@ public class RestoApi {
     public synchronized void pindah(String noId, double lat, double lng) {
         pesanan.get(noId).driverLat = lat;
         pesanan.get(noId).driverLong = lng;
+    }
+
+    // ---- the restaurant's side ----------------------------------------------------------------
+
+    /** The restaurant (seed id) sets its opening and closing hours, "HH:mm:ss". */
+    public synchronized void jam(String restoId, String buka, String tutup) {
+        resto(restoId).addProperty("TF_BUKA", buka);
+        resto(restoId).addProperty("TF_TUTUP", tutup);
     }
 
     // ---- restaurants and menus ----------------------------------------------------------------

@@ -111,9 +111,11 @@ public class AdapterSliderRekomendasi extends PagerAdapter {
                 Date value1 = format.parse(skrg);
                 Date tf_b = format.parse(data.get(position).getTf_buka());
                 Date tf_t = format.parse(data.get(position).getTf_tutup());
-                // The bounds are strict: exactly at the open or close time counts as closed. If
-                // parsing fails, buka stays true and no status text is set.
-                if (value1.after(tf_b) && value1.before(tf_t)) {
+                // The bounds are strict: exactly at the open or close time counts as closed. A close
+                // time earlier than the open time falls after midnight, so the hours run from the
+                // open time through midnight to the close time. If parsing fails, buka stays true
+                // and no status text is set.
+                if (tf_t.before(tf_b) ? value1.after(tf_b) || value1.before(tf_t) : value1.after(tf_b) && value1.before(tf_t)) {
                     status_resto.setText(context.getString(R.string.buka));
                     buka = true;
                 } else {

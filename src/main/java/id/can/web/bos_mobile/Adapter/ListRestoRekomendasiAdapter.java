@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Like ListRestoAdapter, but it uses the default locale, hides the address and has no
- * after-midnight handling. It also passes no mode or resto_kat_id.
+ * Like ListRestoAdapter, but it uses the default locale and hides the address. It also passes no
+ * mode or resto_kat_id.
  */
 public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoRekomendasiAdapter.KotaHolder> {
     private ArrayList<ListRestoModel> data;
@@ -77,9 +77,10 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
                 Date s = sdf.parse(jamsaainin);
                 Date jambuka = sdf.parse(data.get(position).getTf_buka());
                 Date jamtutup = sdf.parse(data.get(position).getTf_tutup());
-                // Open only strictly between the two times on one day, so the opening time must be
-                // earlier than the closing time. Both boundary seconds show closed.
-                if (s.after(jambuka)&&s.before(jamtutup)){
+                // Open only strictly between the two times; a closing time earlier than the opening
+                // time falls after midnight, so the hours run through midnight. Both boundary
+                // seconds show closed.
+                if (jamtutup.before(jambuka) ? s.after(jambuka)||s.before(jamtutup) : s.after(jambuka)&&s.before(jamtutup)){
                     holder.status_resto.setText(context.getString(R.string.buka));
                     holder.buka=true;
                 } else {

@@ -10,11 +10,15 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
+import standin.RestoApi;
 
 import static id.can.web.bos_mobile.resto.RestoSteps.baris;
 import static id.can.web.bos_mobile.resto.RestoSteps.lokasi;
@@ -78,5 +82,28 @@ public class ListRestoActivityTest extends AppTest {
         list.onBackPressed();
         assertEquals(View.GONE, hasil.getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.listresto_card_categori_menu).getVisibility());
+    }
+
+    @Test
+    public void aRecommendationThatClosesAfterMidnightIsOpenWithinItsHours() throws Exception {
+        login();
+        // Hours around now that run past midnight: from an hour ago to 02:00, or from 20:00 to an
+        // hour from now.
+        Calendar kini = Calendar.getInstance();
+        boolean sore = kini.get(Calendar.HOUR_OF_DAY) >= 12;
+        kini.add(Calendar.HOUR_OF_DAY, sore ? -1 : 1);
+        String jam = new SimpleDateFormat("HH:mm:ss", Locale.US).format(kini.getTime());
+        server.module(RestoApi.class).jam("1", sore ? jam : "20:00:00", sore ? "02:00:00" : jam);
+
+        ListRestoActivity list = Robolectric.buildActivity(ListRestoActivity.class).setup().get();
+        ViewPager slider = list.findViewById(R.id.listesto_vp_rekomendasi);
+        waitFor(() -> slider.getAdapter() != null && slider.getChildCount() == 2);
+        View amat = slider.getChildAt(0);
+        if (!((TextView) amat.findViewById(R.id.rowlistresto_tv_namaresto)).getText().toString().equals("Bakso Sapi Pak Amat")) {
+            amat = slider.getChildAt(1);
+        }
+        assertEquals(list.getString(R.string.buka), ((TextView) amat.findViewById(R.id.rowlistresto_tv_statusresto)).getText().toString());
+        amat.findViewById(R.id.rowlistesto_lin_click).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("status_toko", false));
     }
 }

@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.Adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -77,6 +78,8 @@ public class ListRestoAdapter extends RecyclerView.Adapter<ListRestoAdapter.Kota
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", locale);
         Date jamsaaini = new Date();
         String jamsaainin= sdf.format(jamsaaini);
+        // A re-used row may still be red from a closed restaurant.
+        holder.status_resto.setTextColor(holder.warnaBuka);
         // getBuka() must not be null. Any value other than "1" shows closed, whatever the hours
         // are.
         if (data.get(position).getBuka().equals("1")){
@@ -169,6 +172,8 @@ public class ListRestoAdapter extends RecyclerView.Adapter<ListRestoAdapter.Kota
 
     public class KotaHolder extends RecyclerView.ViewHolder{
         public TextView status_resto;
+        /** The status label's colour as the layout gives it, the one an open restaurant shows. */
+        public ColorStateList warnaBuka;
         public TextView nama_resto;
         public TextView alamat_resto;
         public SelectableRoundedImageView imageFood;
@@ -189,6 +194,7 @@ public class ListRestoAdapter extends RecyclerView.Adapter<ListRestoAdapter.Kota
             nama_resto = itemView.findViewById(R.id.rowlistresto_tv_namaresto);
             alamat_resto = itemView.findViewById(R.id.rowlistresto_tv_alamatresto);
             status_resto = itemView.findViewById(R.id.rowlistresto_tv_statusresto);
+            warnaBuka = status_resto.getTextColors();
         }
     }
 

@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.Adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +72,8 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
         // opening and closing times. The comparison then covers only the time of day.
         Date jamsaaini = new Date();
         String jamsaainin= sdf.format(jamsaaini);
+        // A re-used row may still be red from a closed restaurant.
+        holder.status_resto.setTextColor(holder.warnaBuka);
         // getBuka() must not be null. Any value other than "1" means closed.
         if (data.get(position).getBuka().equals("1")){
             try {
@@ -130,6 +133,8 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
 
     public class KotaHolder extends RecyclerView.ViewHolder{
         public TextView status_resto;
+        /** The status label's colour as the layout gives it, the one an open restaurant shows. */
+        public ColorStateList warnaBuka;
         public TextView nama_resto;
         public TextView alamat_resto;
         public CardView card1;
@@ -144,6 +149,7 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
             nama_resto = itemView.findViewById(R.id.rowlistresto_tv_namaresto);
             alamat_resto = itemView.findViewById(R.id.rowlistresto_tv_alamatresto);
             status_resto = itemView.findViewById(R.id.rowlistresto_tv_statusresto);
+            warnaBuka = status_resto.getTextColors();
         }
     }
 

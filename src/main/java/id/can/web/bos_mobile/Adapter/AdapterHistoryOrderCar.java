@@ -82,7 +82,7 @@ public class AdapterHistoryOrderCar extends RecyclerView.Adapter<AdapterHistoryO
     holder.tvAwal.setText(datax.get(position).getTCOTUJUANAWAL());
     // Both GOTO_BASE states show the in-process label. The cancellation states,
     // ORDER_NEARBY_DRIVER, DRIVER_HAS_ARRIVED and the two finished states each get their own label
-    // and background.
+    // and background; any other status is shown as the server sent it.
     if (!datax.get(position).getTCOSTATUS().equals("TO_DRIVER_GOTO_BASE") &&
         !datax.get(position).getTCOSTATUS().equals("DRIVER_GOTO_BASE")
     ) {
@@ -100,6 +100,9 @@ public class AdapterHistoryOrderCar extends RecyclerView.Adapter<AdapterHistoryO
             if (datax.get(position).getTCOSTATUS().equals("TO_ORDER_FINISHED") || datax.get(position).getTCOSTATUS().equals("TO_DRIVER_FINISHED")) {
               holder.status_order_tv.setBackgroundColor(Color.parseColor("#002AFB"));
               holder.status_order_tv.setText(context.getString(R.string.selesai));
+            } else {
+              holder.status_order_tv.setText(datax.get(position).getTCOSTATUS());
+              holder.status_order_tv.setBackgroundColor(Color.parseColor("#d5dadada"));
             }
           }
         }

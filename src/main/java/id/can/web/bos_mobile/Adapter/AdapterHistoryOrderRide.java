@@ -86,7 +86,7 @@ public class AdapterHistoryOrderRide extends RecyclerView.Adapter<AdapterHistory
             holder.tvAwal.setText(datax.get(position).getTROTUJUANAWAL());
 
             // Maps server status codes to a label and background. A status matching none of these
-            // branches leaves the label and background unchanged by this bind.
+            // branches is shown as the server sent it.
             if (datax.get(position).getTROSTATUS().equals("TO_DRIVER_GOTO_BASE") ||
                     datax.get(position).getTROSTATUS().equals("DRIVER_GOTO_BASE")) {
                 holder.status_order_tv.setText(context.getString(R.string.sedang_diproses));
@@ -113,6 +113,9 @@ public class AdapterHistoryOrderRide extends RecyclerView.Adapter<AdapterHistory
                 // others use the translucent grey.
                 holder.status_order_tv.setBackgroundColor(Color.parseColor("#002AFB"));
                 holder.status_order_tv.setText(context.getString(R.string.selesai));
+            } else {
+                holder.status_order_tv.setText(datax.get(position).getTROSTATUS());
+                holder.status_order_tv.setBackgroundColor(Color.parseColor("#d5dadada"));
             }
 
             holder.tvTanggal.setText(tanggal_order);

@@ -64,6 +64,7 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
             holder.status_order_tv.setBackgroundColor(Color.parseColor("#002AFB"));
         } else {
             holder.status_order_tv.setText(data.get(position).getTOSTATUS());
+            holder.status_order_tv.setBackgroundColor(Color.parseColor("#d5dadada"));
         }
 
         // Converts the "yyyy-MM-dd HH:mm:ss" timestamp to "dd MMM yyyy HH:mm", which drops the

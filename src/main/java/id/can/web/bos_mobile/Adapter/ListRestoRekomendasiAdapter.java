@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.Adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -24,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Like ListRestoAdapter, but it uses the default locale, hides the address and has no
- * after-midnight handling. It also passes no mode or resto_kat_id.
+ * Like ListRestoAdapter, but it uses the default locale and hides the address. It also passes no
+ * mode or resto_kat_id.
  */
 public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoRekomendasiAdapter.KotaHolder> {
     private ArrayList<ListRestoModel> data;
@@ -71,15 +72,18 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
         // opening and closing times. The comparison then covers only the time of day.
         Date jamsaaini = new Date();
         String jamsaainin= sdf.format(jamsaaini);
+        // A re-used row may still be red from a closed restaurant.
+        holder.status_resto.setTextColor(holder.warnaBuka);
         // getBuka() must not be null. Any value other than "1" means closed.
         if (data.get(position).getBuka().equals("1")){
             try {
                 Date s = sdf.parse(jamsaainin);
                 Date jambuka = sdf.parse(data.get(position).getTf_buka());
                 Date jamtutup = sdf.parse(data.get(position).getTf_tutup());
-                // Open only strictly between the two times on one day, so the opening time must be
-                // earlier than the closing time. Both boundary seconds show closed.
-                if (s.after(jambuka)&&s.before(jamtutup)){
+                // Open only strictly between the two times; a closing time earlier than the opening
+                // time falls after midnight, so the hours run through midnight. Both boundary
+                // seconds show closed.
+                if (jamtutup.before(jambuka) ? s.after(jambuka)||s.before(jamtutup) : s.after(jambuka)&&s.before(jamtutup)){
                     holder.status_resto.setText(context.getString(R.string.buka));
                     holder.buka=true;
                 } else {
@@ -129,6 +133,8 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
 
     public class KotaHolder extends RecyclerView.ViewHolder{
         public TextView status_resto;
+        /** The status label's colour as the layout gives it, the one an open restaurant shows. */
+        public ColorStateList warnaBuka;
         public TextView nama_resto;
         public TextView alamat_resto;
         public CardView card1;
@@ -143,6 +149,7 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
             nama_resto = itemView.findViewById(R.id.rowlistresto_tv_namaresto);
             alamat_resto = itemView.findViewById(R.id.rowlistresto_tv_alamatresto);
             status_resto = itemView.findViewById(R.id.rowlistresto_tv_statusresto);
+            warnaBuka = status_resto.getTextColors();
         }
     }
 

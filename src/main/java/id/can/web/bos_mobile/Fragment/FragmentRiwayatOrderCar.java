@@ -28,7 +28,8 @@ import retrofit2.Response;
 
 /**
  * The constructor takes the mode string, hence the lint suppression on both the class and the
- * constructor.
+ * constructor. The mode is kept in the arguments, so the fragment the system re-creates with the
+ * empty constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class FragmentRiwayatOrderCar extends Fragment {
@@ -40,17 +41,23 @@ public class FragmentRiwayatOrderCar extends Fragment {
     private ModelRiwayatOrderCar data = new ModelRiwayatOrderCar();
     private String mode;
 
+    public FragmentRiwayatOrderCar() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentRiwayatOrderCar(String ride) {
         // mode is sent unchanged as the third argument of every history request from this
         // fragment.
-        mode = ride;
+        Bundle args = new Bundle();
+        args.putString("mode", ride);
+        setArguments(args);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragment_riwayat_order_ride_car, container, false);
+        mode = getArguments().getString("mode");
 
         initView(view);
 

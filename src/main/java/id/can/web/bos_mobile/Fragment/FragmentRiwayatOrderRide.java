@@ -30,7 +30,8 @@ import retrofit2.Response;
 
 /**
  * The constructor takes the mode string, hence the lint suppression on both the class and the
- * constructor.
+ * constructor. The mode is kept in the arguments, so the fragment the system re-creates with the
+ * empty constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class FragmentRiwayatOrderRide extends Fragment {
@@ -42,16 +43,22 @@ public class FragmentRiwayatOrderRide extends Fragment {
     private ModelRiwayatOrderRide data = new ModelRiwayatOrderRide();
     private String mode;
 
+    public FragmentRiwayatOrderRide() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentRiwayatOrderRide(String ride) {
         // mode is sent unchanged as the third argument of every history request from this
         // fragment.
-        mode = ride;
+        Bundle args = new Bundle();
+        args.putString("mode", ride);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragment_riwayat_order_ride_car, container, false);
+        mode = getArguments().getString("mode");
 
         initView(view);
         // The reload button, pull-to-refresh and onResume all run the same getdata().

@@ -25,8 +25,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the order history for the mode given to the constructor; "FOOD" is used until the
- * constructor overwrites it.
+ * Shows the order history for the mode given to the constructor; "FOOD" is used until
+ * onCreateView reads it. The mode is kept in the arguments, so the fragment the system re-creates
+ * with the empty constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class RiwayatOrderFoodFragment extends Fragment {
@@ -39,9 +40,14 @@ public class RiwayatOrderFoodFragment extends Fragment {
     private String mode = "FOOD" ;
     private SwipeRefreshLayout swipe;
 
+    public RiwayatOrderFoodFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RiwayatOrderFoodFragment(String mode) {
-        this.mode = mode ;
+        Bundle args = new Bundle();
+        args.putString("mode", mode);
+        setArguments(args);
     }
 
     @Override
@@ -49,6 +55,7 @@ public class RiwayatOrderFoodFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_riwayat_order_food, container, false);
+        mode = getArguments().getString("mode");
         initView(view);
         fhistoryorderfoodImgReload.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,11 +5,13 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.Layar;
 import id.can.web.bos_mobile.R;
+import id.can.web.bos_mobile.car.CarTrip;
 
 import static org.junit.Assert.assertEquals;
 
@@ -46,5 +48,26 @@ public class GlobalHistoryFragmentTest extends AppTest {
         assertEquals("+10 poin", Layar.teks(Layar.baris(poin, 1), R.id.txt_nominal_n));
         assertEquals("Pesanan BOS Food FOOD0001", Layar.teks(Layar.baris(poin, 0), R.id.status_order_tv));
         assertEquals("12 Desember 2026", Layar.teks(Layar.baris(poin, 0), R.id.txt_tanggal_n));
+    }
+
+    @Test
+    public void theCarRideAndFoodListsKeepTheirKindWhenTheScreenIsRecreated() throws Exception {
+        login();
+        CarTrip.pesanKePantai("CAR");
+        CarTrip.pesanKePantai("RIDE");
+        CarTrip.pesanKePantai("RIDE");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        int[] daftar = {R.id.fhistoryorder_rc_1, R.id.fhistoryorder_rc_1, R.id.fhistoryorderfood_rc_1};
+        int[] baris = {1, 2, 1};
+        for (int i = 0; i < daftar.length; i++) {
+            Layar.riwayat(home.get(), i + 1);
+            home.recreate();
+            int d = i;
+            waitFor(() -> {
+                Fragment f = tampil(home.get());
+                RecyclerView rc = f == null ? null : f.getView().findViewById(daftar[d]);
+                return rc != null && rc.getAdapter() != null && rc.getAdapter().getItemCount() == baris[d];
+            });
+        }
     }
 }

@@ -149,6 +149,8 @@ public class FragmentRiwayatOrderCar extends Fragment {
 
                     @Override
                     public void onFailure(Call<ModelRiwayatOrderCar> call, Throwable t) {
+                        // Nothing to show once the user has left the screen.
+                        if (!isAdded()) return;
                         // On a network or conversion failure, the reload button is shown so the
                         // user can retry by hand.
                         swipe.setRefreshing(false);

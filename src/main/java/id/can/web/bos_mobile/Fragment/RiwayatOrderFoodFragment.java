@@ -124,6 +124,8 @@ public class RiwayatOrderFoodFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ModelRiwayatOrderFood> call, Throwable t) {
+                // Nothing to show once the user has left the screen.
+                if (!isAdded()) return;
                 swipe.setRefreshing(false);
                 fhistoryorderfoodProgressbar1.setVisibility(View.GONE);
                 fhistoryorderfoodTv1.setVisibility(View.VISIBLE);

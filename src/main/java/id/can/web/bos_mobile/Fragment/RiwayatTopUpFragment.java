@@ -181,6 +181,8 @@ public class RiwayatTopUpFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Nothing to show once the user has left the screen.
+                if (!isAdded()) return;
 
                 // On a network failure, the retry button and the internet error message are shown,
                 // and the swipe spinner is stopped.

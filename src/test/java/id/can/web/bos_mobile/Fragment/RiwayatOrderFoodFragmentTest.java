@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.Fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import id.can.web.bos_mobile.Activity.DetailHistoryFoodActivity;
 import id.can.web.bos_mobile.Activity.FAQActivity;
 import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
+import id.can.web.bos_mobile.Layar;
 import id.can.web.bos_mobile.R;
 import standin.RestoApi;
 
@@ -74,5 +77,20 @@ public class RiwayatOrderFoodFragmentTest extends AppTest {
         Intent faq = dimulai(detail, FAQActivity.class);
         assertEquals("food", faq.getStringExtra("type"));
         assertEquals(detail.getString(R.string.bos_food_faq), faq.getStringExtra("judul"));
+    }
+
+    @Test
+    public void aFoodListFailingAfterTheUserLeftIsDropped() throws Exception {
+        login();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Layar.riwayat(home.get(), 3);
+        RecyclerView list = home.get().findViewById(R.id.fhistoryorderfood_rc_1);
+        waitFor(() -> list.getAdapter() != null);
+        server.setDown("order_riwayat_byuser.php", true);
+        Layar.tarik((SwipeRefreshLayout) list.getParent());
+        home.pause().stop().destroy();
+        // long enough for the cut request's failure to come back to the list that is gone
+        long akhir = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > akhir);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
@@ -40,5 +41,19 @@ public class RiwayatTopUpFragmentTest extends AppTest {
         assertEquals("Rp70.000,00 | " + home.getString(R.string.menunggu_konfirmasi), baris(list, 0));
         assertEquals("Rp60.000,00 | " + home.getString(R.string.invalid), baris(list, 1));
         assertEquals("Rp50.000,00 | " + home.getString(R.string.sudah_dikonfirmasi), baris(list, 2));
+    }
+
+    @Test
+    public void aTopUpListFailingAfterTheUserLeftIsDropped() throws Exception {
+        login();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Layar.riwayat(home.get(), 5);
+        waitFor(() -> home.get().findViewById(R.id.fhtopup_pb_1).getVisibility() == View.GONE);
+        server.setDown("topup_saldo_byUser.php", true);
+        Layar.tarik(home.get().findViewById(R.id.frt_swipe_main));
+        home.pause().stop().destroy();
+        // long enough for the cut request's failure to come back to the list that is gone
+        long akhir = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > akhir);
     }
 }

@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.Fragment.FragmentRiwayatOrderCar;
 import id.can.web.bos_mobile.Fragment.FragmentRiwayatOrderRide;
 import id.can.web.bos_mobile.Fragment.GlobalHistoryFragment;
+import id.can.web.bos_mobile.Layar;
 import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.Rest.Server.ClientServer;
 import id.can.web.bos_mobile.car.CarTrip;
@@ -73,6 +75,22 @@ public class DetailRiwayatOrderActivityTest extends AppTest {
         assertEquals("TO_ORDER_FINISHED", car.orders.get(selesai).status);
         assertEquals(5f, car.orders.get(selesai).rating, 0);
         assertEquals("Mobil bersih", text(detail.getWindow().getDecorView(), R.id.detailorder_tv_keterangan));
+    }
+
+    @Test
+    public void aCarListFailingAfterTheUserLeftIsDropped() throws Exception {
+        login();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Layar.riwayat(home.get(), 1);
+        GlobalHistoryFragment riwayat = fragment(home.get().getSupportFragmentManager(), GlobalHistoryFragment.class);
+        View mobil = fragment(riwayat.getChildFragmentManager(), FragmentRiwayatOrderCar.class).getView();
+        waitFor(() -> mobil.findViewById(R.id.fhistoryorder_progressbar_1).getVisibility() == View.GONE);
+        server.setDown("order_riwayat_byuser.php", true);
+        Layar.tarik(mobil.findViewById(R.id.swipe));
+        home.pause().stop().destroy();
+        // long enough for the cut request's failure to come back to the list that is gone
+        long akhir = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > akhir);
     }
 
     private static <F extends Fragment> F fragment(FragmentManager manager, Class<F> type) {

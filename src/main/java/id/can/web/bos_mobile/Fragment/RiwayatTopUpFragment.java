@@ -88,6 +88,10 @@ public class RiwayatTopUpFragment extends Fragment {
 
         if(arrayList.size() > 0 ) {
             arrayList.clear();
+            // The shown adapter holds this same list, so it must hear of the clearing.
+            if (fhtopupRecyTopup.getAdapter() != null) {
+                fhtopupRecyTopup.getAdapter().notifyDataSetChanged();
+            }
             fhtopupRecyTopup.removeAllViews();
         }
 

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -68,8 +69,8 @@ public class FragmentHistoryOrder extends Fragment {
         response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // On a non-success HTTP code nothing is updated, so the refresh indicator and
-                // progress bar keep their current state.
+                // Any status other than success (such as an expired session) is handled as a
+                // failed request.
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     progressHistoryOrder.setVisibility(View.GONE);
@@ -216,12 +217,14 @@ public class FragmentHistoryOrder extends Fragment {
                         }
 
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures stop the spinner and always show the same fixed text, whatever
+                // Failed requests stop the spinner and always show the same fixed text, whatever
                 // the cause.
                 swipe.setRefreshing(false);
                 progressHistoryOrder.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import id.can.web.bos_mobile.Rest.Server.ClientServer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -119,8 +120,8 @@ public class FragmentRiwayatOrderCar extends Fragment {
                 .enqueue(new Callback<ModelRiwayatOrderCar>() {
                     @Override
                     public void onResponse(Call<ModelRiwayatOrderCar> call, Response<ModelRiwayatOrderCar> response) {
-                        // Only a successful HTTP response is handled. Any other status leaves the
-                        // waiting state from above in place, with no reload button.
+                        // Any status other than success (such as an expired session) is handled
+                        // as a failed request.
                         if (response.isSuccessful()) {
                             swipe.setRefreshing(false);
                             // The response body replaces data. The next getdata() call reads it to
@@ -144,6 +145,8 @@ public class FragmentRiwayatOrderCar extends Fragment {
                                 fhistoryorderTv1.setVisibility(View.VISIBLE);
                                 fhistoryorderTv1.setText(getString(R.string.tidakada_data));
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
@@ -151,8 +154,8 @@ public class FragmentRiwayatOrderCar extends Fragment {
                     public void onFailure(Call<ModelRiwayatOrderCar> call, Throwable t) {
                         // Nothing to show once the user has left the screen.
                         if (!isAdded()) return;
-                        // On a network or conversion failure, the reload button is shown so the
-                        // user can retry by hand.
+                        // On a network or conversion failure, or a non-success status, the reload
+                        // button is shown so the user can retry by hand.
                         swipe.setRefreshing(false);
 
                         fhistoryorderProgressbar1.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -110,8 +111,8 @@ public class FragmentRiwayatOrderRide extends Fragment {
                 .enqueue(new Callback<ModelRiwayatOrderRide>() {
                     @Override
                     public void onResponse(Call<ModelRiwayatOrderRide> call, Response<ModelRiwayatOrderRide> response) {
-                        // Only a successful HTTP response is handled. Any other status keeps the
-                        // progress bar and waiting text, and the list stays hidden.
+                        // Any status other than success (such as an expired session) is handled
+                        // as a failed request.
                         if (response.isSuccessful()) {
                             swipe.setRefreshing(false);
                             data = response.body();
@@ -138,6 +139,8 @@ public class FragmentRiwayatOrderRide extends Fragment {
                                 fhistoryorderTv1.setVisibility(View.VISIBLE);
                                 fhistoryorderTv1.setText(getString(R.string.tidakada_data));
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 

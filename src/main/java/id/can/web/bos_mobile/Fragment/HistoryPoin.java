@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class HistoryPoin extends Fragment {
@@ -63,8 +64,8 @@ public class HistoryPoin extends Fragment {
         apiServiceServer.getHistoryPoin(sp.getString("USERNAME", ""), sp.getString("TOKEN", "")).enqueue(new Callback<ArrayList<ModelHistoryPoin>>() {
             @Override
             public void onResponse(Call<ArrayList<ModelHistoryPoin>> call, Response<ArrayList<ModelHistoryPoin>> response) {
-                // Any status other than success changes nothing, so the progress bar stays
-                // visible.
+                // Any status other than success (such as an expired session) is handled as a
+                // failed request.
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     progressHistoryPoin.setVisibility(View.GONE);
@@ -75,6 +76,8 @@ public class HistoryPoin extends Fragment {
                     LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     rcListHistoryPoin.setLayoutManager(lm);
                     rcListHistoryPoin.setAdapter(adapter);
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -22,6 +22,7 @@ import id.can.web.bos_mobile.Rest.Server.ClientServer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -98,8 +99,8 @@ public class RiwayatOrderFoodFragment extends Fragment {
         ap.get_history_orderresto(sp.getString("USERNAME",""),sp.getString("TOKEN",""),mode,"").enqueue(new Callback<ModelRiwayatOrderFood>() {
             @Override
             public void onResponse(Call<ModelRiwayatOrderFood> call, Response<ModelRiwayatOrderFood> response) {
-                // Only a successful HTTP response replaces the waiting state. Other status codes
-                // leave the views as getdata set them.
+                // Any status other than success (such as an expired session) is handled as a
+                // failed request.
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     list = response.body();
@@ -119,6 +120,8 @@ public class RiwayatOrderFoodFragment extends Fragment {
                     fhistoryorderfoodRc1.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
                     fhistoryorderfoodRc1.setHasFixedSize(true);
                     fhistoryorderfoodRc1.setAdapter(new AdapterHistoryOrderFood(list,getActivity(),fhistoryorderfoodTv1));
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -129,7 +132,7 @@ public class RiwayatOrderFoodFragment extends Fragment {
                 swipe.setRefreshing(false);
                 fhistoryorderfoodProgressbar1.setVisibility(View.GONE);
                 fhistoryorderfoodTv1.setVisibility(View.VISIBLE);
-                // The reload icon appears only after a network failure, and tapping it calls
+                // The reload icon appears only after a failed request, and tapping it calls
                 // getdata again.
                 fhistoryorderfoodImgReload.setVisibility(View.VISIBLE);
                 if (getContext().getString(R.string.error_get_data) != null && fhistoryorderfoodTv1 != null) {

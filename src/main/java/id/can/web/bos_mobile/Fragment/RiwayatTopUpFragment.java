@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -113,8 +114,8 @@ public class RiwayatTopUpFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // Only a 2xx status clears the loading views; any other status leaves them as
-                // getData set them.
+                // Only a 2xx status clears the loading views; any other status (such as an
+                // expired session) is handled as a failed request.
                 if (response.isSuccessful()) {
 
                     frtSwipeMain.setRefreshing(false);
@@ -174,6 +175,8 @@ public class RiwayatTopUpFragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
                 // Retrofit gives no body for a non-2xx status, hence the null check.
@@ -188,7 +191,7 @@ public class RiwayatTopUpFragment extends Fragment {
                 // Nothing to show once the user has left the screen.
                 if (!isAdded()) return;
 
-                // On a network failure, the retry button and the internet error message are shown,
+                // On a failed request, the retry button and the internet error message are shown,
                 // and the swipe spinner is stopped.
                 fhtopupBtn.setVisibility(View.VISIBLE);
                 frtSwipeMain.setRefreshing(false);

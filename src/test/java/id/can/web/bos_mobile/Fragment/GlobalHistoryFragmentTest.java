@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.Fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,26 @@ public class GlobalHistoryFragmentTest extends AppTest {
                 Fragment f = tampil(home.get());
                 RecyclerView rc = f == null ? null : f.getView().findViewById(daftar[d]);
                 return rc != null && rc.getAdapter() != null && rc.getAdapter().getItemCount() == baris[d];
+            });
+        }
+    }
+
+    @Test
+    public void withAnExpiredSessionEachListStopsWaitingAndOffersToTryAgain() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int[] tunggu = {R.id.progress_history_order, R.id.fhistoryorder_progressbar_1, R.id.fhistoryorder_progressbar_1,
+                R.id.fhistoryorderfood_progressbar_1, R.id.progress_history_poin, R.id.fhtopup_pb_1};
+        int[] lagi = {R.id.status_history_order, R.id.fhistoryorder_img_reload, R.id.fhistoryorder_img_reload,
+                R.id.fhistoryorderfood_img_reload, R.id.status_message, R.id.fhtopup_btn};
+        for (int i = 0; i < tunggu.length; i++) {
+            Layar.riwayat(home, i);
+            int d = i;
+            waitFor(() -> {
+                Fragment f = tampil(home);
+                return f != null && f.getView().findViewById(tunggu[d]).getVisibility() == View.GONE
+                        && f.getView().findViewById(lagi[d]).getVisibility() == View.VISIBLE;
             });
         }
     }

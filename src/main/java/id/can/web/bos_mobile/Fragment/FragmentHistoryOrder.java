@@ -74,10 +74,13 @@ public class FragmentHistoryOrder extends Fragment {
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     progressHistoryOrder.setVisibility(View.GONE);
+                    String body = "";
                     try {
                         ArrayList<HistoryOrderModel> arrayList = new ArrayList<>();
-                        // string() reads the whole body stream, which can be consumed only once.
-                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        // string() reads the whole body stream, which can be consumed only once, so
+                        // the text is kept for the catch block below.
+                        body = response.body().string();
+                        JSONObject jsonObject = new JSONObject(body);
                         // Android's org.json getString turns a boolean into text, so this matches
                         // both a JSON false and the string "false".
                         if (jsonObject.getString("error").equals("false")){
@@ -207,7 +210,7 @@ public class FragmentHistoryOrder extends Fragment {
                             // The server message is shown only if this second parse succeeds and
                             // "error" equals "false". If that parse fails, the first exception's
                             // message is shown.
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.getString("error").equals("false")){
                                 statusHistoryOrder.setText(jsonObject.getString("msg"));
                             }

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -68,15 +69,18 @@ public class FragmentHistoryOrder extends Fragment {
         response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // On a non-success HTTP code nothing is updated, so the refresh indicator and
-                // progress bar keep their current state.
+                // Any status other than success (such as an expired session) is handled as a
+                // failed request.
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     progressHistoryOrder.setVisibility(View.GONE);
+                    String body = "";
                     try {
                         ArrayList<HistoryOrderModel> arrayList = new ArrayList<>();
-                        // string() reads the whole body stream, which can be consumed only once.
-                        JSONObject jsonObject = new JSONObject(response.body().string());
+                        // string() reads the whole body stream, which can be consumed only once, so
+                        // the text is kept for the catch block below.
+                        body = response.body().string();
+                        JSONObject jsonObject = new JSONObject(body);
                         // Android's org.json getString turns a boolean into text, so this matches
                         // both a JSON false and the string "false".
                         if (jsonObject.getString("error").equals("false")){
@@ -206,7 +210,7 @@ public class FragmentHistoryOrder extends Fragment {
                             // The server message is shown only if this second parse succeeds and
                             // "error" equals "false". If that parse fails, the first exception's
                             // message is shown.
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(body);
                             if (jsonObject.getString("error").equals("false")){
                                 statusHistoryOrder.setText(jsonObject.getString("msg"));
                             }
@@ -216,12 +220,14 @@ public class FragmentHistoryOrder extends Fragment {
                         }
 
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Network failures stop the spinner and always show the same fixed text, whatever
+                // Failed requests stop the spinner and always show the same fixed text, whatever
                 // the cause.
                 swipe.setRefreshing(false);
                 progressHistoryOrder.setVisibility(View.GONE);

@@ -24,11 +24,13 @@ import id.can.web.bos_mobile.Rest.Server.ClientServer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
  * The constructor takes the mode string, hence the lint suppression on both the class and the
- * constructor.
+ * constructor. The mode is kept in the arguments, so the fragment the system re-creates with the
+ * empty constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class FragmentRiwayatOrderCar extends Fragment {
@@ -40,17 +42,23 @@ public class FragmentRiwayatOrderCar extends Fragment {
     private ModelRiwayatOrderCar data = new ModelRiwayatOrderCar();
     private String mode;
 
+    public FragmentRiwayatOrderCar() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentRiwayatOrderCar(String ride) {
         // mode is sent unchanged as the third argument of every history request from this
         // fragment.
-        mode = ride;
+        Bundle args = new Bundle();
+        args.putString("mode", ride);
+        setArguments(args);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragment_riwayat_order_ride_car, container, false);
+        mode = getArguments().getString("mode");
 
         initView(view);
 
@@ -112,8 +120,8 @@ public class FragmentRiwayatOrderCar extends Fragment {
                 .enqueue(new Callback<ModelRiwayatOrderCar>() {
                     @Override
                     public void onResponse(Call<ModelRiwayatOrderCar> call, Response<ModelRiwayatOrderCar> response) {
-                        // Only a successful HTTP response is handled. Any other status leaves the
-                        // waiting state from above in place, with no reload button.
+                        // Any status other than success (such as an expired session) is handled
+                        // as a failed request.
                         if (response.isSuccessful()) {
                             swipe.setRefreshing(false);
                             // The response body replaces data. The next getdata() call reads it to
@@ -137,13 +145,17 @@ public class FragmentRiwayatOrderCar extends Fragment {
                                 fhistoryorderTv1.setVisibility(View.VISIBLE);
                                 fhistoryorderTv1.setText(getString(R.string.tidakada_data));
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ModelRiwayatOrderCar> call, Throwable t) {
-                        // On a network or conversion failure, the reload button is shown so the
-                        // user can retry by hand.
+                        // Nothing to show once the user has left the screen.
+                        if (!isAdded()) return;
+                        // On a network or conversion failure, or a non-success status, the reload
+                        // button is shown so the user can retry by hand.
                         swipe.setRefreshing(false);
 
                         fhistoryorderProgressbar1.setVisibility(View.GONE);

@@ -26,11 +26,13 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
  * The constructor takes the mode string, hence the lint suppression on both the class and the
- * constructor.
+ * constructor. The mode is kept in the arguments, so the fragment the system re-creates with the
+ * empty constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class FragmentRiwayatOrderRide extends Fragment {
@@ -42,16 +44,22 @@ public class FragmentRiwayatOrderRide extends Fragment {
     private ModelRiwayatOrderRide data = new ModelRiwayatOrderRide();
     private String mode;
 
+    public FragmentRiwayatOrderRide() {
+    }
+
     @SuppressLint("ValidFragment")
     public FragmentRiwayatOrderRide(String ride) {
         // mode is sent unchanged as the third argument of every history request from this
         // fragment.
-        mode = ride;
+        Bundle args = new Bundle();
+        args.putString("mode", ride);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fragment_riwayat_order_ride_car, container, false);
+        mode = getArguments().getString("mode");
 
         initView(view);
         // The reload button, pull-to-refresh and onResume all run the same getdata().
@@ -103,8 +111,8 @@ public class FragmentRiwayatOrderRide extends Fragment {
                 .enqueue(new Callback<ModelRiwayatOrderRide>() {
                     @Override
                     public void onResponse(Call<ModelRiwayatOrderRide> call, Response<ModelRiwayatOrderRide> response) {
-                        // Only a successful HTTP response is handled. Any other status keeps the
-                        // progress bar and waiting text, and the list stays hidden.
+                        // Any status other than success (such as an expired session) is handled
+                        // as a failed request.
                         if (response.isSuccessful()) {
                             swipe.setRefreshing(false);
                             data = response.body();
@@ -131,6 +139,8 @@ public class FragmentRiwayatOrderRide extends Fragment {
                                 fhistoryorderTv1.setVisibility(View.VISIBLE);
                                 fhistoryorderTv1.setText(getString(R.string.tidakada_data));
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 

@@ -22,11 +22,13 @@ import id.can.web.bos_mobile.Rest.Server.ClientServer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Shows the order history for the mode given to the constructor; "FOOD" is used until the
- * constructor overwrites it.
+ * Shows the order history for the mode given to the constructor; "FOOD" is used until
+ * onCreateView reads it. The mode is kept in the arguments, so the fragment the system re-creates
+ * with the empty constructor keeps it.
  */
 @SuppressLint("ValidFragment")
 public class RiwayatOrderFoodFragment extends Fragment {
@@ -39,9 +41,14 @@ public class RiwayatOrderFoodFragment extends Fragment {
     private String mode = "FOOD" ;
     private SwipeRefreshLayout swipe;
 
+    public RiwayatOrderFoodFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RiwayatOrderFoodFragment(String mode) {
-        this.mode = mode ;
+        Bundle args = new Bundle();
+        args.putString("mode", mode);
+        setArguments(args);
     }
 
     @Override
@@ -49,6 +56,7 @@ public class RiwayatOrderFoodFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_riwayat_order_food, container, false);
+        mode = getArguments().getString("mode");
         initView(view);
         fhistoryorderfoodImgReload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,8 +99,8 @@ public class RiwayatOrderFoodFragment extends Fragment {
         ap.get_history_orderresto(sp.getString("USERNAME",""),sp.getString("TOKEN",""),mode,"").enqueue(new Callback<ModelRiwayatOrderFood>() {
             @Override
             public void onResponse(Call<ModelRiwayatOrderFood> call, Response<ModelRiwayatOrderFood> response) {
-                // Only a successful HTTP response replaces the waiting state. Other status codes
-                // leave the views as getdata set them.
+                // Any status other than success (such as an expired session) is handled as a
+                // failed request.
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     list = response.body();
@@ -112,15 +120,19 @@ public class RiwayatOrderFoodFragment extends Fragment {
                     fhistoryorderfoodRc1.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
                     fhistoryorderfoodRc1.setHasFixedSize(true);
                     fhistoryorderfoodRc1.setAdapter(new AdapterHistoryOrderFood(list,getActivity(),fhistoryorderfoodTv1));
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<ModelRiwayatOrderFood> call, Throwable t) {
+                // Nothing to show once the user has left the screen.
+                if (!isAdded()) return;
                 swipe.setRefreshing(false);
                 fhistoryorderfoodProgressbar1.setVisibility(View.GONE);
                 fhistoryorderfoodTv1.setVisibility(View.VISIBLE);
-                // The reload icon appears only after a network failure, and tapping it calls
+                // The reload icon appears only after a failed request, and tapping it calls
                 // getdata again.
                 fhistoryorderfoodImgReload.setVisibility(View.VISIBLE);
                 if (getContext().getString(R.string.error_get_data) != null && fhistoryorderfoodTv1 != null) {

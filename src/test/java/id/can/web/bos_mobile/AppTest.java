@@ -71,4 +71,20 @@ public abstract class AppTest {
         }
         fail("condition not met in time");
     }
+
+    /**
+     * Runs the steps while the stand-in holds its answers back (it serves no request while its
+     * lock is held), then lets them through and runs the main looper for a second, so that the
+     * answers reach an app that has moved on meanwhile.
+     */
+    protected void answersAfter(Runnable steps) throws InterruptedException {
+        synchronized (server) {
+            steps.run();
+        }
+        long deadline = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
 }

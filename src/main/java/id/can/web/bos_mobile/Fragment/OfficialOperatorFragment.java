@@ -42,8 +42,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * kategori and the host activity reach this fragment only through the constructor, not through an
- * arguments Bundle.
+ * kategori reaches this fragment through the constructor, which also keeps it in the arguments
+ * Bundle, so the system can re-create the fragment with the no-argument constructor; the host
+ * activity is taken from getActivity() when the view is created.
  */
 @SuppressLint("ValidFragment")
 public class OfficialOperatorFragment extends Fragment {
@@ -67,10 +68,17 @@ public class OfficialOperatorFragment extends Fragment {
     private String username;
     private String tokenId;
 
+    public OfficialOperatorFragment() {
+        // Required empty public constructor
+    }
+
     @SuppressLint("ValidFragment")
     public OfficialOperatorFragment(String kategoris, PilihOperatorTaxiActivity pilihOperatorTaxiActivity) {
         kategori = kategoris;
         context = pilihOperatorTaxiActivity;
+        Bundle args = new Bundle();
+        args.putString("kategori", kategoris);
+        setArguments(args);
     }
 
 
@@ -80,6 +88,8 @@ public class OfficialOperatorFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_official_operator, container, false);
         initView(view);
+        kategori = getArguments().getString("kategori", "");
+        context = (PilihOperatorTaxiActivity) getActivity();
         // The host activity must be started with extras holding the POST_* search keys; with no
         // extras, bundle is null.
         Intent intent = getActivity().getIntent();
@@ -140,17 +150,29 @@ public class OfficialOperatorFragment extends Fragment {
             @Override
             public void onResponse(Call<ArrayList<CariJadwalModel>> call,
                                    Response<ArrayList<CariJadwalModel>> response) {
+                // The answer can arrive after the user left the screen; the fragment is then
+                // detached and its resources can no longer be read.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     progressOperator.setVisibility(View.GONE);
-                    // Only a successful HTTP response hides the progress bar and fills the list.
-                    // Any other status leaves the screen unchanged.
+                    // Only a successful HTTP response fills the list. Any other status ends as a
+                    // failure does.
                     setupfilter();
                     prosesresponse(response.body());
+                } else {
+                    errorMsg.setVisibility(View.VISIBLE);
+                    progressOperator.setVisibility(View.GONE);
+                    setupfilter();
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<CariJadwalModel>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure no rows are built; only the error text and the filter button become
                 // visible.
                 errorMsg.setVisibility(View.VISIBLE);
@@ -161,10 +183,10 @@ public class OfficialOperatorFragment extends Fragment {
     }
 
     /**
-     * The received list replaces cariJadwalModels, and one row view per entry is appended to div.
-     * div is not emptied here, so getListFilter clears it before calling. A null body, or a null
-     * or badly formed field in any entry, throws inside the try. The rows added so far then stay,
-     * and errorMsg is shown.
+     * The received list is copied into cariJadwalModels, and one row view per entry is appended to
+     * div. div is not emptied here, so getListFilter clears it before calling. A null body, or a
+     * null or badly formed field in any entry, throws inside the try. The rows added so far then
+     * stay, and errorMsg is shown.
      */
     private void prosesresponse(ArrayList<CariJadwalModel> body) {
         if (cariJadwalModels.size() > 0) {
@@ -172,7 +194,7 @@ public class OfficialOperatorFragment extends Fragment {
 
         }
         try {
-            cariJadwalModels = body;
+            cariJadwalModels.addAll(body);
             for (int i = 0; i < cariJadwalModels.size(); i++) {
                 final String rute_id = cariJadwalModels.get(i).getRute_id();
                 final String perjalanan_tanggal = cariJadwalModels.get(i).getPerjalananTanggal();
@@ -614,7 +636,7 @@ public class OfficialOperatorFragment extends Fragment {
     private void getListFilter(String data) {
 
         // The old rows are removed before the request, so the list is empty while the filtered
-        // results load. cariJadwalModels is replaced anyway when the response arrives.
+        // results load. cariJadwalModels is refilled anyway when the response arrives.
         if (cariJadwalModels.size() > 0) {
             cariJadwalModels.clear();
             div.removeAllViews();
@@ -634,17 +656,27 @@ public class OfficialOperatorFragment extends Fragment {
         result.enqueue(new Callback<ArrayList<CariJadwalModel>>() {
             @Override
             public void onResponse(Call<ArrayList<CariJadwalModel>> call, Response<ArrayList<CariJadwalModel>> response) {
-
+                // As in postDataSearch, nothing is shown once the user has left the screen.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     progressOperator.setVisibility(View.GONE);
                     errorMsg.setVisibility(View.GONE);
                     prosesresponse(response.body());
+                } else {
+                    progressOperator.setVisibility(View.GONE);
+                    errorMsg.setVisibility(View.VISIBLE);
+                    errorMsg.setText(getString(R.string.data_taksi_kosong));
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<CariJadwalModel>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressOperator.setVisibility(View.GONE);
                 errorMsg.setVisibility(View.VISIBLE);
                 // On failure the cleared list stays empty and this message takes its place.

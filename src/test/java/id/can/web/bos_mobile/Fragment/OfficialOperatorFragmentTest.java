@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,5 +83,45 @@ public class OfficialOperatorFragmentTest extends TaksiFlow {
         segera.performClick();
         assertEquals("Taksi yang anda pilih sudah tidak tersedia.", pesanDialog());
         assertNull(shadowOf(hariIni).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTurnedScreenListsTheSameSchedules() throws Exception {
+        PilihOperatorTaxiActivity pilih = jadwal(1, 1);
+        List<String> operator = kolom(pilih, R.id.tv_nama_operator_taxi);
+        ActivityController<PilihOperatorTaxiActivity> controller = Robolectric.buildActivity(PilihOperatorTaxiActivity.class, pilih.getIntent()).setup();
+        controller.recreate();
+        waitFor(() -> kolom(controller.get(), R.id.tv_nama_operator_taxi).equals(operator));
+    }
+
+    @Test
+    public void leavingBeforeTheSchedulesOrAFilterAnswer() throws Exception {
+        PilihOperatorTaxiActivity pilih = jadwal(1, 1);
+        answersAfter(() -> Robolectric.buildActivity(PilihOperatorTaxiActivity.class, pilih.getIntent()).setup().pause().stop().destroy());
+
+        server.setDown("filter_taxi.php", true);
+        ActivityController<PilihOperatorTaxiActivity> lagi = Robolectric.buildActivity(PilihOperatorTaxiActivity.class, pilih.getIntent()).setup();
+        LinearLayout div = lagi.get().findViewById(R.id.div);
+        waitFor(() -> div.getChildCount() == 4);
+        answersAfter(() -> {
+            lagi.get().findViewById(R.id.operator_card_filter).performClick();
+            klik(lagi.get().getWindow().getDecorView(), lagi.get().getString(R.string.harga_termurah));
+            lagi.pause().stop().destroy();
+        });
+    }
+
+    @Test
+    public void anExpiredSessionEndsTheWaitWithTheErrorText() throws Exception {
+        PilihOperatorTaxiActivity pilih = jadwal(1, 1);
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        PilihOperatorTaxiActivity lagi = Robolectric.buildActivity(PilihOperatorTaxiActivity.class, pilih.getIntent()).setup().get();
+        View progress = lagi.findViewById(R.id.progress_operator);
+        TextView error = lagi.findViewById(R.id.error_msg);
+        waitFor(() -> progress.getVisibility() == View.GONE && error.getVisibility() == View.VISIBLE);
+
+        lagi.findViewById(R.id.operator_card_filter).performClick();
+        klik(lagi.getWindow().getDecorView(), lagi.getString(R.string.harga_termurah));
+        waitFor(() -> error.getText().toString().equals(lagi.getString(R.string.data_taksi_kosong)));
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }

@@ -84,10 +84,12 @@ public class ProfilFragment extends Fragment {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
-        // Built up front so the logout handler can sign out Google logins through it.
+        // Built up front so the logout handler can sign out Google logins through it. signOut
+        // needs a connected client, and connect() is asynchronous, so it is called here.
         mgoo = new GoogleApiClient.Builder(getActivity())
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
+        mgoo.connect();
         // Mode 0 is a private file; loaddata and upload_photo read the same "TAXI" file, so keys
         // written elsewhere appear here.
         sharedPreferences = getActivity().getSharedPreferences("TAXI", 0);
@@ -102,8 +104,8 @@ public class ProfilFragment extends Fragment {
 
 
         loaddata();
-        // The logout view is hidden, but its listener is still attached, and performClick in
-        // logoutService's failure callback triggers it regardless of visibility.
+        // The logout view is hidden, but its listener is still attached, and performClick
+        // triggers it regardless of visibility.
         tv_logout.setVisibility(View.GONE);
         tv_logout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,11 +170,15 @@ public class ProfilFragment extends Fragment {
     }
 
     private void logoutService() {
-        String username = "USERID";
+        String username = sharedPreferences.getString("USERNAME", "");
         Call<ResponseBody> call = ClientServer.getInstanceRetrofit().postLogout(username);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The answer can arrive after the user left the screen; getActivity() is then null.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // On success the session and the stored seat list are cleared before the
                     // hosting activity is closed.
@@ -193,9 +199,10 @@ public class ProfilFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure reruns the whole logout handler, including a new request, so
-                // retries continue until a response arrives.
-                tv_logout.performClick();
+                if (getActivity() == null) {
+                    return;
+                }
+                // A network failure keeps the session; the user is asked to check the network.
                 Toast.makeText(getActivity(), "Periksa kembali jaringan anda", Toast.LENGTH_SHORT).show();
             }
         });
@@ -252,6 +259,11 @@ public class ProfilFragment extends Fragment {
                             // commit writes synchronously, so the loaddata call below already sees
                             // the new FOTO.
                             editor.commit();
+                            // The new FOTO is kept even when the user has left the screen meanwhile;
+                            // only the views are then not updated.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Glide.with(getActivity()).load(ClientServer.URL_IMAGE_PROFIL + jsonResponse.getString("image")).into(iv_avatar_profil);
 
                             loaddata();

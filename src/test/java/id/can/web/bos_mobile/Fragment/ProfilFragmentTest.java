@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,8 +22,11 @@ import id.can.web.bos_mobile.R;
 import id.can.web.bos_mobile.Rest.Server.ClientServer;
 import standin.AccountApi;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfilFragmentTest extends AppTest {
@@ -83,5 +87,37 @@ public class ProfilFragmentTest extends AppTest {
         String foto = server.account().users.get("USR0001").foto;
         assertEquals(ClientServer.URL_IMAGE_PROFIL + foto, sp.getString("FOTO", ""));
         assertNotNull(server.file("travel_api/apilist/modelapi/image/profile/" + foto));
+    }
+
+    @Test
+    public void logoutEndsTheSessionOfTheSignedInUser() throws Exception {
+        ProfilActivity profil = profil().get();
+        String token = app.getSharedPreferences("TAXI", Context.MODE_PRIVATE).getString("TOKEN", "");
+        profil.findViewById(R.id.tv_simpan_editprofil).performClick();
+        waitFor(profil::isFinishing);
+        String jawab = ClientServer.getInstanceRetrofit().cek_token("USR0001", token).execute().body().string();
+        assertTrue(new JSONObject(jawab).getBoolean("error"));
+    }
+
+    @Test
+    public void aLogoutWithoutNetworkAsksOnceAndLeavingBeforeTheAnswerIsHarmless() throws Exception {
+        ActivityController<ProfilActivity> controller = profil();
+        ProfilActivity profil = controller.get();
+        server.setDown("logout_api.php", true);
+        profil.findViewById(R.id.tv_simpan_editprofil).performClick();
+        waitFor(() -> "Periksa kembali jaringan anda".equals(ShadowToast.getTextOfLatestToast()));
+        long akhir = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < akhir) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(profil.isFinishing());
+
+        server.setDown("logout_api.php", false);
+        answersAfter(() -> {
+            profil.findViewById(R.id.tv_simpan_editprofil).performClick();
+            controller.pause().stop().destroy();
+        });
     }
 }

@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.Activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,5 +50,27 @@ public class NotifikasiActivityTest extends AppTest {
         assertEquals("Top up Rp75.000 telah dikonfirmasi, saldo anda bertambah", Layar.teks(Layar.baris(log, 0), R.id.txt_konten_n));
         assertEquals("Top up Rp75.000 menunggu konfirmasi admin", Layar.teks(Layar.baris(log, 1), R.id.txt_konten_n));
         assertNull(shadowOf(notifikasi).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredSessionEndsTheWaitOfBothListsWithTheErrorText() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        NotifikasiActivity notifikasi = Robolectric.buildActivity(NotifikasiActivity.class).setup().get();
+        String galat = notifikasi.getString(R.string.error_get_data_internet);
+        TextView info = notifikasi.findViewById(R.id.status_informasi_n);
+        TextView log = notifikasi.findViewById(R.id.status_log_n);
+        waitFor(() -> info.getText().toString().equals(galat) && log.getText().toString().equals(galat));
+        assertEquals(View.GONE, notifikasi.findViewById(R.id.progress_informasi_n).getVisibility());
+        assertEquals(View.GONE, notifikasi.findViewById(R.id.progress_log_n).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheListsAnswerOrFail() throws Exception {
+        login();
+        for (boolean putus : new boolean[]{false, true}) {
+            server.setDown("get_notifikasi.php", putus);
+            answersAfter(() -> Robolectric.buildActivity(NotifikasiActivity.class).setup().pause().stop().destroy());
+        }
     }
 }

@@ -80,7 +80,12 @@ public class InformasiNotifikasiFragment extends Fragment {
         ).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A non-2xx status leaves the progress bar and waiting text as they are.
+                // The answer can arrive after the user left the screen; the fragment is then
+                // detached and its resources are gone.
+                if (getActivity() == null) {
+                    return;
+                }
+                // A non-2xx status ends as a network failure does.
                 if (response.isSuccessful()) {
                     progressInformasiN.setVisibility(View.GONE);
                     statusInformasiN.setVisibility(View.GONE);
@@ -133,11 +138,18 @@ public class InformasiNotifikasiFragment extends Fragment {
                         progressInformasiN.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
+                } else {
+                    progressInformasiN.setVisibility(View.GONE);
+                    statusInformasiN.setVisibility(View.VISIBLE);
+                    statusInformasiN.setText(getString(R.string.error_get_data_internet));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A network failure shows the internet error message instead of the empty-list
                 // text.
                 progressInformasiN.setVisibility(View.GONE);

@@ -83,7 +83,12 @@ public class LogNotifikasiFragment extends Fragment {
                 ).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        // A non-2xx status leaves the waiting views visible and unchanged.
+                        // The answer can arrive after the user left the screen; the fragment is
+                        // then detached and its activity and resources are gone.
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // A non-2xx status ends as a network failure does.
                         if (response.isSuccessful()) {
                             progressLogN.setVisibility(View.GONE);
                             statusLogN.setVisibility(View.GONE);
@@ -135,11 +140,18 @@ public class LogNotifikasiFragment extends Fragment {
                                 progressLogN.setVisibility(View.GONE);
                                 e.printStackTrace();
                             }
+                        } else {
+                            progressLogN.setVisibility(View.GONE);
+                            statusLogN.setVisibility(View.VISIBLE);
+                            statusLogN.setText(getString(R.string.error_get_data_internet));
                         }
         }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A network failure shows the internet error message and hides the progress bar.
                 progressLogN.setVisibility(View.GONE);
                 statusLogN.setVisibility(View.VISIBLE);

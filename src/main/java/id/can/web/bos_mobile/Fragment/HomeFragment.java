@@ -482,7 +482,8 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
 
     /**
      * Loads balance and points. The spinner replaces both values while the request runs and is
-     * hidden again on a successful response or on a failure.
+     * hidden again on a successful response or on a failure; a non-success status counts as a
+     * failure.
      */
     private void getSaldo() {
         fhome_waiting_saldo.setVisibility(View.VISIBLE);
@@ -552,6 +553,11 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            tvHomeSaldo.setText("Rp" + sp.getString("SHARED_SALDO", ""));
+                            fhome_waiting_saldo.setVisibility(View.GONE);
+                            tvHomeSaldo.setVisibility(View.VISIBLE);
+                            ln_home_poin.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -628,8 +634,8 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
         alert.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The progress dialog is dismissed in both callbacks, so it never outlives the
-                // request.
+                // The progress dialog is dismissed in both callbacks (if Home is gone, the dialog
+                // went with it), so it never outlives the request.
                 final ProgressDialog pd = new ProgressDialog(getActivity());
                 pd.setMessage("Membatalkan Order");
                 pd.show();
@@ -644,6 +650,11 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
                         sp.getString("ID_ORDER_TAKSI", "")).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        // The answer can arrive after the user left Home; getActivity() is then
+                        // null.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pd.dismiss();
                         if (response.isSuccessful()) {
                             try {
@@ -694,6 +705,9 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Config.customToast(getActivity(), "Periksa koneksi internet anda");
                         pd.dismiss();
                     }

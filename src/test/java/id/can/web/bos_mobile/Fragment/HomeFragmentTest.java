@@ -1,6 +1,7 @@
 package id.can.web.bos_mobile.Fragment;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
@@ -43,6 +44,14 @@ public class HomeFragmentTest extends AppTest {
         HomeActivity offline = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TextView saldoOffline = offline.findViewById(R.id.tv_home_saldo);
         waitFor(() -> saldoOffline.getText().toString().equals("Rp150.000"));
+
+        // An expired session is refused with an error status: the last balance shows as well.
+        server.setDown("saldo_user_api.php", false);
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        home.findViewById(R.id.img_reload).performClick();
+        assertEquals(View.GONE, saldo.getVisibility());
+        waitFor(() -> saldo.getVisibility() == View.VISIBLE && saldo.getText().toString().equals("Rp150.000"));
+        assertEquals(View.GONE, home.findViewById(R.id.fhome_waiting_saldo).getVisibility());
     }
 
     @Test

@@ -80,8 +80,8 @@ public class DealsFragment extends Fragment {
                 sp.getString("TOKEN","")).enqueue(new Callback<ArrayList<AllPromoModel>>() {
             @Override
             public void onResponse(Call<ArrayList<AllPromoModel>> call, Response<ArrayList<AllPromoModel>> response) {
-                // Only a successful response stops the spinner, hides the status views and
-                // installs a new adapter. Any other response leaves the views as they were.
+                // Only a successful response hides the status views and installs a new adapter.
+                // Any other status ends as a failure does.
                 if (response.isSuccessful()) {
                     fdealsSwipPromo.setRefreshing(false);
                     fdealsProgressAllpromo.setVisibility(View.GONE);
@@ -92,6 +92,13 @@ public class DealsFragment extends Fragment {
 
                     AdapterPromo promo = new AdapterPromo(arrayList, getActivity());
                     fdealsRecyAllpromo.setAdapter(promo);
+                } else {
+                    fdealsSwipPromo.setRefreshing(false);
+                    fdealsProgressAllpromo.setVisibility(View.GONE);
+                    fdealsStatusAllpromo.setVisibility(View.VISIBLE);
+                    if (getActivity() != null) {
+                        fdealsStatusAllpromo.setText(getActivity().getString(R.string.tidak_ada_promo_tersedia));
+                    }
                 }
             }
 

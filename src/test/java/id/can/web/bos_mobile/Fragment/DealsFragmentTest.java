@@ -48,4 +48,15 @@ public class DealsFragmentTest extends AppTest {
         assertEquals(DetailPromoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("HEMAT10", ((AllPromoModel) detail.getParcelableExtra("data_promo")).getTPPROMOID());
     }
+
+    @Test
+    public void aRefusedLoadStopsTheSpinnerAndSaysSo() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.home_tab)).getTabAt(1).select();
+        TextView status = home.findViewById(R.id.fdeals_status_allpromo);
+        SwipeRefreshLayout tarik = home.findViewById(R.id.fdeals_swip_promo);
+        waitFor(() -> status.getText().toString().equals(home.getString(R.string.tidak_ada_promo_tersedia)) && !tarik.isRefreshing());
+    }
 }

@@ -124,8 +124,9 @@ context = DetailRestoActivity.this;
                     Date jambuka = sdf.parse(getIntent().getStringExtra("jam_buka"));
                     Date jamtutup = sdf.parse(getIntent().getStringExtra("jam_tutup"));
                     // Both bounds are exclusive, so at exactly the opening or closing second the
-                    // restaurant reads as closed.
-                    if (s.after(jambuka) && s.before(jamtutup)) {
+                    // restaurant reads as closed. A closing time before the opening time falls
+                    // after midnight: open from the opening time on or until the closing time.
+                    if (jamtutup.before(jambuka) ? s.after(jambuka) || s.before(jamtutup) : s.after(jambuka) && s.before(jamtutup)) {
                         cdetailkrestoTvJam.setText(Data.replace_jam(getIntent().getStringExtra("jam_buka")) + " - " + Data.replace_jam(getIntent().getStringExtra("jam_tutup")) + " ( " + getString(R.string.buka) + " )");
 
                     } else {
@@ -297,6 +298,11 @@ context = DetailRestoActivity.this;
             proses.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A non-success status has no body: shown as a failed load, with its retry.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     try {
                         JSONObject o = new JSONObject(response.body().string());
                         if (o.getString("error").equals("false")) {

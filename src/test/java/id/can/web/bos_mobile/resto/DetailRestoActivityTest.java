@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.resto;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.CardView;
@@ -11,11 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import id.can.web.bos_mobile.AppTest;
@@ -29,6 +33,7 @@ import static id.can.web.bos_mobile.resto.RestoSteps.tambah;
 import static id.can.web.bos_mobile.resto.RestoSteps.teks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -77,6 +82,36 @@ public class DetailRestoActivityTest extends AppTest {
         ((EditText) resto.findViewById(R.id.pesanmanual_edt_harga)).setText("10000");
         assertFalse(manual.isEnabled());
         assertEquals("Tutup", manual.getText().toString());
+    }
+
+    @Test
+    public void hoursThatCloseAfterMidnightReadOpenFromTheOpeningTime() throws Exception {
+        login();
+        Intent intent = bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent();
+        // opened an hour ago, closes a minute before that, past midnight
+        SimpleDateFormat jam = new SimpleDateFormat("HH:mm");
+        long buka = System.currentTimeMillis() - 3600000;
+        intent.putExtra("jam_buka", jam.format(new Date(buka)));
+        intent.putExtra("jam_tutup", jam.format(new Date(buka - 60000)));
+        DetailRestoActivity resto = Robolectric.buildActivity(DetailRestoActivity.class, intent).setup().get();
+        assertTrue(((TextView) resto.findViewById(R.id.cdetailkresto_tv_jam)).getText().toString().endsWith("( Buka )"));
+    }
+
+    @Test
+    public void aMenuLoadTheServerRefusesIsShownAsFailedAndItsRetryLoadsTheTabs() throws Exception {
+        login();
+        Intent intent = bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent();
+        String token = app.getSharedPreferences("TAXI", 0).getString("TOKEN", "");
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        DetailRestoActivity resto = Robolectric.buildActivity(DetailRestoActivity.class, intent).setup().get();
+        waitFor(() -> resto.findViewById(android.support.design.R.id.snackbar_text) != null
+                && ((TextView) resto.findViewById(android.support.design.R.id.snackbar_text)).getText().toString().equals("Gagal mengambil data"));
+
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", token).commit();
+        Button ulangi = resto.findViewById(android.support.design.R.id.snackbar_action);
+        assertEquals("Ulangi", ulangi.getText().toString());
+        ulangi.performClick();
+        assertEquals(Arrays.asList("Bakso Urat", "Mie Ayam Bakso"), teks(tab(resto, 0), R.id.rowlistmakanan_tv_namamakanan));
     }
 
     private static String jumlah(View baris) {

@@ -741,6 +741,11 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
         ).enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A non-success status has no body: the order failed, as without a connection.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 try {
                     sedangpesan = true;
                     JSONObject jsonObject = new JSONObject(response.body().string());

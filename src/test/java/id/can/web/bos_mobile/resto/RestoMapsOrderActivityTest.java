@@ -140,6 +140,24 @@ public class RestoMapsOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void anOrderTheServerRefusesEndsAsAFailedOrderDoes() throws Exception {
+        login();
+        lokasi(0.9072, 108.9837);
+        DetailRestoActivity amat = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        tambah(tab(amat, 0), "Bakso Urat");
+        MenuTerpesanActivity menu = checkout(amat);
+        TextView tunai = menu.findViewById(R.id.menuT_tv_sub_biayaantar_cas);
+        waitFor(() -> tunai.getText().toString().startsWith("Rp"));
+        menu.findViewById(R.id.menuT_btn_order).performClick();
+        // the session ends before the order goes out
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        RestoMapsOrderActivity peta = Robolectric.buildActivity(RestoMapsOrderActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && peta.getString(R.string.tidak_ada_driver).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(peta.getString(R.string.error_get_data_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancellingWhileTheDriverBuysEndsTheOrderEmptiesTheCartAndGoesHome() throws Exception {
         login();
         ActivityController<RestoMapsOrderActivity> order = pesanBakso();

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -112,6 +115,30 @@ public class DetailRestoActivityTest extends AppTest {
         assertEquals("Ulangi", ulangi.getText().toString());
         ulangi.performClick();
         assertEquals(Arrays.asList("Bakso Urat", "Mie Ayam Bakso"), teks(tab(resto, 0), R.id.rowlistmakanan_tv_namamakanan));
+    }
+
+    @Test
+    public void aMenuTabTheServerRefusesSaysSoAndAnAnswerAfterTheScreenClosedIsLeftAlone() throws Exception {
+        login();
+        ActivityController<DetailRestoActivity> c = Robolectric.buildActivity(DetailRestoActivity.class,
+                bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent()).setup();
+        DetailRestoActivity resto = c.get();
+        tab(resto, 0);
+        ViewPager pager = resto.findViewById(R.id.detailresto_vp_1);
+        // the first tab's view goes with the last tab and comes back, loading its menus again
+        pager.setCurrentItem(2, false);
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        pager.setCurrentItem(0, false);
+        View bakso = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        waitFor(() -> ((TextView) bakso.findViewById(R.id.fmakanan_tv_1)).getText().toString().equals(resto.getString(R.string.error_get_data)));
+        assertEquals(View.GONE, bakso.findViewById(R.id.fmakanan_progressbar_1).getVisibility());
+
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        c.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     private static String jumlah(View baris) {

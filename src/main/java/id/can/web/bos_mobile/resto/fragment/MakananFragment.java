@@ -114,8 +114,10 @@ public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationC
         ).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only a successful HTTP status is parsed here. Other statuses leave the loading
-                // state on screen.
+                // Nothing to show once the user has left the screen.
+                if (!isAdded()) return;
+                // Only a successful HTTP status is parsed here. Other statuses show the load as
+                // failed.
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject1 = new JSONObject(response.body().string());
@@ -183,6 +185,10 @@ public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationC
                         fmakananTv1.setVisibility(View.VISIBLE);
                         fmakananTv1.setText(getString(R.string.error_get_data));
                     }
+                } else {
+                    fmakananProgressbar1.setVisibility(View.GONE);
+                    fmakananTv1.setVisibility(View.VISIBLE);
+                    fmakananTv1.setText(getString(R.string.error_get_data));
                 }
             }
 

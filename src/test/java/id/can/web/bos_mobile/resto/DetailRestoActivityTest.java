@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -139,6 +140,20 @@ public class DetailRestoActivityTest extends AppTest {
         for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aTurnedScreenShowsTheSameMenuTabs() throws Exception {
+        login();
+        ActivityController<DetailRestoActivity> c = Robolectric.buildActivity(DetailRestoActivity.class,
+                bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent()).setup();
+        tab(c.get(), 0);
+        c.recreate();
+        // the pager shows the fragments the system re-created
+        Fragment bakso = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.detailresto_vp_1 + ":0");
+        RecyclerView list = bakso.getView().findViewById(R.id.fmakanan_recy_list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Bakso Urat", "Mie Ayam Bakso"), teks(list, R.id.rowlistmakanan_tv_namamakanan));
     }
 
     private static String jumlah(View baris) {

@@ -39,7 +39,8 @@ import retrofit2.Response;
 
 /**
  * The constructor takes arguments, so the lint check requiring a no-argument constructor is
- * suppressed. If the system re-creates this fragment, it cannot supply mode and search.
+ * suppressed. The system re-creates this fragment with the no-argument one; mode comes back from
+ * the arguments.
  */
 @SuppressLint("ValidFragment")
 public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationChangeListener {
@@ -60,12 +61,21 @@ public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationC
     private ImageView fmakananImgReload;
 
     /**
+     * For the system, which re-creates the fragment (after a rotation) with its arguments.
+     */
+    public MakananFragment() {
+    }
+
+    /**
      * The detailRestoActivity argument is not stored. Only mode and the menu category are kept.
      */
     @SuppressLint("ValidFragment")
     public MakananFragment(String resto_makanan, String kategori_menu, DetailRestoActivity detailRestoActivity) {
         mode = resto_makanan;
         search = kategori_menu;
+        Bundle arguments = new Bundle();
+        arguments.putString("mode", mode);
+        setArguments(arguments);
     }
 
 
@@ -77,6 +87,7 @@ public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_makanan2, container, false);
         initView(view);
+        mode = getArguments().getString("mode");
 
         getData();
 

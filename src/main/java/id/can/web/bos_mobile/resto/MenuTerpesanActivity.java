@@ -163,7 +163,8 @@ public class MenuTerpesanActivity extends AppCompatActivity
                 boolean status = false;
                 // Both times are formatted and parsed back as HH:mm, so all three dates fall on
                 // the same day and compare by clock time only. If the opening hours cannot be
-                // parsed, status stays false.
+                // parsed, status stays false. A closing time before the opening time falls after
+                // midnight.
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                 Date jamsaaini = new Date();
                 String jamsaainin = sdf.format(jamsaaini);
@@ -171,11 +172,11 @@ public class MenuTerpesanActivity extends AppCompatActivity
                     Date s = sdf.parse(jamsaainin);
                     Date jambuka = sdf.parse(resto_jam_buka);
                     Date jamtutup = sdf.parse(resto_jam_tutup);
-                    if (s.after(jambuka) && s.before(jamtutup)) {
+                    if (jamtutup.before(jambuka) ? s.after(jambuka) || s.before(jamtutup) : s.after(jambuka) && s.before(jamtutup)) {
                         //jika sekarang sudah setelah jam buka dan sebelum jam tutup
                         status = true;
                     } else {
-                        status = true;
+                        status = false;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -551,27 +552,38 @@ public class MenuTerpesanActivity extends AppCompatActivity
                                                             menuTRbPay.setChecked(true);
                                                         }
                                                         setup_harga_semua();
+                                                        // The fee is known: an order may go out.
+                                                        menuTBtnOrder.setEnabled(true);
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
+                                            } else {
+                                                onFailure(call, null);
                                             }
                                         }
 
+                                        // No fee for this address: a short failure notice, and no
+                                        // order until a fee is known.
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                            snackbar.setText("Gagal mengambil data");
+                                            snackbar.setDuration(Snackbar.LENGTH_SHORT);
+                                            snackbar.show();
+                                            menuTBtnOrder.setEnabled(false);
                                         }
                                     });
                                 }
                             }
                         } else {
                             // A route response that is not OK leaves the fees unchanged and turns
-                            // the snackbar into a short failure notice.
+                            // the snackbar into a short failure notice; no order without a fee.
                             snackbar.setText("Gagal mengambil data");
                             snackbar.setDuration(Snackbar.LENGTH_SHORT);
+                            snackbar.show();
+                            menuTBtnOrder.setEnabled(false);
                         }
                     }
 
@@ -579,6 +591,7 @@ public class MenuTerpesanActivity extends AppCompatActivity
                     public void onDirectionFailure(Throwable t) {
                         snackbar.setText(t.getMessage().toString());
                         snackbar.dismiss();
+                        menuTBtnOrder.setEnabled(false);
                     }
                 });
     }

@@ -3,6 +3,7 @@ package id.can.web.bos_mobile.resto;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -21,10 +22,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
 import id.can.web.bos_mobile.Activity.myplacepicker.PilihDiMapsActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
+import id.can.web.bos_mobile.SQLite.DatabaseAction;
+import id.can.web.bos_mobile.SQLite.DatabaseHelper;
 
+import static android.os.Looper.getMainLooper;
 import static id.can.web.bos_mobile.resto.RestoSteps.bukaResto;
 import static id.can.web.bos_mobile.resto.RestoSteps.checkout;
 import static id.can.web.bos_mobile.resto.RestoSteps.izinLokasi;
@@ -116,6 +124,53 @@ public class MenuTerpesanActivityTest extends AppTest {
         assertEquals("Rp163.000,00", teks(menu, R.id.menuT_tv_sub_biayaantar_pay));
         assertFalse(menu.findViewById(R.id.menuT_rb_pay).isEnabled());
         assertTrue(((CheckBox) menu.findViewById(R.id.menuT_rb_cas)).isChecked());
+    }
+
+    /** A cart of one bowl from Pak Amat, whose hours the stored row gives. */
+    private void keranjangDenganJam(String buka, String tutup) {
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        new DatabaseAction().hapus_semua_data_sqlite(db);
+        new DatabaseAction().tambah_data(db, "1", "0.9090", "108.9860", "101", "Bakso Urat", "25000", "", "1",
+                "Jl. Diponegoro No. 12, Singkawang", "Bakso Sapi Pak Amat", "resto/pakamat.jpg", buka, tutup, "", "", "");
+    }
+
+    private static boolean tambahPesananBuka() {
+        MenuTerpesanActivity menu = Robolectric.buildActivity(MenuTerpesanActivity.class).setup().get();
+        menu.findViewById(R.id.menuT_lin_tambahpesanan).performClick();
+        return shadowOf(menu).getNextStartedActivity().getBooleanExtra("status_toko", false);
+    }
+
+    @Test
+    public void tambahPesananOpensTheMenuClosedOutsideTheHoursAndOpenWithinHoursPastMidnight() throws Exception {
+        login();
+        SimpleDateFormat jam = new SimpleDateFormat("HH:mm");
+        long now = System.currentTimeMillis();
+        keranjangDenganJam(jam.format(new Date(now + 3600000)), jam.format(new Date(now + 7200000)));
+        assertFalse(tambahPesananBuka());
+        // opened an hour ago, closes a minute before that, past midnight
+        keranjangDenganJam(jam.format(new Date(now - 3600000)), jam.format(new Date(now - 3660000)));
+        assertTrue(tambahPesananBuka());
+    }
+
+    @Test
+    public void withoutAFeeTheFailureIsShownAndNoOrderGoesOutUntilTheFeeIsKnown() throws Exception {
+        login();
+        lokasi(0.9072, 108.9837);
+        DetailRestoActivity resto = bukaResto("bakso", "Bakso Sapi Pak Amat");
+        tambah(tab(resto, 0), "Bakso Urat");
+        server.setDown("hargafood.php", true);
+        MenuTerpesanActivity menu = checkout(resto);
+        waitFor(() -> menu.findViewById(android.support.design.R.id.snackbar_text) != null
+                && teks(menu, android.support.design.R.id.snackbar_text).equals("Gagal mengambil data"));
+        assertFalse(menu.findViewById(R.id.menuT_btn_order).isEnabled());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(menu.findViewById(android.support.design.R.id.snackbar_text));
+
+        server.setDown("hargafood.php", false);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(menu);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(menu);
+        waitFor(() -> teks(menu, R.id.memuT_tv_totalbayar).equals("Rp31.000,00"));
+        assertTrue(menu.findViewById(R.id.menuT_btn_order).isEnabled());
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,18 +69,18 @@ for(int i = 0 ; i< dataarray.size(); i++){
     }
 }
 
-        // The add and quantity buttons get listeners only when no manual order was stored. A
-        // prefilled form leaves them without handlers.
+        // A stored manual order is shown locked, as after an add, with its quantity counting on.
         if(!harga_termesan.isEmpty()){
             pesanmanualEdtNamaMenu.setText(menu_termesan);
             pesanmanualEdtHarga.setText(harga_termesan);
             pesanmanualLinSudahtambah.setVisibility(View.VISIBLE);
             pesanmanualBtnTambah.setVisibility(View.GONE);
             pesanmanualTvJml.setText(qty_termesan);
-            pesanmanualEdtHarga.setEnabled(true);
-            pesanmanualEdtNamaMenu.setEnabled(true);
+            poinjmlbeli = Integer.parseInt(qty_termesan);
+            pesanmanualEdtHarga.setEnabled(false);
+            pesanmanualEdtNamaMenu.setEnabled(false);
 
-        }else{
+        }
             pesanmanualBtnTambah.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -139,10 +141,29 @@ for(int i = 0 ; i< dataarray.size(); i++){
 
                 }
             });
-        }
 
-        // This is checked once at creation. Typing into the fields later does not re-enable the
-        // button.
+        // Only edits to the price field can enable the add button. It needs a non-empty menu name.
+        pesanmanualEdtHarga.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (!pesanmanualEdtNamaMenu.getText().toString().isEmpty()) {
+                    pesanmanualBtnTambah.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        // The button starts disabled when both fields are empty. The price watcher above enables
+        // it later.
         if(pesanmanualEdtNamaMenu.getText().toString().isEmpty() && pesanmanualEdtHarga.getText().toString().isEmpty()){
             pesanmanualBtnTambah.setEnabled(false);
         }
@@ -150,9 +171,12 @@ for(int i = 0 ; i< dataarray.size(); i++){
         pesanmanualBtnBatal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes by price and name. The counter and the visibility of the add and
-                // quantity controls stay as they were.
+                // Deletes by price and name, then shows the add button again; a new item's
+                // quantity counts from 0 again.
                 databaseAction.hapus_data_pesanmanual_1_item(sqLiteDatabase,harga_termesan,menu_termesan);
+                poinjmlbeli = 0;
+                pesanmanualLinSudahtambah.setVisibility(View.GONE);
+                pesanmanualBtnTambah.setVisibility(View.VISIBLE);
               pesanmanualEdtHarga.setText("");
                 pesanmanualEdtNamaMenu.setText("");
                 pesanmanualEdtHarga.setEnabled(true);

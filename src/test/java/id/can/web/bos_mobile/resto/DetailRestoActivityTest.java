@@ -156,6 +156,31 @@ public class DetailRestoActivityTest extends AppTest {
         assertEquals(Arrays.asList("Bakso Urat", "Mie Ayam Bakso"), teks(list, R.id.rowlistmakanan_tv_namamakanan));
     }
 
+    @Test
+    public void theManualOrderFormAddsAnItemCountsItOnWhenReopenedAndAddsAgainAfterItsRemoval() throws Exception {
+        login();
+        // the restaurant screen, whose order card the form keeps up to date
+        bukaResto("bakso", "Bakso Sapi Pak Amat");
+        PesanManualMenuActivity form = Robolectric.buildActivity(PesanManualMenuActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Kerupuk Kulit");
+        ((EditText) form.findViewById(R.id.pesanmanual_edt_harga)).setText("3000");
+        assertTrue(form.findViewById(R.id.pesanmanual_btn_tambah).isEnabled());
+        form.findViewById(R.id.pesanmanual_btn_tambah).performClick();
+        assertEquals(Arrays.asList(":Kerupuk Kulit=1"), keranjang());
+
+        PesanManualMenuActivity lagi = Robolectric.buildActivity(PesanManualMenuActivity.class).setup().get();
+        assertFalse(lagi.findViewById(R.id.pesanmanual_edt_harga).isEnabled());
+        lagi.findViewById(R.id.pesanmanual_img_tambah).performClick();
+        assertEquals(Arrays.asList(":Kerupuk Kulit=2"), keranjang());
+        lagi.findViewById(R.id.pesanmanual_btn_batal).performClick();
+        assertEquals(View.VISIBLE, lagi.findViewById(R.id.pesanmanual_btn_tambah).getVisibility());
+        ((EditText) lagi.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Kerupuk Ikan");
+        ((EditText) lagi.findViewById(R.id.pesanmanual_edt_harga)).setText("4000");
+        lagi.findViewById(R.id.pesanmanual_btn_tambah).performClick();
+        assertEquals(Arrays.asList(":Kerupuk Ikan=1"), keranjang());
+        assertEquals("1", ((TextView) lagi.findViewById(R.id.pesanmanual_tv_jml)).getText().toString());
+    }
+
     private static String jumlah(View baris) {
         return ((TextView) baris.findViewById(R.id.rowlistmakanan_tv_jml)).getText().toString();
     }

@@ -123,6 +123,10 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
      * Index of the next slider page to show; it wraps at the number of recommendations.
      */
     int currentPage = 0;
+    /**
+     * Turns the slider; cancelled when the screen is destroyed.
+     */
+    private Timer timerSlider;
     private ProgressBar listrestoProgressbWaiting, listrestoProgressbWaitingRekomendasi, listrestoProgressbWaitingKategori;
     private View view1;
     private ImageView imgBack;
@@ -295,8 +299,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Non-2xx responses fall through without touching the views, so the waiting
-                // indicator and "please wait" text stay on screen.
+                // Non-2xx responses are shown as a failed request.
                 if (response.isSuccessful()){
                     try {
                         JSONObject jsonObject1 = new JSONObject(response.body().string());
@@ -383,6 +386,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGet.setVisibility(View.VISIBLE);
                         listrestoPesanGet.setText(getString(R.string.error_get_data));
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -536,7 +541,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                                     }
                                 };
 
-                                Timer timerSlider = new Timer();
+                                timerSlider = new Timer();
                                 // The first slide change comes 500 ms after the data arrives, then
                                 // one every 3000 ms.
                                 timerSlider.schedule(new TimerTask() {
@@ -593,6 +598,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                             listrestoPesanGetRekomendasi.setText(getString(R.string.rekomendasi_kosong));
                         }
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -713,6 +720,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGetKategori.setVisibility(View.VISIBLE);
                         listrestoPesanGetKategori.setText(getString(R.string.kategori_kosong));
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -889,6 +898,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGet.setVisibility(View.VISIBLE);
                         listrestoPesanGet.setText(getString(R.string.error_get_data));
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -994,9 +1005,10 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
         }
         // Either fine or coarse permission is enough here, while menyalakan_gps needs fine.
         // getLastLocation may return null when no fix is cached, and then nothing is updated or
-        // saved.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // saved. It reads mGoogleApiClient, so only once that client is connected: the
+        // auto-managed client's onConnected may come first.
+        if ((ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && mGoogleApiClient.isConnected()) {
             try {
                 mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
                 if (mLastLocation != null) {
@@ -1155,6 +1167,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGet.setVisibility(View.VISIBLE);
                         listrestoPesanGet.setText(getString(R.string.error_get_data));
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -1165,6 +1179,15 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                 listrestoPesanGet.setText(getString(R.string.error_get_data_internet));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The slider's timer ends with the screen.
+        if (timerSlider != null) {
+            timerSlider.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

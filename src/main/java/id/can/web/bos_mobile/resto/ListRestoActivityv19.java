@@ -147,6 +147,10 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
      * The next slider page for the auto-advance timer.
      */
     int currentPage = 0;
+    /**
+     * Turns the slider; cancelled when the screen is destroyed.
+     */
+    private Timer timerSlider;
 
 
     /**
@@ -382,6 +386,8 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGet.setVisibility(View.VISIBLE);
                                 listrestoPesanGet.setText(getString(R.string.error_get_data));
                             }
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -548,10 +554,10 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 // A TimerTask runs on a background thread, so it only posts Update
                                 // to the Handler. That Handler was created on the main thread
                                 // inside this callback, so setCurrentItem runs there. The first
-                                // tick comes after 500 ms, then one every 3000 ms. Each successful
-                                // response schedules another Timer, and all of them advance the
-                                // same currentPage.
-                                Timer timerSlider = new Timer();
+                                // tick comes after 500 ms, then one every 3000 ms. The request goes
+                                // out once per screen, so this is its one Timer, which onDestroy
+                                // cancels.
+                                timerSlider = new Timer();
                                 timerSlider.schedule(new TimerTask() {
 
                                     @Override
@@ -612,6 +618,8 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                             listrestoPesanGetRekomendasi.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -708,6 +716,8 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGetKategori.setVisibility(View.VISIBLE);
                                 listrestoPesanGetKategori.setText(getString(R.string.kategori_kosong));
                             }
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -876,6 +886,8 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGet.setVisibility(View.VISIBLE);
                                 listrestoPesanGet.setText(getString(R.string.error_get_data));
                             }
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -916,8 +928,10 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
         // Either fine or coarse permission is enough here, whereas menyalakan_gps requires fine.
         // With only coarse granted, the last location is still read but GPS setup is skipped.
         // nyalakan_gps_mode then stays true, so GPS setup is tried again on the next connection.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // The fix is read only once mGoogleApiClient is connected: the auto-managed client's
+        // onConnected may come first.
+        if ((ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && mGoogleApiClient.isConnected()) {
             // A SecurityException can still occur if the permission is withdrawn between the check
             // and the call. It is ignored, and the coordinates stay unchanged.
             try {
@@ -1131,6 +1145,8 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGet.setVisibility(View.VISIBLE);
                                 listrestoPesanGet.setText(getString(R.string.error_get_data));
                             }
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
@@ -1209,6 +1225,15 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
             startActivity(int1);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The slider's timer ends with the screen.
+        if (timerSlider != null) {
+            timerSlider.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -16,6 +17,7 @@ import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
 
+import static android.os.Looper.getMainLooper;
 import static id.can.web.bos_mobile.resto.RestoSteps.baris;
 import static id.can.web.bos_mobile.resto.RestoSteps.lokasi;
 import static id.can.web.bos_mobile.resto.RestoSteps.teks;
@@ -52,6 +54,34 @@ public class ListRestoActivityTest extends AppTest {
         list.onBackPressed();
         assertEquals(HomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void theRecommendationSliderStopsTurningWithTheScreen() throws Exception {
+        login();
+        ActivityController<ListRestoActivity> c = Robolectric.buildActivity(ListRestoActivity.class).setup();
+        ViewPager slider = c.get().findViewById(R.id.listesto_vp_rekomendasi);
+        waitFor(() -> slider.getAdapter() != null);
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        int halaman = slider.getCurrentItem();
+        // longer than the slider's period
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(halaman, slider.getCurrentItem());
+    }
+
+    @Test
+    public void anExpiredSessionShowsTheLoadsAsFailed() throws Exception {
+        login();
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        ListRestoActivity list = Robolectric.buildActivity(ListRestoActivity.class).setup().get();
+        String gagal = list.getString(R.string.error_get_data_internet);
+        TextView kategori = list.findViewById(R.id.listresto_pesan_get_kategori);
+        TextView rekomendasi = list.findViewById(R.id.listresto_pesan_get_rekomendasi);
+        waitFor(() -> kategori.getText().toString().equals(gagal) && rekomendasi.getText().toString().equals(gagal));
+        assertEquals(View.GONE, list.findViewById(R.id.listresto_progressb_waiting_kategori).getVisibility());
     }
 
     @Test

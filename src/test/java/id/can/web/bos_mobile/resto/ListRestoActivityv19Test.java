@@ -1,11 +1,13 @@
 package id.can.web.bos_mobile.resto;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -13,6 +15,7 @@ import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
 
+import static android.os.Looper.getMainLooper;
 import static id.can.web.bos_mobile.resto.RestoSteps.baris;
 import static id.can.web.bos_mobile.resto.RestoSteps.teks;
 import static org.junit.Assert.assertEquals;
@@ -41,5 +44,21 @@ public class ListRestoActivityv19Test extends AppTest {
         list.onBackPressed();
         list.onBackPressed();
         assertEquals(HomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRecommendationSliderStopsTurningWithTheScreen() throws Exception {
+        login();
+        ActivityController<ListRestoActivityv19> c = Robolectric.buildActivity(ListRestoActivityv19.class).setup();
+        ViewPager slider = c.get().findViewById(R.id.listesto_vp_rekomendasi);
+        waitFor(() -> slider.getAdapter() != null);
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        int halaman = slider.getCurrentItem();
+        // longer than the slider's period
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(halaman, slider.getCurrentItem());
     }
 }

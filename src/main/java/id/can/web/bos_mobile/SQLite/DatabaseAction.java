@@ -149,6 +149,7 @@ public class DatabaseAction {
 
                 datalist.add(model);
             }
+            cursor.close();
         }
 
         return datalist;
@@ -227,6 +228,7 @@ public class DatabaseAction {
 
                 datalist.add(model);
             }
+            cursor.close();
         }
 
         return datalist;
@@ -303,6 +305,7 @@ public class DatabaseAction {
 
                 datalist.add(model);
             }
+            cursor.close();
         }
 
         return datalist;

@@ -2,7 +2,11 @@ package id.can.web.bos_mobile.resto;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -11,11 +15,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import id.can.web.bos_mobile.AppTest;
@@ -31,6 +39,7 @@ import static id.can.web.bos_mobile.resto.RestoSteps.tambah;
 import static id.can.web.bos_mobile.resto.RestoSteps.teks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -79,6 +88,99 @@ public class DetailRestoActivityTest extends AppTest {
         ((EditText) resto.findViewById(R.id.pesanmanual_edt_harga)).setText("10000");
         assertFalse(manual.isEnabled());
         assertEquals("Tutup", manual.getText().toString());
+    }
+
+    @Test
+    public void hoursThatCloseAfterMidnightReadOpenFromTheOpeningTime() throws Exception {
+        login();
+        Intent intent = bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent();
+        // opened an hour ago, closes a minute before that, past midnight
+        SimpleDateFormat jam = new SimpleDateFormat("HH:mm");
+        long buka = System.currentTimeMillis() - 3600000;
+        intent.putExtra("jam_buka", jam.format(new Date(buka)));
+        intent.putExtra("jam_tutup", jam.format(new Date(buka - 60000)));
+        DetailRestoActivity resto = Robolectric.buildActivity(DetailRestoActivity.class, intent).setup().get();
+        assertTrue(((TextView) resto.findViewById(R.id.cdetailkresto_tv_jam)).getText().toString().endsWith("( Buka )"));
+    }
+
+    @Test
+    public void aMenuLoadTheServerRefusesIsShownAsFailedAndItsRetryLoadsTheTabs() throws Exception {
+        login();
+        Intent intent = bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent();
+        String token = app.getSharedPreferences("TAXI", 0).getString("TOKEN", "");
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        DetailRestoActivity resto = Robolectric.buildActivity(DetailRestoActivity.class, intent).setup().get();
+        waitFor(() -> resto.findViewById(android.support.design.R.id.snackbar_text) != null
+                && ((TextView) resto.findViewById(android.support.design.R.id.snackbar_text)).getText().toString().equals("Gagal mengambil data"));
+
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", token).commit();
+        Button ulangi = resto.findViewById(android.support.design.R.id.snackbar_action);
+        assertEquals("Ulangi", ulangi.getText().toString());
+        ulangi.performClick();
+        assertEquals(Arrays.asList("Bakso Urat", "Mie Ayam Bakso"), teks(tab(resto, 0), R.id.rowlistmakanan_tv_namamakanan));
+    }
+
+    @Test
+    public void aMenuTabTheServerRefusesSaysSoAndAnAnswerAfterTheScreenClosedIsLeftAlone() throws Exception {
+        login();
+        ActivityController<DetailRestoActivity> c = Robolectric.buildActivity(DetailRestoActivity.class,
+                bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent()).setup();
+        DetailRestoActivity resto = c.get();
+        tab(resto, 0);
+        ViewPager pager = resto.findViewById(R.id.detailresto_vp_1);
+        // the first tab's view goes with the last tab and comes back, loading its menus again
+        pager.setCurrentItem(2, false);
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        pager.setCurrentItem(0, false);
+        View bakso = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        waitFor(() -> ((TextView) bakso.findViewById(R.id.fmakanan_tv_1)).getText().toString().equals(resto.getString(R.string.error_get_data)));
+        assertEquals(View.GONE, bakso.findViewById(R.id.fmakanan_progressbar_1).getVisibility());
+
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        c.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aTurnedScreenShowsTheSameMenuTabs() throws Exception {
+        login();
+        ActivityController<DetailRestoActivity> c = Robolectric.buildActivity(DetailRestoActivity.class,
+                bukaResto("bakso", "Bakso Sapi Pak Amat").getIntent()).setup();
+        tab(c.get(), 0);
+        c.recreate();
+        // the pager shows the fragments the system re-created
+        Fragment bakso = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.detailresto_vp_1 + ":0");
+        RecyclerView list = bakso.getView().findViewById(R.id.fmakanan_recy_list);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Bakso Urat", "Mie Ayam Bakso"), teks(list, R.id.rowlistmakanan_tv_namamakanan));
+    }
+
+    @Test
+    public void theManualOrderFormAddsAnItemCountsItOnWhenReopenedAndAddsAgainAfterItsRemoval() throws Exception {
+        login();
+        // the restaurant screen, whose order card the form keeps up to date
+        bukaResto("bakso", "Bakso Sapi Pak Amat");
+        PesanManualMenuActivity form = Robolectric.buildActivity(PesanManualMenuActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Kerupuk Kulit");
+        ((EditText) form.findViewById(R.id.pesanmanual_edt_harga)).setText("3000");
+        assertTrue(form.findViewById(R.id.pesanmanual_btn_tambah).isEnabled());
+        form.findViewById(R.id.pesanmanual_btn_tambah).performClick();
+        assertEquals(Arrays.asList(":Kerupuk Kulit=1"), keranjang());
+
+        PesanManualMenuActivity lagi = Robolectric.buildActivity(PesanManualMenuActivity.class).setup().get();
+        assertFalse(lagi.findViewById(R.id.pesanmanual_edt_harga).isEnabled());
+        lagi.findViewById(R.id.pesanmanual_img_tambah).performClick();
+        assertEquals(Arrays.asList(":Kerupuk Kulit=2"), keranjang());
+        lagi.findViewById(R.id.pesanmanual_btn_batal).performClick();
+        assertEquals(View.VISIBLE, lagi.findViewById(R.id.pesanmanual_btn_tambah).getVisibility());
+        ((EditText) lagi.findViewById(R.id.pesanmanual_edt_nama_menu)).setText("Kerupuk Ikan");
+        ((EditText) lagi.findViewById(R.id.pesanmanual_edt_harga)).setText("4000");
+        lagi.findViewById(R.id.pesanmanual_btn_tambah).performClick();
+        assertEquals(Arrays.asList(":Kerupuk Ikan=1"), keranjang());
+        assertEquals("1", ((TextView) lagi.findViewById(R.id.pesanmanual_tv_jml)).getText().toString());
     }
 
     private static String jumlah(View baris) {

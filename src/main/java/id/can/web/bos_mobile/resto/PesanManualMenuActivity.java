@@ -69,7 +69,7 @@ for(int i = 0 ; i< dataarray.size(); i++){
     }
 }
 
-        // A stored manual order is shown locked, as after an add, with its quantity counting on.
+        // A stored manual order fills the form, with its quantity counting on.
         if(!harga_termesan.isEmpty()){
             pesanmanualEdtNamaMenu.setText(menu_termesan);
             pesanmanualEdtHarga.setText(harga_termesan);
@@ -77,8 +77,8 @@ for(int i = 0 ; i< dataarray.size(); i++){
             pesanmanualBtnTambah.setVisibility(View.GONE);
             pesanmanualTvJml.setText(qty_termesan);
             poinjmlbeli = Integer.parseInt(qty_termesan);
-            pesanmanualEdtHarga.setEnabled(false);
-            pesanmanualEdtNamaMenu.setEnabled(false);
+            pesanmanualEdtHarga.setEnabled(true);
+            pesanmanualEdtNamaMenu.setEnabled(true);
 
         }
             pesanmanualBtnTambah.setOnClickListener(new View.OnClickListener() {

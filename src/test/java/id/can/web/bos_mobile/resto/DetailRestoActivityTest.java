@@ -171,7 +171,6 @@ public class DetailRestoActivityTest extends AppTest {
         assertEquals(Arrays.asList(":Kerupuk Kulit=1"), keranjang());
 
         PesanManualMenuActivity lagi = Robolectric.buildActivity(PesanManualMenuActivity.class).setup().get();
-        assertFalse(lagi.findViewById(R.id.pesanmanual_edt_harga).isEnabled());
         lagi.findViewById(R.id.pesanmanual_img_tambah).performClick();
         assertEquals(Arrays.asList(":Kerupuk Kulit=2"), keranjang());
         lagi.findViewById(R.id.pesanmanual_btn_batal).performClick();

@@ -142,7 +142,8 @@ for(int i = 0 ; i< dataarray.size(); i++){
                 }
             });
 
-        // Only edits to the price field can enable the add button. It needs a non-empty menu name.
+        // Only edits to the price field can enable the add button. It needs a non-empty menu name;
+        // a price cleared again disables it.
         pesanmanualEdtHarga.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,7 +153,7 @@ for(int i = 0 ; i< dataarray.size(); i++){
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!pesanmanualEdtNamaMenu.getText().toString().isEmpty()) {
-                    pesanmanualBtnTambah.setEnabled(true);
+                    pesanmanualBtnTambah.setEnabled(s.length() > 0);
                 }
             }
 

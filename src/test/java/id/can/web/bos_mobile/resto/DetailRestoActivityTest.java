@@ -280,6 +280,10 @@ public class DetailRestoActivityTest extends AppTest {
         EditText harga = resto.findViewById(R.id.pesanmanual_edt_harga);
         nama.setText("Kerupuk Kulit");
         harga.setText("3000");
+        // a price typed and cleared again leaves nothing to add
+        harga.setText("");
+        assertFalse(resto.findViewById(R.id.pesanmanual_btn_tambah).isEnabled());
+        harga.setText("3000");
         resto.findViewById(R.id.pesanmanual_btn_tambah).performClick();
         assertEquals(Arrays.asList("1:Kerupuk Kulit=1"), keranjang());
         resto.findViewById(R.id.pesanmanual_img_tambah).performClick();

@@ -82,7 +82,7 @@ public class ManualMenuFragment extends Fragment {
         }
 
         // Only edits to the price field can enable the add button. It needs a non-empty menu name
-        // and an open shop.
+        // and an open shop; a price cleared again disables it.
         pesanmanualEdtHarga.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -93,7 +93,7 @@ public class ManualMenuFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!pesanmanualEdtNamaMenu.getText().toString().isEmpty()) {
                     if (getActivity().getIntent().getBooleanExtra("status_toko", false) == true) {
-                        pesanmanualBtnTambah.setEnabled(true);
+                        pesanmanualBtnTambah.setEnabled(s.length() > 0);
                     }
                 }
             }

@@ -31,6 +31,9 @@ public class FragmentHistoryOrderTest extends TaksiFlow {
 
     /** Home, on the History tab's intercity list, once it shows `jumlah` orders. */
     private RecyclerView riwayat(int jumlah) throws Exception {
+        // the rows the list showed before are stale until the reload answers with new ones
+        RecyclerView.Adapter<?> lama = home == null ? null
+                : ((RecyclerView) layar(home.get()).findViewById(R.id.rc_list_list_history)).getAdapter();
         if (home == null) {
             login();
             home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -40,7 +43,7 @@ public class FragmentHistoryOrderTest extends TaksiFlow {
         }
         waitFor(() -> {
             RecyclerView rc = layar(home.get()).findViewById(R.id.rc_list_list_history);
-            return rc != null && rc.getAdapter() != null && rc.getChildCount() == jumlah;
+            return rc != null && rc.getAdapter() != null && rc.getAdapter() != lama && rc.getChildCount() == jumlah;
         });
         return layar(home.get()).findViewById(R.id.rc_list_list_history);
     }

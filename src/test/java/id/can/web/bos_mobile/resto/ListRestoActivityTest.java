@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -21,9 +20,9 @@ import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
 import standin.RestoApi;
 
-import static android.os.Looper.getMainLooper;
 import static id.can.web.bos_mobile.resto.RestoSteps.baris;
 import static id.can.web.bos_mobile.resto.RestoSteps.lokasi;
+import static id.can.web.bos_mobile.resto.RestoSteps.sliderBerhentiBersamaLayar;
 import static id.can.web.bos_mobile.resto.RestoSteps.teks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,17 +62,7 @@ public class ListRestoActivityTest extends AppTest {
     @Test
     public void theRecommendationSliderStopsTurningWithTheScreen() throws Exception {
         login();
-        ActivityController<ListRestoActivity> c = Robolectric.buildActivity(ListRestoActivity.class).setup();
-        ViewPager slider = c.get().findViewById(R.id.listesto_vp_rekomendasi);
-        waitFor(() -> slider.getAdapter() != null);
-        c.pause().stop().destroy();
-        shadowOf(getMainLooper()).idle();
-        int halaman = slider.getCurrentItem();
-        // longer than the slider's period
-        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(getMainLooper()).idle();
-        }
-        assertEquals(halaman, slider.getCurrentItem());
+        sliderBerhentiBersamaLayar(ListRestoActivity.class);
     }
 
     @Test

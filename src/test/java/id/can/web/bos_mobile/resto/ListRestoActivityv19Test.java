@@ -1,13 +1,11 @@
 package id.can.web.bos_mobile.resto;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -15,8 +13,8 @@ import id.can.web.bos_mobile.Activity.HomeActivity;
 import id.can.web.bos_mobile.AppTest;
 import id.can.web.bos_mobile.R;
 
-import static android.os.Looper.getMainLooper;
 import static id.can.web.bos_mobile.resto.RestoSteps.baris;
+import static id.can.web.bos_mobile.resto.RestoSteps.sliderBerhentiBersamaLayar;
 import static id.can.web.bos_mobile.resto.RestoSteps.teks;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,16 +47,6 @@ public class ListRestoActivityv19Test extends AppTest {
     @Test
     public void theRecommendationSliderStopsTurningWithTheScreen() throws Exception {
         login();
-        ActivityController<ListRestoActivityv19> c = Robolectric.buildActivity(ListRestoActivityv19.class).setup();
-        ViewPager slider = c.get().findViewById(R.id.listesto_vp_rekomendasi);
-        waitFor(() -> slider.getAdapter() != null);
-        c.pause().stop().destroy();
-        shadowOf(getMainLooper()).idle();
-        int halaman = slider.getCurrentItem();
-        // longer than the slider's period
-        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(getMainLooper()).idle();
-        }
-        assertEquals(halaman, slider.getCurrentItem());
+        sliderBerhentiBersamaLayar(ListRestoActivityv19.class);
     }
 }

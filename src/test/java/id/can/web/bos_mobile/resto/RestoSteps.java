@@ -30,6 +30,7 @@ import id.can.web.bos_mobile.SQLite.DatabaseAction;
 import id.can.web.bos_mobile.SQLite.DatabaseHelper;
 
 import static id.can.web.bos_mobile.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,20 @@ public final class RestoSteps {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Destroys the restaurant list once its recommendations load; its slider turns no more. */
+    public static void sliderBerhentiBersamaLayar(Class<? extends Activity> layar) throws InterruptedException {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(layar).setup();
+        ViewPager slider = c.get().findViewById(R.id.listesto_vp_rekomendasi);
+        waitFor(() -> slider.getAdapter() != null);
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int halaman = slider.getCurrentItem();
+        // longer than the slider's period
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(halaman, slider.getCurrentItem());
     }
 }

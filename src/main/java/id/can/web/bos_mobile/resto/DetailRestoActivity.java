@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class DetailRestoActivity extends AppCompatActivity {
@@ -300,7 +301,7 @@ context = DetailRestoActivity.this;
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // A non-success status has no body: shown as a failed load, with its retry.
                     if (!response.isSuccessful()) {
-                        onFailure(call, null);
+                        onFailure(call, new HttpException(response));
                         return;
                     }
                     try {

@@ -82,6 +82,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ListRestoActivity extends AppCompatActivity implements GoogleMap.OnMyLocationChangeListener,
@@ -387,7 +388,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGet.setText(getString(R.string.error_get_data));
                     }
                 } else {
-                    onFailure(call, null);
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -599,7 +600,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         }
                     }
                 } else {
-                    onFailure(call, null);
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -721,7 +722,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGetKategori.setText(getString(R.string.kategori_kosong));
                     }
                 } else {
-                    onFailure(call, null);
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -899,7 +900,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGet.setText(getString(R.string.error_get_data));
                     }
                 } else {
-                    onFailure(call, null);
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -1168,7 +1169,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         listrestoPesanGet.setText(getString(R.string.error_get_data));
                     }
                 } else {
-                    onFailure(call, null);
+                    onFailure(call, new HttpException(response));
                 }
             }
 

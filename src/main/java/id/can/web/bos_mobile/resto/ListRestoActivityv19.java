@@ -72,6 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -387,7 +388,7 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGet.setText(getString(R.string.error_get_data));
                             }
                         } else {
-                            onFailure(call, null);
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
@@ -619,7 +620,7 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                         }
                     }
                 } else {
-                    onFailure(call, null);
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -717,7 +718,7 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGetKategori.setText(getString(R.string.kategori_kosong));
                             }
                         } else {
-                            onFailure(call, null);
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
@@ -887,7 +888,7 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGet.setText(getString(R.string.error_get_data));
                             }
                         } else {
-                            onFailure(call, null);
+                            onFailure(call, new HttpException(response));
                         }
                     }
 
@@ -1146,7 +1147,7 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
                                 listrestoPesanGet.setText(getString(R.string.error_get_data));
                             }
                         } else {
-                            onFailure(call, null);
+                            onFailure(call, new HttpException(response));
                         }
                     }
 

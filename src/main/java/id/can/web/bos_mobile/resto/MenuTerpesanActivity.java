@@ -64,6 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -561,7 +562,7 @@ public class MenuTerpesanActivity extends AppCompatActivity
                                                     e.printStackTrace();
                                                 }
                                             } else {
-                                                onFailure(call, null);
+                                                onFailure(call, new HttpException(response));
                                             }
                                         }
 

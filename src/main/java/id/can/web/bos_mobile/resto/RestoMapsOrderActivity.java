@@ -91,6 +91,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMyLocationChangeListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -743,7 +744,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A non-success status has no body: the order failed, as without a connection.
                 if (!response.isSuccessful()) {
-                    onFailure(call, null);
+                    onFailure(call, new HttpException(response));
                     return;
                 }
                 try {

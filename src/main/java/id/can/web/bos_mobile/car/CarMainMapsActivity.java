@@ -99,6 +99,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -468,6 +469,9 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
+                                    } else {
+                                        // A refused check (such as an expired session) ends as a failed one.
+                                        onFailure(call, new HttpException(response));
                                     }
                                 }
 
@@ -1127,6 +1131,9 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // A refused order (such as an expired session) ends as a failed one.
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -1329,6 +1336,9 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // A refused price (such as an expired session) is a failed one, with its retry.
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.car;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,6 +146,21 @@ public class CarMainMapsActivityTest extends AppTest {
         TextView harga = map.findViewById(R.id.tv_harga_mapsride);
         waitFor(() -> harga.getText().toString().equals(map.getString(R.string.gagal_get_harga)));
         assertEquals(map.getString(R.string.error_promo_lebih_besar) + " \n minimal : Rp.10000", promo(map, "HEMAT10"));
+    }
+
+    @Test
+    public void anExpiredSessionEndsTheOrderThePromoCheckAndThePriceAsFailedOnes() throws Exception {
+        login();
+        CarMainMapsActivity map = CarTrip.bukaKePantai(CarMainMapsActivity.class, "Rp53.300,00").get();
+        app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+        map.findViewById(R.id.btn_request_direction).performClick();
+        // the route's own progress first, then the driver search's
+        Dialog rute = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() != rute && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", promo(map, "HEMAT10"));
+        CarTrip.tujuan(map, "Pantai Pasir Panjang", 0.8020, 108.9050);
+        TextView harga = map.findViewById(R.id.tv_harga_mapsride);
+        waitFor(() -> harga.getText().toString().equals(map.getString(R.string.gagal_get_harga)));
     }
 
     /** Enters a code in the promo dialog; returns the error it shows ("" when it is taken). */

@@ -74,6 +74,8 @@ public class FragmentHistoryOrder extends Fragment {
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     progressHistoryOrder.setVisibility(View.GONE);
+                    // a notice of an earlier failed load goes; this answer sets its own
+                    statusHistoryOrder.setVisibility(View.GONE);
                     String body = "";
                     try {
                         ArrayList<HistoryOrderModel> arrayList = new ArrayList<>();

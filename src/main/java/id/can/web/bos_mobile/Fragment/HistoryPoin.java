@@ -69,6 +69,7 @@ public class HistoryPoin extends Fragment {
                 if (response.isSuccessful()) {
                     swipe.setRefreshing(false);
                     progressHistoryPoin.setVisibility(View.GONE);
+                    statusMessage.setVisibility(View.GONE);
                     ArrayList<ModelHistoryPoin> model = response.body();
                     // A new adapter and layout manager are attached on every successful load, so a
                     // refresh replaces the whole list.
@@ -85,8 +86,7 @@ public class HistoryPoin extends Fragment {
             public void onFailure(Call<ArrayList<ModelHistoryPoin>> call, Throwable t) {
                 swipe.setRefreshing(false);
                 progressHistoryPoin.setVisibility(View.GONE);
-                // statusMessage is only made visible here. A later successful load does not hide
-                // it again.
+                // statusMessage is made visible here; a later successful load hides it again.
                 statusMessage.setVisibility(View.VISIBLE);
                 statusMessage.setText("Tidak Ada List History");
             }

@@ -89,6 +89,14 @@ public class GlobalHistoryFragmentTest extends AppTest {
                 return f != null && f.getView().findViewById(tunggu[d]).getVisibility() == View.GONE
                         && f.getView().findViewById(lagi[d]).getVisibility() == View.VISIBLE;
             });
+            if (d == 0 || d == 4) {
+                // logged in again, a pull reloads the intercity or points list without the old notice
+                login();
+                View daftar = tampil(home).getView();
+                Layar.tarik(daftar.findViewById(R.id.swipe));
+                waitFor(() -> daftar.findViewById(lagi[d]).getVisibility() == View.GONE);
+                app.getSharedPreferences("TAXI", 0).edit().putString("TOKEN", "kedaluwarsa").commit();
+            }
         }
     }
 }

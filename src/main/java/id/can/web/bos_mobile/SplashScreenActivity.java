@@ -487,10 +487,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void initView() {
         // These views belong to activity_splash_screen and must be bound before tampilkanprogress
         // or cek_statuserror is used.
-        splashLinCekStatus = (LinearLayout) findViewById(R.id.splash_lin_cek_status);
-        splashPbCekStatus = (ProgressBar) findViewById(R.id.splash_pb_cek_status);
-        splashTvCekStatus = (TextView) findViewById(R.id.splash_tv_cek_status);
-        asplashTvVersionbuild = (TextView) findViewById(R.id.asplash_tv_versionbuild);
+        splashLinCekStatus = findViewById(R.id.splash_lin_cek_status);
+        splashPbCekStatus = findViewById(R.id.splash_pb_cek_status);
+        splashTvCekStatus = findViewById(R.id.splash_tv_cek_status);
+        asplashTvVersionbuild = findViewById(R.id.asplash_tv_versionbuild);
     }
 
     /**

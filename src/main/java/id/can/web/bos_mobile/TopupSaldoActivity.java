@@ -194,8 +194,8 @@ public class TopupSaldoActivity extends AppCompatActivity {
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(TopupSaldoActivity.this);
                 dialog.setContentView(R.layout.dialog_pilih_foto);
-                LinearLayout linearKamera = (LinearLayout) dialog.findViewById(R.id.dialog_layout_kamera);
-                LinearLayout linearGaleri = (LinearLayout) dialog.findViewById(R.id.dialog_layout_galery);
+                LinearLayout linearKamera = dialog.findViewById(R.id.dialog_layout_kamera);
+                LinearLayout linearGaleri = dialog.findViewById(R.id.dialog_layout_galery);
 
                 linearGaleri.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -423,30 +423,30 @@ public class TopupSaldoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        topupactivityEdtJumlahtopup = (EditText) findViewById(R.id.topupactivity_edt_jumlahtopup);
-        topupactivitySpinnerBank = (Spinner) findViewById(R.id.topupactivity_spinner_bank);
-        topupactivityEdtAtasnama = (EditText) findViewById(R.id.topupactivity_edt_atasnama);
-        topupactivityEdtNorek = (EditText) findViewById(R.id.topupactivity_edt_norek);
-        topupactivityBtnTopup = (Button) findViewById(R.id.topupactivity_btn_topup);
-        topupsaldoScrollviewInputjumlah = (ScrollView) findViewById(R.id.topupsaldo_scrollview_inputjumlah);
-        topupRelativeKirimbuktipembayaran = (RelativeLayout) findViewById(R.id.topup_relative_kirimbuktipembayaran);
-        topupImg = (ImageView) findViewById(R.id.topup_img_);
-        btnChoseImage = (Button) findViewById(R.id.btn_chose_image);
-        topupBtnBatal = (Button) findViewById(R.id.topup_btn_batal);
-        topupBtnKirim = (Button) findViewById(R.id.topup_btn_kirim);
-        dbactivityTvNamabank = (TextView) findViewById(R.id.dbactivity_tv_namabank);
-        dbactivityImgBank = (ImageView) findViewById(R.id.dbactivity_img_bank);
-        dbactivityTvNorek = (TextView) findViewById(R.id.dbactivity_tv_norek);
-        dbactivityTvNamabank2 = (TextView) findViewById(R.id.dbactivity_tv_namabank_2);
-        dbactivityImgBank2 = (ImageView) findViewById(R.id.dbactivity_img_bank_2);
-        dbactivityTvNorek2 = (TextView) findViewById(R.id.dbactivity_tv_norek_2);
-        dbactivityTvJumlahBayar2 = (TextView) findViewById(R.id.dbactivity_tv_jumlah_bayar_2);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        topupactivityEdtBanklain = (EditText) findViewById(R.id.topupactivity_edt_banklain);
-        dbTvSalinRek2 = (TextView) findViewById(R.id.db_tv_salin_rek_2);
-        dbTvSalinJmlTransfer = (TextView) findViewById(R.id.db_tv_salin_jml_transfer);
-        ugTvNamafile = (TextView) findViewById(R.id.ug_tv_namafile);
-        tsImgIcKecil = (ImageView) findViewById(R.id.ts_img_ic_kecil);
+        topupactivityEdtJumlahtopup = findViewById(R.id.topupactivity_edt_jumlahtopup);
+        topupactivitySpinnerBank = findViewById(R.id.topupactivity_spinner_bank);
+        topupactivityEdtAtasnama = findViewById(R.id.topupactivity_edt_atasnama);
+        topupactivityEdtNorek = findViewById(R.id.topupactivity_edt_norek);
+        topupactivityBtnTopup = findViewById(R.id.topupactivity_btn_topup);
+        topupsaldoScrollviewInputjumlah = findViewById(R.id.topupsaldo_scrollview_inputjumlah);
+        topupRelativeKirimbuktipembayaran = findViewById(R.id.topup_relative_kirimbuktipembayaran);
+        topupImg = findViewById(R.id.topup_img_);
+        btnChoseImage = findViewById(R.id.btn_chose_image);
+        topupBtnBatal = findViewById(R.id.topup_btn_batal);
+        topupBtnKirim = findViewById(R.id.topup_btn_kirim);
+        dbactivityTvNamabank = findViewById(R.id.dbactivity_tv_namabank);
+        dbactivityImgBank = findViewById(R.id.dbactivity_img_bank);
+        dbactivityTvNorek = findViewById(R.id.dbactivity_tv_norek);
+        dbactivityTvNamabank2 = findViewById(R.id.dbactivity_tv_namabank_2);
+        dbactivityImgBank2 = findViewById(R.id.dbactivity_img_bank_2);
+        dbactivityTvNorek2 = findViewById(R.id.dbactivity_tv_norek_2);
+        dbactivityTvJumlahBayar2 = findViewById(R.id.dbactivity_tv_jumlah_bayar_2);
+        imgBack = findViewById(R.id.img_back);
+        topupactivityEdtBanklain = findViewById(R.id.topupactivity_edt_banklain);
+        dbTvSalinRek2 = findViewById(R.id.db_tv_salin_rek_2);
+        dbTvSalinJmlTransfer = findViewById(R.id.db_tv_salin_jml_transfer);
+        ugTvNamafile = findViewById(R.id.ug_tv_namafile);
+        tsImgIcKecil = findViewById(R.id.ts_img_ic_kecil);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class ActivityEditProfil extends AppCompatActivity {
         setContentView(R.layout.activity_edit_profil);
         setTitle("Ubah Profil");
         sp = getSharedPreferences("TAXI", MODE_PRIVATE);
-        editprofilEdtNama = (EditText) findViewById(R.id.editprofil_edt_nama);
-        editprofilEdtEmail = (EditText) findViewById(R.id.editprofil_edt_email);
-        editprofilEdtNohp = (EditText) findViewById(R.id.editprofil_edt_nohp);
-        editprofilBtnSimpan = (Button) findViewById(R.id.editprofil_btn_simpan);
-        editprofilPb = (ProgressBar) findViewById(R.id.editprofil_pb);
+        editprofilEdtNama = findViewById(R.id.editprofil_edt_nama);
+        editprofilEdtEmail = findViewById(R.id.editprofil_edt_email);
+        editprofilEdtNohp = findViewById(R.id.editprofil_edt_nohp);
+        editprofilBtnSimpan = findViewById(R.id.editprofil_btn_simpan);
+        editprofilPb = findViewById(R.id.editprofil_pb);
         editprofilEdtNama.setText(sp.getString("NAMALENGKAP", ""));
         editprofilEdtEmail.setText(sp.getString("EMAIL", ""));
         editprofilEdtNohp.setText(sp.getString("NOHP", ""));

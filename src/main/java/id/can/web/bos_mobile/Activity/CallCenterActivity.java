@@ -41,9 +41,9 @@ public class CallCenterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_faq);
         getSupportActionBar().hide();
-        progressFaq = (ProgressBar) findViewById(R.id.progress_faq);
-        statusGetFaq = (TextView) findViewById(R.id.status_get_faq);
-        recFaq = (RecyclerView) findViewById(R.id.rec_faq);
+        progressFaq = findViewById(R.id.progress_faq);
+        statusGetFaq = findViewById(R.id.status_get_faq);
+        recFaq = findViewById(R.id.rec_faq);
         ((TextView) findViewById(R.id.judul_faq)).setText(getIntent().getStringExtra("judul"));
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class CallCenterActivity extends AppCompatActivity {
 
             Holder(View itemView) {
                 super(itemView);
-                img = (ImageView) itemView.findViewById(R.id.row_kategori_img);
-                judul = (TextView) itemView.findViewById(R.id.row_kategori_judul);
+                img = itemView.findViewById(R.id.row_kategori_img);
+                judul = itemView.findViewById(R.id.row_kategori_judul);
             }
         }
     }

@@ -317,11 +317,11 @@ public class DetailHistoryFoodActivity extends AppCompatActivity {
                                     String imageMenus = datalistresto.get(i).getImage_menu();
                                     LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                     View convertView = layoutInflater.inflate(R.layout.row_menuterpesan, null);
-                                    TextView nama = (TextView) convertView.findViewById(R.id.rowmenuterpesan_tv_namamakanan);
-                                    TextView harga = (TextView) convertView.findViewById(R.id.rowmenuterpesan_tv_harga);
-                                    TextView jumlah = (TextView) convertView.findViewById(R.id.rowmenuterpesan_tv_jmlbeli);
-                                    TextView total = (TextView) convertView.findViewById(R.id.rowmenuterpesan_tv_total);
-                                    ImageView ima = (ImageView) convertView.findViewById(R.id.rowmenuterpesan_img_makanan);
+                                    TextView nama = convertView.findViewById(R.id.rowmenuterpesan_tv_namamakanan);
+                                    TextView harga = convertView.findViewById(R.id.rowmenuterpesan_tv_harga);
+                                    TextView jumlah = convertView.findViewById(R.id.rowmenuterpesan_tv_jmlbeli);
+                                    TextView total = convertView.findViewById(R.id.rowmenuterpesan_tv_total);
+                                    ImageView ima = convertView.findViewById(R.id.rowmenuterpesan_img_makanan);
                                     // For manual items the image name is empty, so the load uses
                                     // URL_IMAGE alone.
                                     Glide.with(DetailHistoryFoodActivity.this).load(ClientServer.URL_IMAGE + imageMenus).into(ima);
@@ -363,35 +363,35 @@ public class DetailHistoryFoodActivity extends AppCompatActivity {
      * Must run after setContentView, because findViewById returns null before the layout is set.
      */
     private void initView() {
-        dhf_tv_namatoko = (TextView) findViewById(R.id.dhf_tv_namatoko);
-        detailorder_tv_kd_pemesanan = (TextView) findViewById(R.id.detailorder_tv_kd_pemesanan);
-        detailorder_civ_1 = (CircleImageView) findViewById(R.id.detailorder_civ_1);
-        detailorder_tv_nama_driver = (TextView) findViewById(R.id.detailorder_tv_nama_driver);
-        detailorder_tv_nopol_driver = (TextView) findViewById(R.id.detailorder_tv_nopol_driver);
-        detailriwayatorder_tv_statusorder = (TextView) findViewById(R.id.detailriwayatorder_tv_statusorder);
-        detailorder_tv_tarif_order = (TextView) findViewById(R.id.detailorder_tv_tarif_order);
-        detailorder_linear_kd_promo = (LinearLayout) findViewById(R.id.detailorder_linear_kd_promo);
-        detailorder_tv_kd_promo = (TextView) findViewById(R.id.detailorder_tv_kd_promo);
-        lin_cari = (LinearLayout) findViewById(R.id.lin_cari);
-        detailorder_tv_lokasiawal = (TextView) findViewById(R.id.detailorder_tv_lokasiawal);
-        menuterpesan_recy_list = (RecyclerView) findViewById(R.id.menuterpesan_recy_list);
-        tv_perkiraan_harga = (TextView) findViewById(R.id.tv_perkiraan_harga);
-        menuT_tv_subhargamenu = (TextView) findViewById(R.id.menuT_tv_subhargamenu);
-        menuT_tv_namabiayaandatar = (TextView) findViewById(R.id.menuT_tv_namabiayaandatar);
-        menuT_tv_biayaantar = (TextView) findViewById(R.id.menuT_tv_biayaantar);
-        memuT_tv_totalbayar = (TextView) findViewById(R.id.memuT_tv_totalbayar);
-        detailorder_rating_1 = (RatingBar) findViewById(R.id.detailorder_rating_1);
-        detailorder_tv_keterangan = (TextView) findViewById(R.id.detailorder_tv_keterangan);
-        div = (LinearLayout) findViewById(R.id.div);
-        detailorder_tv_catatan = (TextView) findViewById(R.id.detailorder_tv_catatan);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        judul_toolbar = (TextView) findViewById(R.id.judul_toolbar);
-        detailorder_tv_tanggal_order = (TextView) findViewById(R.id.detailorder_tv_tanggal_order);
-        dro_btn_laporkan = (Button) findViewById(R.id.dro_btn_laporkan);
-        dfo_edt_keterangan = (EditText) findViewById(R.id.dfo_edt_keterangan);
-        dfo_btn_berinilai = (Button) findViewById(R.id.dfo_btn_berinilai);
-        detailorder_lin_keteranganbatal = (LinearLayout) findViewById(R.id.detailorder_lin_keteranganbatal);
-        detailorder_tv_keteranganbatal = (TextView) findViewById(R.id.detailorder_tv_keteranganbatal);
+        dhf_tv_namatoko = findViewById(R.id.dhf_tv_namatoko);
+        detailorder_tv_kd_pemesanan = findViewById(R.id.detailorder_tv_kd_pemesanan);
+        detailorder_civ_1 = findViewById(R.id.detailorder_civ_1);
+        detailorder_tv_nama_driver = findViewById(R.id.detailorder_tv_nama_driver);
+        detailorder_tv_nopol_driver = findViewById(R.id.detailorder_tv_nopol_driver);
+        detailriwayatorder_tv_statusorder = findViewById(R.id.detailriwayatorder_tv_statusorder);
+        detailorder_tv_tarif_order = findViewById(R.id.detailorder_tv_tarif_order);
+        detailorder_linear_kd_promo = findViewById(R.id.detailorder_linear_kd_promo);
+        detailorder_tv_kd_promo = findViewById(R.id.detailorder_tv_kd_promo);
+        lin_cari = findViewById(R.id.lin_cari);
+        detailorder_tv_lokasiawal = findViewById(R.id.detailorder_tv_lokasiawal);
+        menuterpesan_recy_list = findViewById(R.id.menuterpesan_recy_list);
+        tv_perkiraan_harga = findViewById(R.id.tv_perkiraan_harga);
+        menuT_tv_subhargamenu = findViewById(R.id.menuT_tv_subhargamenu);
+        menuT_tv_namabiayaandatar = findViewById(R.id.menuT_tv_namabiayaandatar);
+        menuT_tv_biayaantar = findViewById(R.id.menuT_tv_biayaantar);
+        memuT_tv_totalbayar = findViewById(R.id.memuT_tv_totalbayar);
+        detailorder_rating_1 = findViewById(R.id.detailorder_rating_1);
+        detailorder_tv_keterangan = findViewById(R.id.detailorder_tv_keterangan);
+        div = findViewById(R.id.div);
+        detailorder_tv_catatan = findViewById(R.id.detailorder_tv_catatan);
+        img_back = findViewById(R.id.img_back);
+        judul_toolbar = findViewById(R.id.judul_toolbar);
+        detailorder_tv_tanggal_order = findViewById(R.id.detailorder_tv_tanggal_order);
+        dro_btn_laporkan = findViewById(R.id.dro_btn_laporkan);
+        dfo_edt_keterangan = findViewById(R.id.dfo_edt_keterangan);
+        dfo_btn_berinilai = findViewById(R.id.dfo_btn_berinilai);
+        detailorder_lin_keteranganbatal = findViewById(R.id.detailorder_lin_keteranganbatal);
+        detailorder_tv_keteranganbatal = findViewById(R.id.detailorder_tv_keteranganbatal);
     }
 
 }

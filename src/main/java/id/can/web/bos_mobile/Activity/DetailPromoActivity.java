@@ -370,22 +370,22 @@ public class DetailPromoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        detailpromoImgPromo = (ImageView) findViewById(R.id.detailpromo_img_promo);
-        adt_tv_title = (TextView) findViewById(R.id.adt_tv_title);
-        detailpromoTvJudul = (TextView) findViewById(R.id.detailpromo_tv_judul);
-        detailpromoTvDeskripsi = (TextView) findViewById(R.id.detailpromo_tv_deskripsi);
-        potonganHarga = (TextView) findViewById(R.id.potongan_harga);
-        tvTipe = (TextView) findViewById(R.id.tv_tipe);
-        kodePromo = (TextView) findViewById(R.id.kode_promo);
-        salinPromo = (TextView) findViewById(R.id.salin_promo);
-        statusPromo = (TextView) findViewById(R.id.status_promo);
-        tvMasaBerlaku = (TextView) findViewById(R.id.tv_masa_berlaku);
-        imgBackPengaturan = (ImageView) findViewById(R.id.img_back_pengaturan);
-        dpLinWadahdata = (LinearLayout) findViewById(R.id.dp_lin_wadahdata);
-        detailpromoTvCarapemakaian = (TextView) findViewById(R.id.detailpromo_tv_carapemakaian);
+        detailpromoImgPromo = findViewById(R.id.detailpromo_img_promo);
+        adt_tv_title = findViewById(R.id.adt_tv_title);
+        detailpromoTvJudul = findViewById(R.id.detailpromo_tv_judul);
+        detailpromoTvDeskripsi = findViewById(R.id.detailpromo_tv_deskripsi);
+        potonganHarga = findViewById(R.id.potongan_harga);
+        tvTipe = findViewById(R.id.tv_tipe);
+        kodePromo = findViewById(R.id.kode_promo);
+        salinPromo = findViewById(R.id.salin_promo);
+        statusPromo = findViewById(R.id.status_promo);
+        tvMasaBerlaku = findViewById(R.id.tv_masa_berlaku);
+        imgBackPengaturan = findViewById(R.id.img_back_pengaturan);
+        dpLinWadahdata = findViewById(R.id.dp_lin_wadahdata);
+        detailpromoTvCarapemakaian = findViewById(R.id.detailpromo_tv_carapemakaian);
         // Binds the same view id as adt_tv_title above.
-        adtTvTitle = (TextView) findViewById(R.id.adt_tv_title);
-        detailpromoPb = (ProgressBar) findViewById(R.id.detailpromo_pb);
+        adtTvTitle = findViewById(R.id.adt_tv_title);
+        detailpromoPb = findViewById(R.id.detailpromo_pb);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        homeTab = (TabLayout) findViewById(R.id.home_tab);
-        homeVp = (ViewPager) findViewById(R.id.home_vp);
+        homeTab = findViewById(R.id.home_tab);
+        homeVp = findViewById(R.id.home_vp);
 
         // The titles follow MainPagerAdapter's order: Home, Deals, History, FAQ.
         homeTab.addTab(homeTab.newTab().setText("Home"));

@@ -21,8 +21,8 @@ public class NotifikasiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_pager);
         setTitle("Notifikasi");
-        TabLayout tab = (TabLayout) findViewById(R.id.tabpager_tab);
-        ViewPager vp = (ViewPager) findViewById(R.id.tabpager_vp);
+        TabLayout tab = findViewById(R.id.tabpager_tab);
+        ViewPager vp = findViewById(R.id.tabpager_vp);
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

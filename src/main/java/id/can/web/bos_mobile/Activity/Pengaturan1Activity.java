@@ -272,15 +272,15 @@ public class Pengaturan1Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        toolbars = (Toolbar) findViewById(R.id.toolbars);
-        p1LinAkun = (LinearLayout) findViewById(R.id.p1_lin_akun);
-        p1LinPembayaran = (LinearLayout) findViewById(R.id.p1_lin_pembayaran);
-        p1LinNotifikasi = (LinearLayout) findViewById(R.id.p1_lin_notifikasi);
-        p1LinPengaturan = (LinearLayout) findViewById(R.id.p1_lin_pengaturan);
-        keluar = (LinearLayout) findViewById(R.id.keluar);
-        versi = (TextView) findViewById(R.id.versi);
-        imgBackPengaturan1 = (ImageView) findViewById(R.id.img_back_pengaturan1);
-        p1LinPrivasi = (LinearLayout) findViewById(R.id.p1_lin_privasi);
+        toolbars = findViewById(R.id.toolbars);
+        p1LinAkun = findViewById(R.id.p1_lin_akun);
+        p1LinPembayaran = findViewById(R.id.p1_lin_pembayaran);
+        p1LinNotifikasi = findViewById(R.id.p1_lin_notifikasi);
+        p1LinPengaturan = findViewById(R.id.p1_lin_pengaturan);
+        keluar = findViewById(R.id.keluar);
+        versi = findViewById(R.id.versi);
+        imgBackPengaturan1 = findViewById(R.id.img_back_pengaturan1);
+        p1LinPrivasi = findViewById(R.id.p1_lin_privasi);
     }
 
     /**

@@ -183,11 +183,11 @@ public class PengaturanActivity extends AppCompatActivity {
 
 
     private void initView() {
-        pSwitchBegetarSentuh = (Switch) findViewById(R.id.p_switch_begetar_sentuh);
-        pSwitchBegetarPekerjaanMasuk = (Switch) findViewById(R.id.p_switch_begetar_pekerjaan_masuk);
-        pSwitchLayarMenyala = (Switch) findViewById(R.id.p_switch_layar_menyala);
-        pPilihNadaDering = (LinearLayout) findViewById(R.id.p_pilih_nada_dering);
-        imgBackPengaturan = (ImageView) findViewById(R.id.img_back_pengaturan);
+        pSwitchBegetarSentuh = findViewById(R.id.p_switch_begetar_sentuh);
+        pSwitchBegetarPekerjaanMasuk = findViewById(R.id.p_switch_begetar_pekerjaan_masuk);
+        pSwitchLayarMenyala = findViewById(R.id.p_switch_layar_menyala);
+        pPilihNadaDering = findViewById(R.id.p_pilih_nada_dering);
+        imgBackPengaturan = findViewById(R.id.img_back_pengaturan);
     }
 
 

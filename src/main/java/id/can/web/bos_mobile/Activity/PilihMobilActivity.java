@@ -78,10 +78,10 @@ public class PilihMobilActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        linearHomeTaxi =(LinearLayout)findViewById(R.id.linear_home_taxi);
-        linearHomeTaxiOnline =(LinearLayout)findViewById(R.id.linear_home_taxi_online);
-        linearHomeTravel =(LinearLayout)findViewById(R.id.linear_home_travel);
-        imgBack =(ImageView)findViewById(R.id.img_back);
+        linearHomeTaxi =findViewById(R.id.linear_home_taxi);
+        linearHomeTaxiOnline =findViewById(R.id.linear_home_taxi_online);
+        linearHomeTravel =findViewById(R.id.linear_home_travel);
+        imgBack =findViewById(R.id.img_back);
     }
 
     @Override

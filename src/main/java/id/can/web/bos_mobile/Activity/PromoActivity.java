@@ -52,10 +52,10 @@ public class PromoActivity extends AppCompatActivity implements SwipeRefreshLayo
     }
 
     private void initView() {
-        swipPromo = (SwipeRefreshLayout) findViewById(R.id.swip_promo);
-        progressAllpromo = (ProgressBar) findViewById(R.id.progress_allpromo);
-        statusAllpromo = (TextView) findViewById(R.id.status_allpromo);
-        recyAllpromo = (RecyclerView) findViewById(R.id.recy_allpromo);
+        swipPromo = findViewById(R.id.swip_promo);
+        progressAllpromo = findViewById(R.id.progress_allpromo);
+        statusAllpromo = findViewById(R.id.status_allpromo);
+        recyAllpromo = findViewById(R.id.recy_allpromo);
     }
 
     @Override

@@ -103,12 +103,12 @@ public class SnKActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        judulToolbar = (TextView) findViewById(R.id.judul_toolbar);
-        snkTxtIsi = (TextView) findViewById(R.id.snk_txt_isi);
-        snkProgress = (ProgressBar) findViewById(R.id.snk_progress);
-        snkTvPesan = (TextView) findViewById(R.id.snk_tv_pesan);
-        snkBtnUlangi = (Button) findViewById(R.id.snk_btn_ulangi);
+        imgBack = findViewById(R.id.img_back);
+        judulToolbar = findViewById(R.id.judul_toolbar);
+        snkTxtIsi = findViewById(R.id.snk_txt_isi);
+        snkProgress = findViewById(R.id.snk_progress);
+        snkTvPesan = findViewById(R.id.snk_tv_pesan);
+        snkBtnUlangi = findViewById(R.id.snk_btn_ulangi);
     }
 
     private void loading() {

@@ -195,11 +195,11 @@ public class TransaksiSaldoActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        artopupPb1 = (ProgressBar) findViewById(R.id.artopup_pb_1);
-        artopupTv1 = (TextView) findViewById(R.id.artopup_tv_1);
-        artopupBtn = (Button) findViewById(R.id.artopup_btn);
-        artopupRecyTopup = (RecyclerView) findViewById(R.id.artopup_recy_topup);
-        imgBackPengaturan = (ImageView) findViewById(R.id.img_back_pengaturan);
-        adtTvTitle = (TextView) findViewById(R.id.adt_tv_title);
+        artopupPb1 = findViewById(R.id.artopup_pb_1);
+        artopupTv1 = findViewById(R.id.artopup_tv_1);
+        artopupBtn = findViewById(R.id.artopup_btn);
+        artopupRecyTopup = findViewById(R.id.artopup_recy_topup);
+        imgBackPengaturan = findViewById(R.id.img_back_pengaturan);
+        adtTvTitle = findViewById(R.id.adt_tv_title);
     }
 }

@@ -102,9 +102,9 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.KotaHolder> {
     ProgressBar pb_img;
     KotaHolder(View itemView) {
       super(itemView);
-      pb_img=(ProgressBar)itemView.findViewById(R.id.progrss_img);
-      row_faq_img = (ImageView) itemView.findViewById(R.id.row_faq_img);
-      judul = (TextView) itemView.findViewById(R.id.judul_faq);
+      pb_img=itemView.findViewById(R.id.progrss_img);
+      row_faq_img = itemView.findViewById(R.id.row_faq_img);
+      judul = itemView.findViewById(R.id.judul_faq);
       info = itemView.findViewById(R.id.info_faq);
       load_details = itemView.findViewById(R.id.see_deatails);
       divKlik = itemView.findViewById(R.id.divKlik);

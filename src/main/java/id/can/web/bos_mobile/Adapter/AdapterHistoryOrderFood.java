@@ -205,7 +205,7 @@ public class AdapterHistoryOrderFood extends RecyclerView.Adapter<AdapterHistory
 
         public Holder(View itemView) {
             super(itemView);
-            tvTujuan = (TextView) itemView.findViewById(R.id.tv_tujuan);
+            tvTujuan = itemView.findViewById(R.id.tv_tujuan);
             status_order_tv = itemView.findViewById(R.id.status_order_tv);
             tvAwal = itemView.findViewById(R.id.tv_awal);
             tvTanggal = itemView.findViewById(R.id.tgl_booking);

@@ -197,14 +197,14 @@ public class AdapterHistoryOrderRide extends RecyclerView.Adapter<AdapterHistory
 
         public KotaHolder(View itemView) {
             super(itemView);
-            cardData = (CardView) itemView.findViewById(R.id.row_card_data);
-            tvDataTanggal = (TextView) itemView.findViewById(R.id.row_tv_typetanggal);
-            tvTujuan = (TextView) itemView.findViewById(R.id.tv_tujuan);
-            status_order_tv = (TextView) itemView.findViewById(R.id.status_order_tv);
-            tvAwal = (TextView) itemView.findViewById(R.id.tv_awal);
-            tvTanggal = (TextView) itemView.findViewById(R.id.tgl_booking);
-            tvPembayaran = (TextView) itemView.findViewById(R.id.tv_pembayaran);
-            row_main = (LinearLayout) itemView.findViewById(R.id.row_main);
+            cardData = itemView.findViewById(R.id.row_card_data);
+            tvDataTanggal = itemView.findViewById(R.id.row_tv_typetanggal);
+            tvTujuan = itemView.findViewById(R.id.tv_tujuan);
+            status_order_tv = itemView.findViewById(R.id.status_order_tv);
+            tvAwal = itemView.findViewById(R.id.tv_awal);
+            tvTanggal = itemView.findViewById(R.id.tgl_booking);
+            tvPembayaran = itemView.findViewById(R.id.tv_pembayaran);
+            row_main = itemView.findViewById(R.id.row_main);
         }
     }
 

@@ -82,8 +82,8 @@ public class AdapterKategoriFAQ extends RecyclerView.Adapter<AdapterKategoriFAQ.
 
         public KotaHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.row_kategori_img);
-            judul=(TextView) itemView.findViewById(R.id.row_kategori_judul);
+            img = itemView.findViewById(R.id.row_kategori_img);
+            judul=itemView.findViewById(R.id.row_kategori_judul);
 
         }
 

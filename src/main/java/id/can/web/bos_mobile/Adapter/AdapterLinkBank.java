@@ -105,15 +105,15 @@ public class AdapterLinkBank extends RecyclerView.Adapter<AdapterLinkBank.KotaHo
 
         public KotaHolder(View itemView) {
             super(itemView);
-            gunakan_bank = (TextView) itemView.findViewById(R.id.gunakan_bank);
-            avatar_bank = (ImageView) itemView.findViewById(R.id.avatar_bank);
-            load_details = (ImageView) itemView.findViewById(R.id.see_deatails);
-            nama_bank = (TextView) itemView.findViewById(R.id.nama_bank);
-            nama_bank_deatails = (TextView) itemView.findViewById(R.id.txt_nama_bank);
-            nama_pemilik_bank = (TextView) itemView.findViewById(R.id.txt_nama_pemilik);
-            no_rekening = (TextView) itemView.findViewById(R.id.txt_nomor_);
-            divKlik = (LinearLayout) itemView.findViewById(R.id.divKlik);
-            details_layout = (LinearLayout) itemView.findViewById(R.id.layout_detail);
+            gunakan_bank = itemView.findViewById(R.id.gunakan_bank);
+            avatar_bank = itemView.findViewById(R.id.avatar_bank);
+            load_details = itemView.findViewById(R.id.see_deatails);
+            nama_bank = itemView.findViewById(R.id.nama_bank);
+            nama_bank_deatails = itemView.findViewById(R.id.txt_nama_bank);
+            nama_pemilik_bank = itemView.findViewById(R.id.txt_nama_pemilik);
+            no_rekening = itemView.findViewById(R.id.txt_nomor_);
+            divKlik = itemView.findViewById(R.id.divKlik);
+            details_layout = itemView.findViewById(R.id.layout_detail);
 
             // Details start collapsed, matching sa = false.
             details_layout.setVisibility(View.GONE);

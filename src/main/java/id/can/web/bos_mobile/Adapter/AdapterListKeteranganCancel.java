@@ -189,7 +189,7 @@ public class AdapterListKeteranganCancel extends RecyclerView.Adapter<AdapterLis
 
         public KotaHolder(View itemView) {
             super(itemView);
-            judul = (TextView) itemView.findViewById(R.id.row_keterangan);
+            judul = itemView.findViewById(R.id.row_keterangan);
             divKlik = itemView.findViewById(R.id.divKlik);
         }
     }

@@ -63,13 +63,13 @@ public class AdapterSliderRekomendasi extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.row_list_resto_rekomendasi, container, false);
 
         boolean buka = true;
-        ImageView resto_img = (ImageView) view.findViewById(R.id.rowlistresto_img_makanan);
-        CardView cardV = (CardView) view.findViewById(R.id.card1);
-        TextView jam_buka = (TextView) view.findViewById(R.id.rowlistresto_tv_jambukaresto);
-        TextView nama_resto = (TextView) view.findViewById(R.id.rowlistresto_tv_namaresto);
-        TextView alamat = (TextView) view.findViewById(R.id.rowlistresto_tv_alamatresto);
-        TextView status_resto = (TextView) view.findViewById(R.id.rowlistresto_tv_statusresto);
-        LinearLayout divKlik = (LinearLayout) view.findViewById(R.id.rowlistesto_lin_click);
+        ImageView resto_img = view.findViewById(R.id.rowlistresto_img_makanan);
+        CardView cardV = view.findViewById(R.id.card1);
+        TextView jam_buka = view.findViewById(R.id.rowlistresto_tv_jambukaresto);
+        TextView nama_resto = view.findViewById(R.id.rowlistresto_tv_namaresto);
+        TextView alamat = view.findViewById(R.id.rowlistresto_tv_alamatresto);
+        TextView status_resto = view.findViewById(R.id.rowlistresto_tv_statusresto);
+        LinearLayout divKlik = view.findViewById(R.id.rowlistesto_lin_click);
 
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");

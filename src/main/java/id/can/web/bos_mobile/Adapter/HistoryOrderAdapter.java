@@ -147,11 +147,11 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
 
             status_order_tv = itemView.findViewById(R.id.status_order_tv);
             divKlik = itemView.findViewById(R.id.divKlik);
-            tvTujuan = (TextView) itemView.findViewById(R.id.tv_tujuan);
-            status_order_tv = (TextView) itemView.findViewById(R.id.status_order_tv);
-            tvAwal = (TextView) itemView.findViewById(R.id.tv_awal);
-            tvTanggal = (TextView) itemView.findViewById(R.id.tgl_booking);
-            tvPembayaran = (TextView) itemView.findViewById(R.id.tv_pembayaran);
+            tvTujuan = itemView.findViewById(R.id.tv_tujuan);
+            status_order_tv = itemView.findViewById(R.id.status_order_tv);
+            tvAwal = itemView.findViewById(R.id.tv_awal);
+            tvTanggal = itemView.findViewById(R.id.tgl_booking);
+            tvPembayaran = itemView.findViewById(R.id.tv_pembayaran);
         }
     }
 }

@@ -51,9 +51,9 @@ public class HistoryPoinAdapter extends RecyclerView.Adapter<HistoryPoinAdapter.
 
         public PoinHolder(View itemView) {
             super(itemView);
-            txt_tanggal = (TextView) itemView.findViewById(R.id.txt_tanggal_n);
-            status_order_tv = (TextView) itemView.findViewById(R.id.status_order_tv);
-            txt_poin = (TextView) itemView.findViewById(R.id.txt_nominal_n);
+            txt_tanggal = itemView.findViewById(R.id.txt_tanggal_n);
+            status_order_tv = itemView.findViewById(R.id.status_order_tv);
+            txt_poin = itemView.findViewById(R.id.txt_nominal_n);
         }
     }
 }

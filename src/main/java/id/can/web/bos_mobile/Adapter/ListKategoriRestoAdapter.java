@@ -55,8 +55,8 @@ public class ListKategoriRestoAdapter extends RecyclerView.Adapter<ListKategoriR
 
         public KotaHolder(View itemView) {
             super(itemView);
-            nama_menu = (TextView) itemView.findViewById(R.id.rowkategorimenu_tv_namakategori);
-            img_menu = (ImageView) itemView.findViewById(R.id.rowkategorimenu_img_menu);
+            nama_menu = itemView.findViewById(R.id.rowkategorimenu_tv_namakategori);
+            img_menu = itemView.findViewById(R.id.rowkategorimenu_img_menu);
         }
     }
 }

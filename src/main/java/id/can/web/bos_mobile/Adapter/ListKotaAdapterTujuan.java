@@ -85,9 +85,9 @@ public class ListKotaAdapterTujuan extends RecyclerView.Adapter<ListKotaAdapterT
 
             super(itemView);
 
-            txt_kota = (TextView)  itemView.findViewById(R.id.row_tv_nama_kota);
-            txt_kota_id = (TextView)  itemView.findViewById(R.id.row_tv_nama_kota_singkatan);
-            divKlik = (LinearLayout) itemView.findViewById(R.id.divKlik);
+            txt_kota = itemView.findViewById(R.id.row_tv_nama_kota);
+            txt_kota_id = itemView.findViewById(R.id.row_tv_nama_kota_singkatan);
+            divKlik = itemView.findViewById(R.id.divKlik);
         }
     }
 }

@@ -90,8 +90,8 @@ public class ListNotifikasiAdapter extends RecyclerView.Adapter<ListNotifikasiAd
 
             super(itemView);
             divKlik = itemView.findViewById(R.id.divKlik);
-            txt_tanggal = (TextView)  itemView.findViewById(R.id.txt_tanggal_n);
-            txt_konten = (TextView)  itemView.findViewById(R.id.txt_konten_n);
+            txt_tanggal = itemView.findViewById(R.id.txt_tanggal_n);
+            txt_konten = itemView.findViewById(R.id.txt_konten_n);
         }
     }
 }

@@ -183,20 +183,20 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
         public KotaHolder(View itemView) {
             super(itemView);
 
-            imgCard = (CardView) itemView.findViewById(R.id.card_image);
-            imageFood = (SelectableRoundedImageView) itemView.findViewById(R.id.image_food);
-            tv_jml_beli = (TextView) itemView.findViewById(R.id.rowlistmakanan_tv_jml);
-            tvhalal = (TextView) itemView.findViewById(R.id.rowlistmakanan_tv_halal);
-            _lin_sudahtambah = (LinearLayout) itemView.findViewById(R.id.rowlistmakanan_lin_sudahtambah);
-            img_makanan = (ImageView) itemView.findViewById(R.id.rowlistmakanan_img_makanan);
-            img_tambah = (ImageView) itemView.findViewById(R.id.rowlistmakanan_img_tambah);
-            img_kurang = (ImageView) itemView.findViewById(R.id.rowlistmakanan_img_kurang);
-            img_batal = (ImageView) itemView.findViewById(R.id.rowlistmakanan_btn_batal);
-            nama_makanan = (TextView) itemView.findViewById(R.id.rowlistmakanan_tv_namamakanan);
-            harga_makanan = (TextView) itemView.findViewById(R.id.rowlistmakanan_tv_harga);
-            catatan_makanan = (TextView) itemView.findViewById(R.id.rowlistmakanan_tv_catatanmakanan);
-            btn_tambah = (CardView) itemView.findViewById(R.id.rowlistmakanan_btn_tambah);
-            tvTambah = (TextView) itemView.findViewById(R.id.tv_tambah);
+            imgCard = itemView.findViewById(R.id.card_image);
+            imageFood = itemView.findViewById(R.id.image_food);
+            tv_jml_beli = itemView.findViewById(R.id.rowlistmakanan_tv_jml);
+            tvhalal = itemView.findViewById(R.id.rowlistmakanan_tv_halal);
+            _lin_sudahtambah = itemView.findViewById(R.id.rowlistmakanan_lin_sudahtambah);
+            img_makanan = itemView.findViewById(R.id.rowlistmakanan_img_makanan);
+            img_tambah = itemView.findViewById(R.id.rowlistmakanan_img_tambah);
+            img_kurang = itemView.findViewById(R.id.rowlistmakanan_img_kurang);
+            img_batal = itemView.findViewById(R.id.rowlistmakanan_btn_batal);
+            nama_makanan = itemView.findViewById(R.id.rowlistmakanan_tv_namamakanan);
+            harga_makanan = itemView.findViewById(R.id.rowlistmakanan_tv_harga);
+            catatan_makanan = itemView.findViewById(R.id.rowlistmakanan_tv_catatanmakanan);
+            btn_tambah = itemView.findViewById(R.id.rowlistmakanan_btn_tambah);
+            tvTambah = itemView.findViewById(R.id.tv_tambah);
 
             ditambah = false;
         }

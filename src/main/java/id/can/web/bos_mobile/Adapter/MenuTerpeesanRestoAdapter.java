@@ -113,12 +113,12 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
         public KotaHolder(View itemView) {
             super(itemView);
 
-            tv_sub_bayar = (TextView) itemView.findViewById(R.id.rowmenuterpesan_tv_total);
-            tv_jml_beli = (TextView) itemView.findViewById(R.id.rowmenuterpesan_tv_jmlbeli);
-            img_makanan = (ImageView) itemView.findViewById(R.id.rowmenuterpesan_img_makanan);
-            nama_makanan = (TextView) itemView.findViewById(R.id.rowmenuterpesan_tv_namamakanan);
-            harga_makanan = (TextView) itemView.findViewById(R.id.rowmenuterpesan_tv_harga);
-            catatan_makanan = (TextView) itemView.findViewById(R.id.rowmenuterpesan_tv_catatanmakanan);
+            tv_sub_bayar = itemView.findViewById(R.id.rowmenuterpesan_tv_total);
+            tv_jml_beli = itemView.findViewById(R.id.rowmenuterpesan_tv_jmlbeli);
+            img_makanan = itemView.findViewById(R.id.rowmenuterpesan_img_makanan);
+            nama_makanan = itemView.findViewById(R.id.rowmenuterpesan_tv_namamakanan);
+            harga_makanan = itemView.findViewById(R.id.rowmenuterpesan_tv_harga);
+            catatan_makanan = itemView.findViewById(R.id.rowmenuterpesan_tv_catatanmakanan);
 
 
         }

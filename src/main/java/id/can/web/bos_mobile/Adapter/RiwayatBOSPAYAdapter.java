@@ -103,11 +103,11 @@ public class RiwayatBOSPAYAdapter extends RecyclerView.Adapter<RiwayatBOSPAYAdap
         public LinearLayout linData;
         public KotaHolder(View itemView) {
             super(itemView);
-            linData = (LinearLayout) itemView.findViewById(R.id.row_lin_data);
-            tvDataTanggal=(TextView)itemView.findViewById(R.id.row_tv_typetanggal);
-            txt_tanggal = (TextView) itemView.findViewById(R.id.txt_tanggal_n);
-            status_order_tv= (TextView) itemView.findViewById(R.id.status_order_tv);
-            txt_konten = (TextView) itemView.findViewById(R.id.txt_nominal_n);
+            linData = itemView.findViewById(R.id.row_lin_data);
+            tvDataTanggal=itemView.findViewById(R.id.row_tv_typetanggal);
+            txt_tanggal = itemView.findViewById(R.id.txt_tanggal_n);
+            status_order_tv= itemView.findViewById(R.id.status_order_tv);
+            txt_konten = itemView.findViewById(R.id.txt_nominal_n);
 
         }
     }

@@ -90,9 +90,9 @@ public class RiwayatTopupAdapter extends RecyclerView.Adapter<RiwayatTopupAdapte
         public KotaHolder(View itemView) {
             super(itemView);
 
-            txt_tanggal = (TextView) itemView.findViewById(R.id.txt_tanggal_n);
-            status_order_tv= (TextView) itemView.findViewById(R.id.status_order_tv);
-            txt_konten = (TextView) itemView.findViewById(R.id.txt_nominal_n);
+            txt_tanggal = itemView.findViewById(R.id.txt_tanggal_n);
+            status_order_tv= itemView.findViewById(R.id.status_order_tv);
+            txt_konten = itemView.findViewById(R.id.txt_nominal_n);
         }
     }
 

@@ -117,9 +117,9 @@ public class DealsFragment extends Fragment {
     }
 
     private void initView(View view) {
-        fdealsSwipPromo = (SwipeRefreshLayout)view.findViewById(R.id.fdeals_swip_promo);
-        fdealsProgressAllpromo =(ProgressBar)view.findViewById(R.id.fdeals_progress_allpromo);
-        fdealsStatusAllpromo = (TextView)view.findViewById(R.id.fdeals_status_allpromo);
-        fdealsRecyAllpromo = (RecyclerView)view.findViewById(R.id.fdeals_recy_allpromo);
+        fdealsSwipPromo = view.findViewById(R.id.fdeals_swip_promo);
+        fdealsProgressAllpromo =view.findViewById(R.id.fdeals_progress_allpromo);
+        fdealsStatusAllpromo = view.findViewById(R.id.fdeals_status_allpromo);
+        fdealsRecyAllpromo = view.findViewById(R.id.fdeals_recy_allpromo);
     }
 }

@@ -86,8 +86,8 @@ public class FAQFragment extends Fragment {
     }
 
     private void initView(View view) {
-        progressFaq = (ProgressBar) view.findViewById(R.id.progress_faq);
-        statusGetFaq = (TextView) view.findViewById(R.id.status_get_faq);
-        recFaq = (RecyclerView) view.findViewById(R.id.rec_faq);
+        progressFaq = view.findViewById(R.id.progress_faq);
+        statusGetFaq = view.findViewById(R.id.status_get_faq);
+        recFaq = view.findViewById(R.id.rec_faq);
     }
 }

@@ -70,6 +70,6 @@ public class FAQKategoriFragment extends Fragment {
     }
 
     private void initView(View view) {
-        recFaq = (RecyclerView) view.findViewById(R.id.rec_kategori_faq);
+        recFaq = view.findViewById(R.id.rec_kategori_faq);
     }
 }

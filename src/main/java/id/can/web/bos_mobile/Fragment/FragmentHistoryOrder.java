@@ -256,10 +256,10 @@ public class FragmentHistoryOrder extends Fragment {
      * these fields.
      */
     private void initView(View iv) {
-        rec = (RecyclerView) iv.findViewById(R.id.rc_list_list_history);
-        progressHistoryOrder = (ProgressBar) iv.findViewById(R.id.progress_history_order);
-        statusHistoryOrder = (TextView) iv.findViewById(R.id.status_history_order);
-        swipe = (SwipeRefreshLayout) iv.findViewById(R.id.swipe);
+        rec = iv.findViewById(R.id.rc_list_list_history);
+        progressHistoryOrder = iv.findViewById(R.id.progress_history_order);
+        statusHistoryOrder = iv.findViewById(R.id.status_history_order);
+        swipe = iv.findViewById(R.id.swipe);
 
     }
 }

@@ -165,12 +165,12 @@ public class FragmentRiwayatOrderRide extends Fragment {
     }
 
     private void initView(View view) {
-        fhistoryorderRc1 = (RecyclerView) view.findViewById(R.id.fhistoryorder_rc_1);
-        fhistoryorderProgressbar1 = (ProgressBar) view.findViewById(R.id.fhistoryorder_progressbar_1);
-        fhistoryorderTv1 = (TextView) view.findViewById(R.id.fhistoryorder_tv_1);
-        fhistoryorderImgReload = (ImageView) view.findViewById(R.id.fhistoryorder_img_reload);
+        fhistoryorderRc1 = view.findViewById(R.id.fhistoryorder_rc_1);
+        fhistoryorderProgressbar1 = view.findViewById(R.id.fhistoryorder_progressbar_1);
+        fhistoryorderTv1 = view.findViewById(R.id.fhistoryorder_tv_1);
+        fhistoryorderImgReload = view.findViewById(R.id.fhistoryorder_img_reload);
 
-        swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipe = view.findViewById(R.id.swipe);
     }
 
 }

@@ -19,8 +19,8 @@ public class GlobalHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tab_pager, container, false);
-        TabLayout tab = (TabLayout) rootView.findViewById(R.id.tabpager_tab);
-        ViewPager vp = (ViewPager) rootView.findViewById(R.id.tabpager_vp);
+        TabLayout tab = rootView.findViewById(R.id.tabpager_tab);
+        ViewPager vp = rootView.findViewById(R.id.tabpager_vp);
         // The titles follow PagerAdapter's fixed order.
         tab.addTab(tab.newTab().setText("Taksi Luar Kota"));
         tab.addTab(tab.newTab().setText("Car"));

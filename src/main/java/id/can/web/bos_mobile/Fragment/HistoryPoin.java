@@ -102,10 +102,10 @@ public class HistoryPoin extends Fragment {
     }
 
     private void initView(View view) {
-        statusMessage = (TextView) view.findViewById(R.id.status_message);
-        progressHistoryPoin = (ProgressBar) view.findViewById(R.id.progress_history_poin);
-        rcListHistoryPoin = (RecyclerView) view.findViewById(R.id.rc_list_history_poin);
-        swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        statusMessage = view.findViewById(R.id.status_message);
+        progressHistoryPoin = view.findViewById(R.id.progress_history_poin);
+        rcListHistoryPoin = view.findViewById(R.id.rc_list_history_poin);
+        swipe = view.findViewById(R.id.swipe);
     }
 
 

@@ -799,48 +799,48 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
      * onCreateView.
      */
     private void initView(View view) {
-        ln_home_poin = (LinearLayout) view.findViewById(R.id.ln_home_poin);
-        fastool = (Toolbar) view.findViewById(R.id.fastool);
-        tvHomeSaldo = (TextView) view.findViewById(R.id.tv_home_saldo);
-        tvHomePoin = (TextView) view.findViewById(R.id.tv_home_poin);
-        fhome_waiting_saldo = (ProgressBar) view.findViewById(R.id.fhome_waiting_saldo);
-        sliderSlider = (SliderLayout) view.findViewById(R.id.sliderSlider);
+        ln_home_poin = view.findViewById(R.id.ln_home_poin);
+        fastool = view.findViewById(R.id.fastool);
+        tvHomeSaldo = view.findViewById(R.id.tv_home_saldo);
+        tvHomePoin = view.findViewById(R.id.tv_home_poin);
+        fhome_waiting_saldo = view.findViewById(R.id.fhome_waiting_saldo);
+        sliderSlider = view.findViewById(R.id.sliderSlider);
 
-        layoutMsgNoticePayment = (LinearLayout) view.findViewById(R.id.layout_msg_notice_payment);
-        tvMsgPaymentNotice = (TextView) view.findViewById(R.id.tv_msg_payment_notice);
-        tvNxtPaymentNotice = (TextView) view.findViewById(R.id.tv_nxt_payment_notice);
-        statusPaymentNotice = (ImageView) view.findViewById(R.id.status_payment_notice);
-        linearHomeTaxi = (LinearLayout) view.findViewById(R.id.linear_home_taxi);
-        linearHomeRide = (LinearLayout) view.findViewById(R.id.linear_home_ride);
-        linearHomeCar = (LinearLayout) view.findViewById(R.id.linear_home_car);
-        linearHomeResto = (LinearLayout) view.findViewById(R.id.linear_home_resto);
-        linearHomePromo = (LinearLayout) view.findViewById(R.id.linear_home_promo);
-        linearHomeInfo = (LinearLayout) view.findViewById(R.id.linear_home_info);
-        txt_detail_order = (TextView) view.findViewById(R.id.txt_detail_order);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel_payment);
-        txt_time_order = (TextView) view.findViewById(R.id.txt_time_order);
-        fhomeImgTambhsaldo = (ImageView) view.findViewById(R.id.fhome_img_tambhsaldo);
-        fhomeImgHistorysaldo = (ImageView) view.findViewById(R.id.fhome_img_historysaldo);
-        linearHomeSend = (LinearLayout) view.findViewById(R.id.linear_home_send);
-        linearHomePulsa = (LinearLayout) view.findViewById(R.id.linear_home_pulsa);
-        linearHomeLaundry = (LinearLayout) view.findViewById(R.id.linear_home_laundry);
-        linearHomeMedicine = (LinearLayout) view.findViewById(R.id.linear_home_medicine);
-        btnTopup = (Button) view.findViewById(R.id.btn_topup);
-        fhomeImgScan = (ImageView) view.findViewById(R.id.fhome_img_scan);
-        imgReload = (ImageView) view.findViewById(R.id.img_reload);
+        layoutMsgNoticePayment = view.findViewById(R.id.layout_msg_notice_payment);
+        tvMsgPaymentNotice = view.findViewById(R.id.tv_msg_payment_notice);
+        tvNxtPaymentNotice = view.findViewById(R.id.tv_nxt_payment_notice);
+        statusPaymentNotice = view.findViewById(R.id.status_payment_notice);
+        linearHomeTaxi = view.findViewById(R.id.linear_home_taxi);
+        linearHomeRide = view.findViewById(R.id.linear_home_ride);
+        linearHomeCar = view.findViewById(R.id.linear_home_car);
+        linearHomeResto = view.findViewById(R.id.linear_home_resto);
+        linearHomePromo = view.findViewById(R.id.linear_home_promo);
+        linearHomeInfo = view.findViewById(R.id.linear_home_info);
+        txt_detail_order = view.findViewById(R.id.txt_detail_order);
+        tv_cancel = view.findViewById(R.id.tv_cancel_payment);
+        txt_time_order = view.findViewById(R.id.txt_time_order);
+        fhomeImgTambhsaldo = view.findViewById(R.id.fhome_img_tambhsaldo);
+        fhomeImgHistorysaldo = view.findViewById(R.id.fhome_img_historysaldo);
+        linearHomeSend = view.findViewById(R.id.linear_home_send);
+        linearHomePulsa = view.findViewById(R.id.linear_home_pulsa);
+        linearHomeLaundry = view.findViewById(R.id.linear_home_laundry);
+        linearHomeMedicine = view.findViewById(R.id.linear_home_medicine);
+        btnTopup = view.findViewById(R.id.btn_topup);
+        fhomeImgScan = view.findViewById(R.id.fhome_img_scan);
+        imgReload = view.findViewById(R.id.img_reload);
 
         // Some ids are bound to two fields. The listeners and balance code use tv_cancel,
         // txt_detail_order, txt_time_order, fhome_waiting_saldo and ln_home_poin.
-        relative1 = (RelativeLayout) view.findViewById(R.id.relative_1);
-        tvCancelPayment = (TextView) view.findViewById(R.id.tv_cancel_payment);
-        txtDetailOrder = (TextView) view.findViewById(R.id.txt_detail_order);
-        txtTimeOrder = (TextView) view.findViewById(R.id.txt_time_order);
-        fhomeWaitingSaldo = (ProgressBar) view.findViewById(R.id.fhome_waiting_saldo);
-        lnHomePoin = (LinearLayout) view.findViewById(R.id.ln_home_poin);
-        rr = (TextView) view.findViewById(R.id.rr);
-        wadahCardsaldo = (RelativeLayout) view.findViewById(R.id.wadah_cardsaldo);
-        cardSaldo = (CardView) view.findViewById(R.id.card_saldo);
-        linearHomeTaksi = (LinearLayout) view.findViewById(R.id.linear_home_taksi);
+        relative1 = view.findViewById(R.id.relative_1);
+        tvCancelPayment = view.findViewById(R.id.tv_cancel_payment);
+        txtDetailOrder = view.findViewById(R.id.txt_detail_order);
+        txtTimeOrder = view.findViewById(R.id.txt_time_order);
+        fhomeWaitingSaldo = view.findViewById(R.id.fhome_waiting_saldo);
+        lnHomePoin = view.findViewById(R.id.ln_home_poin);
+        rr = view.findViewById(R.id.rr);
+        wadahCardsaldo = view.findViewById(R.id.wadah_cardsaldo);
+        cardSaldo = view.findViewById(R.id.card_saldo);
+        linearHomeTaksi = view.findViewById(R.id.linear_home_taksi);
 
     }
     @Override

@@ -238,13 +238,13 @@ public class OfficialOperatorFragment extends Fragment {
                 // applied when div adds the row.
                 View addView = layoutInflater.inflate(R.layout.row_operator_taxi, null);
 
-                CardView cvOperatorTaxi = (CardView) addView.findViewById(R.id.cv_operator_taxi);
-                final LinearLayout main_pilihoperator = (LinearLayout) addView.findViewById(R.id.main_pilihoperator);
-                final ImageView ivDetailTaxi = (ImageView) addView.findViewById(R.id.iv_detail_taxi);
-                final TextView _txtsisa_kursi = (TextView) addView.findViewById(R.id.sisa_kursi);
-                final TextView txt_namamobil = (TextView) addView.findViewById(R.id.operator_tv_namamobil);
-                final TextView tvKota = (TextView) addView.findViewById(R.id.tv_kota);
-                final TextView tvKota2 = (TextView) addView.findViewById(R.id.tv_kota2);
+                CardView cvOperatorTaxi = addView.findViewById(R.id.cv_operator_taxi);
+                final LinearLayout main_pilihoperator = addView.findViewById(R.id.main_pilihoperator);
+                final ImageView ivDetailTaxi = addView.findViewById(R.id.iv_detail_taxi);
+                final TextView _txtsisa_kursi = addView.findViewById(R.id.sisa_kursi);
+                final TextView txt_namamobil = addView.findViewById(R.id.operator_tv_namamobil);
+                final TextView tvKota = addView.findViewById(R.id.tv_kota);
+                final TextView tvKota2 = addView.findViewById(R.id.tv_kota2);
                 txt_namamobil.setText(nama_mobil + " " + merk_mobil);
                 _txtsisa_kursi.setVisibility(View.VISIBLE);
                 _txtsisa_kursi.setText("Sisa kursi : " + sisa_kursi);
@@ -429,18 +429,18 @@ public class OfficialOperatorFragment extends Fragment {
                     }
                 });
 
-                TextView tvNamaOperatorTaxi = (TextView) addView.findViewById(R.id.tv_nama_operator_taxi);
+                TextView tvNamaOperatorTaxi = addView.findViewById(R.id.tv_nama_operator_taxi);
                 tvNamaOperatorTaxi.setText(perusahaan_nama);
-                TextView tvJamOperatorTaxi = (TextView) addView.findViewById(R.id.tv_jam_operator_taxi);
-                TextView tvJamOperatorTaxi2 = (TextView) addView.findViewById(R.id.tv_jam_operator_taxi2);
+                TextView tvJamOperatorTaxi = addView.findViewById(R.id.tv_jam_operator_taxi);
+                TextView tvJamOperatorTaxi2 = addView.findViewById(R.id.tv_jam_operator_taxi2);
                 tvJamOperatorTaxi.setText(jam_berangkat_awal);
                 tvJamOperatorTaxi2.setText(jam_berangkat_akhir);
 
-                TextView tvEstimasiOperatorTaxi = (TextView) addView.findViewById(R.id.tv_estimasi_operator_taxi);
+                TextView tvEstimasiOperatorTaxi = addView.findViewById(R.id.tv_estimasi_operator_taxi);
                 tvEstimasiOperatorTaxi.setText(total_jam_perjalan);
 
-                LinearLayout linearHarga = (LinearLayout) addView.findViewById(R.id.linear_harga);
-                TextView tvHargaOperatorTaxi = (TextView) addView.findViewById(R.id.tv_harga_operator_taxi);
+                LinearLayout linearHarga = addView.findViewById(R.id.linear_harga);
+                TextView tvHargaOperatorTaxi = addView.findViewById(R.id.tv_harga_operator_taxi);
                 // The city labels come from the activity intent, so every row shows the searched
                 // cities and not the values returned for that trip.
                 String a = context.getIntent().getStringExtra("POST_KOTA_ASAL");
@@ -582,14 +582,14 @@ public class OfficialOperatorFragment extends Fragment {
     }
 
     private void initView(View view) {
-        rvOperatorTaxi = (RecyclerView) view.findViewById(R.id.rv_operator_taxi);
-        div = (LinearLayout) view.findViewById(R.id.div);
-        errorMsg = (TextView) view.findViewById(R.id.error_msg);
-        progressOperator = (ProgressBar) view.findViewById(R.id.progress_operator);
-        operatorCardFilter = (CardView) view.findViewById(R.id.operator_card_filter);
-        operatorLinearListFilter = (LinearLayout) view.findViewById(R.id.operator_linear_list_filter);
-        operatorRecyListfilter = (RecyclerView) view.findViewById(R.id.operator_recy_listfilter);
-        rvBg = (RelativeLayout) view.findViewById(R.id.rv_bg);
+        rvOperatorTaxi = view.findViewById(R.id.rv_operator_taxi);
+        div = view.findViewById(R.id.div);
+        errorMsg = view.findViewById(R.id.error_msg);
+        progressOperator = view.findViewById(R.id.progress_operator);
+        operatorCardFilter = view.findViewById(R.id.operator_card_filter);
+        operatorLinearListFilter = view.findViewById(R.id.operator_linear_list_filter);
+        operatorRecyListfilter = view.findViewById(R.id.operator_recy_listfilter);
+        rvBg = view.findViewById(R.id.rv_bg);
     }
 
     private class AdapterFilter extends RecyclerView.Adapter<ViewHolders> {
@@ -694,7 +694,7 @@ public class OfficialOperatorFragment extends Fragment {
         public ViewHolders(View itemView) {
             super(itemView);
 
-            nama_filter = (TextView) itemView.findViewById(R.id.row_tv_nama_penumpang);
+            nama_filter = itemView.findViewById(R.id.row_tv_nama_penumpang);
         }
     }
 }

@@ -283,18 +283,18 @@ public class ProfilFragment extends Fragment {
     }
 
     private void initView(View rootView) {
-        fastool = (Toolbar) rootView.findViewById(R.id.fastool);
-        edit_img_profil = (ImageView) rootView.findViewById(R.id.edit_img_profil);
-        img_edit_profil = (ImageView) rootView.findViewById(R.id.img_edit_profil);
-        iv_avatar_profil = (CircleImageView) rootView.findViewById(R.id.iv_avatar_profil);
-        tv_username_profil = (TextView) rootView.findViewById(R.id.tv_username_profil);
-        edt_nama_lengkap = (TextView) rootView.findViewById(R.id.edt_nama_lengkap);
-        edt_email = (TextView) rootView.findViewById(R.id.edt_email);
-        edt_notlp = (TextView) rootView.findViewById(R.id.edt_notlp);
-        edt_kel = (TextView) rootView.findViewById(R.id.edt_kel);
-        saldo = (TextView) rootView.findViewById(R.id.saldo);
+        fastool = rootView.findViewById(R.id.fastool);
+        edit_img_profil = rootView.findViewById(R.id.edit_img_profil);
+        img_edit_profil = rootView.findViewById(R.id.img_edit_profil);
+        iv_avatar_profil = rootView.findViewById(R.id.iv_avatar_profil);
+        tv_username_profil = rootView.findViewById(R.id.tv_username_profil);
+        edt_nama_lengkap = rootView.findViewById(R.id.edt_nama_lengkap);
+        edt_email = rootView.findViewById(R.id.edt_email);
+        edt_notlp = rootView.findViewById(R.id.edt_notlp);
+        edt_kel = rootView.findViewById(R.id.edt_kel);
+        saldo = rootView.findViewById(R.id.saldo);
         // The logout handler is bound to the view with id tv_simpan_editprofil.
-        tv_logout = (TextView) rootView.findViewById(R.id.tv_simpan_editprofil);
+        tv_logout = rootView.findViewById(R.id.tv_simpan_editprofil);
     }
 
     @Override

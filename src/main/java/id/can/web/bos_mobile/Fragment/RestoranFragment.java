@@ -41,6 +41,6 @@ public class RestoranFragment extends Fragment {
     }
 
     private void initView(View v) {
-        card1 = (CardView) v.findViewById(R.id.card1);
+        card1 = v.findViewById(R.id.card1);
     }
 }

@@ -152,10 +152,10 @@ public class RiwayatOrderFoodFragment extends Fragment {
     }
 
     private void initView(View view) {
-        fhistoryorderfoodRc1 = (RecyclerView) view.findViewById(R.id.fhistoryorderfood_rc_1);
-        fhistoryorderfoodProgressbar1 = (ProgressBar) view.findViewById(R.id.fhistoryorderfood_progressbar_1);
-        fhistoryorderfoodTv1 = (TextView) view.findViewById(R.id.fhistoryorderfood_tv_1);
-        fhistoryorderfoodImgReload = (ImageView) view.findViewById(R.id.fhistoryorderfood_img_reload);
-        swipe = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        fhistoryorderfoodRc1 = view.findViewById(R.id.fhistoryorderfood_rc_1);
+        fhistoryorderfoodProgressbar1 = view.findViewById(R.id.fhistoryorderfood_progressbar_1);
+        fhistoryorderfoodTv1 = view.findViewById(R.id.fhistoryorderfood_tv_1);
+        fhistoryorderfoodImgReload = view.findViewById(R.id.fhistoryorderfood_img_reload);
+        swipe = view.findViewById(R.id.swipe);
     }
 }

@@ -34,10 +34,10 @@ public class PopupRating {
         View view1 = activity_saatini.getLayoutInflater().inflate(R.layout.dialog_ratingapp, null);
         als.setView(view1);
         final AlertDialog dialog = als.create();
-        aksiiya = (TextView)view1.findViewById(R.id.dialogratingapp_tv_aksiiya);
-        aksitidak = (TextView)view1.findViewById(R.id.dialogratingapp_tv_aksitidak);
-        tvpesan = (TextView)view1.findViewById(R.id.dialogratingapp_tv_pesan);
-        aksirb = (RatingBar) view1.findViewById(R.id.dialogratingapp_ratbar_1);
+        aksiiya = view1.findViewById(R.id.dialogratingapp_tv_aksiiya);
+        aksitidak = view1.findViewById(R.id.dialogratingapp_tv_aksitidak);
+        tvpesan = view1.findViewById(R.id.dialogratingapp_tv_pesan);
+        aksirb = view1.findViewById(R.id.dialogratingapp_ratbar_1);
 
         if(!tampilkedua){
             aksitidak.setVisibility(View.GONE);

@@ -397,10 +397,10 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                     AlertDialog.Builder builders = new AlertDialog.Builder(CarMainMapsActivity.this);
                     View view1 = getLayoutInflater().inflate(R.layout.dialog_kode_promo_, null);
                     builders.setView(view1);
-                    final EditText edt_kode = (EditText) view1.findViewById(R.id.dialog_edt_kode_promo);
-                    final TextView tv_error = (TextView) view1.findViewById(R.id.error_msg_kode_promo);
-                    final Button btn_cancel = (Button) view1.findViewById(R.id.dialog_btn_cancel_kode);
-                    final Button btn_gunakan_kode = (Button) view1.findViewById(R.id.dialog_btn_konfirmasi_kode);
+                    final EditText edt_kode = view1.findViewById(R.id.dialog_edt_kode_promo);
+                    final TextView tv_error = view1.findViewById(R.id.error_msg_kode_promo);
+                    final Button btn_cancel = view1.findViewById(R.id.dialog_btn_cancel_kode);
+                    final Button btn_gunakan_kode = view1.findViewById(R.id.dialog_btn_konfirmasi_kode);
                     final AlertDialog k = builders.create();
                     btn_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -499,9 +499,9 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                 AlertDialog.Builder builders = new AlertDialog.Builder(CarMainMapsActivity.this);
                 View view1 = getLayoutInflater().inflate(R.layout.dialog_catatan_, null);
                 builders.setView(view1);
-                final EditText edt_catatan = (EditText) view1.findViewById(R.id.dialog_edt_catatan);
-                final Button cancel = (Button) view1.findViewById(R.id.dialog_btn_cancel);
-                Button konfirmasi = (Button) view1.findViewById(R.id.dialog_btn_konfirmasi);
+                final EditText edt_catatan = view1.findViewById(R.id.dialog_edt_catatan);
+                final Button cancel = view1.findViewById(R.id.dialog_btn_cancel);
+                Button konfirmasi = view1.findViewById(R.id.dialog_btn_konfirmasi);
                 // Prefills the dialog with the note already entered, so editing does not lose it.
                 if (!catatan.isEmpty()) {
                     edt_catatan.setText(catatan);
@@ -1425,41 +1425,41 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
     }
 
     private void initView() {
-        cardMain = (CardView) findViewById(R.id.card_main);
-        linCari = (LinearLayout) findViewById(R.id.lin_cari);
-        fromText = (TextView) findViewById(R.id.fromText);
-        toText = (TextView) findViewById(R.id.toText);
+        cardMain = findViewById(R.id.card_main);
+        linCari = findViewById(R.id.lin_cari);
+        fromText = findViewById(R.id.fromText);
+        toText = findViewById(R.id.toText);
         linMain = findViewById(R.id.lin_main);
         distanceText = findViewById(R.id.distanceText);
         timeText = findViewById(R.id.timeText);
-        linCodeCatatan = (CardView) findViewById(R.id.lin_code_catatan);
-        linKodePromo = (LinearLayout) findViewById(R.id.lin_kode_promo);
-        tvCodePromo = (TextView) findViewById(R.id.tv_code_promo);
-        linCatatanMaps = (LinearLayout) findViewById(R.id.lin_catatan_maps);
-        tvNoteMaps = (TextView) findViewById(R.id.tv_note_maps);
-        linHarga = (LinearLayout) findViewById(R.id.lin_harga);
-        tvHargaMapcar = (TextView) findViewById(R.id.tv_harga_mapsride);
+        linCodeCatatan = findViewById(R.id.lin_code_catatan);
+        linKodePromo = findViewById(R.id.lin_kode_promo);
+        tvCodePromo = findViewById(R.id.tv_code_promo);
+        linCatatanMaps = findViewById(R.id.lin_catatan_maps);
+        tvNoteMaps = findViewById(R.id.tv_note_maps);
+        linHarga = findViewById(R.id.lin_harga);
+        tvHargaMapcar = findViewById(R.id.tv_harga_mapsride);
         btnRequestMylocation = findViewById(R.id.btn_request_mylocation);
         btnRequestDirection = findViewById(R.id.btn_request_direction);
-        cardPemesanan = (CardView) findViewById(R.id.card_pemesanan);
-        detailKodePemesanan = (TextView) findViewById(R.id.detail_kode_pemesanan);
-        detailAvatarDriver = (CircleImageView) findViewById(R.id.detail_avatar_driver);
-        detailNamaDriver = (TextView) findViewById(R.id.detail_nama_driver);
-        detailPlat = (TextView) findViewById(R.id.detail_plat);
-        detailTarif = (TextView) findViewById(R.id.detail_tarif);
-        imageShowDetail = (ImageView) findViewById(R.id.image_show_detail);
-        linDetailPemesanan = (LinearLayout) findViewById(R.id.lin_detail_pemesanan);
-        detailFrom = (TextView) findViewById(R.id.detail_from);
-        toTextDetail = (TextView) findViewById(R.id.toText_detail);
-        batalPemesanan = (Button) findViewById(R.id.batal_pemesanan);
-        selesaiPemesanan = (Button) findViewById(R.id.selesai_pemesanan);
-        detail_tv_status_order = (TextView) findViewById(R.id.detail_tv_status_order);
-        beriBintang = (Button) findViewById(R.id.beri_bintang);
-        tv_mode_bayar = (TextView) findViewById(R.id.tv_mode_bayar);
-        detailImgCall = ((ImageView) findViewById(R.id.detail_img_call));
-        detailImgChat = ((ImageView) findViewById(R.id.detail_img_chat));
-        detailMobil = ((TextView) findViewById(R.id.detail_mobil));
-        detailTvTotalchat = (TextView) findViewById(R.id.detail_tv_totalchat);
+        cardPemesanan = findViewById(R.id.card_pemesanan);
+        detailKodePemesanan = findViewById(R.id.detail_kode_pemesanan);
+        detailAvatarDriver = findViewById(R.id.detail_avatar_driver);
+        detailNamaDriver = findViewById(R.id.detail_nama_driver);
+        detailPlat = findViewById(R.id.detail_plat);
+        detailTarif = findViewById(R.id.detail_tarif);
+        imageShowDetail = findViewById(R.id.image_show_detail);
+        linDetailPemesanan = findViewById(R.id.lin_detail_pemesanan);
+        detailFrom = findViewById(R.id.detail_from);
+        toTextDetail = findViewById(R.id.toText_detail);
+        batalPemesanan = findViewById(R.id.batal_pemesanan);
+        selesaiPemesanan = findViewById(R.id.selesai_pemesanan);
+        detail_tv_status_order = findViewById(R.id.detail_tv_status_order);
+        beriBintang = findViewById(R.id.beri_bintang);
+        tv_mode_bayar = findViewById(R.id.tv_mode_bayar);
+        detailImgCall = findViewById(R.id.detail_img_call);
+        detailImgChat = findViewById(R.id.detail_img_chat);
+        detailMobil = findViewById(R.id.detail_mobil);
+        detailTvTotalchat = findViewById(R.id.detail_tv_totalchat);
     }
 
     /**

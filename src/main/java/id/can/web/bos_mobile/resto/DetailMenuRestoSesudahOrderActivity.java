@@ -45,8 +45,8 @@ getDataSQLite();
     private void initView() {
 
 
-        detailmenuRecyList = (RecyclerView) findViewById(R.id.detailmenu_recy_list);
-        imgBackPengaturan = (ImageView) findViewById(R.id.img_back_pengaturan);
+        detailmenuRecyList = findViewById(R.id.detailmenu_recy_list);
+        imgBackPengaturan = findViewById(R.id.img_back_pengaturan);
 
 
     }

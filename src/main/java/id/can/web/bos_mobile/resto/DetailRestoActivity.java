@@ -85,7 +85,7 @@ public static Context context;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resto_makanan);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 // This must be set before updatepembelian runs. ViewPagerAdapter also copies it when an adapter is
 // built.
 context = DetailRestoActivity.this;
@@ -366,23 +366,23 @@ adapter.addFragment(new MakananFragment(id, "", DetailRestoActivity.this), nama)
         private void initView () {
 
 
-            detailresto_img_fotoresto = (ImageView) findViewById(R.id.detailresto_img_fotoresto);
+            detailresto_img_fotoresto = findViewById(R.id.detailresto_img_fotoresto);
 
-            container = (CoordinatorLayout) findViewById(R.id.container);
-            appBar = (AppBarLayout) findViewById(R.id.app_bar);
-            toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            detailrestoTab1 = (TabLayout) findViewById(R.id.detailresto_tab_1);
-            detailrestoVp1 = (ViewPager) findViewById(R.id.detailresto_vp_1);
-            restoCardPembelian = (CardView) findViewById(R.id.resto_card_pembelian);
-            restoTvJumlahmakanan = (TextView) findViewById(R.id.resto_tv_jumlahmakanan);
-            restoBtnLanjut = (ImageView) findViewById(R.id.resto_btn_lanjut);
-            tvNamaToko = (TextView) findViewById(R.id.tv_nama_toko);
-            detailrestoImgFotoresto = (ImageView) findViewById(R.id.detailresto_img_fotoresto);
-            cdetailkrestoTvNamaResto = (TextView) findViewById(R.id.cdetailkresto_tv_nama_resto);
-            cdetailkrestoTvAlamat = (TextView) findViewById(R.id.cdetailkresto_tv_alamat);
-            cdetailkrestoTvJam = (TextView) findViewById(R.id.cdetailkresto_tv_jam);
-            res = (NestedScrollView) findViewById(R.id.res);
+            container = findViewById(R.id.container);
+            appBar = findViewById(R.id.app_bar);
+            toolbarLayout = findViewById(R.id.toolbar_layout);
+            toolbar = findViewById(R.id.toolbar);
+            detailrestoTab1 = findViewById(R.id.detailresto_tab_1);
+            detailrestoVp1 = findViewById(R.id.detailresto_vp_1);
+            restoCardPembelian = findViewById(R.id.resto_card_pembelian);
+            restoTvJumlahmakanan = findViewById(R.id.resto_tv_jumlahmakanan);
+            restoBtnLanjut = findViewById(R.id.resto_btn_lanjut);
+            tvNamaToko = findViewById(R.id.tv_nama_toko);
+            detailrestoImgFotoresto = findViewById(R.id.detailresto_img_fotoresto);
+            cdetailkrestoTvNamaResto = findViewById(R.id.cdetailkresto_tv_nama_resto);
+            cdetailkrestoTvAlamat = findViewById(R.id.cdetailkresto_tv_alamat);
+            cdetailkrestoTvJam = findViewById(R.id.cdetailkresto_tv_jam);
+            res = findViewById(R.id.res);
 
         }
 

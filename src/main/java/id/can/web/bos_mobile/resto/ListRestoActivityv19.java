@@ -734,24 +734,24 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
 
     private void initView() {
 
-        listrestoSearchResto = (SearchView) findViewById(R.id.listresto_search_resto);
-        listrestoRecyResto = (RecyclerView) findViewById(R.id.listresto_recy_resto);
-        listrestoProgressbWaiting = (ProgressBar) findViewById(R.id.listresto_progressb_waiting);
-        listrestoPesanGet = (TextView) findViewById(R.id.listresto_pesan_get);
-        listrestoCardRekomendasi = (CardView) findViewById(R.id.listresto_card_rekomendasi);
-        listrestoRecyRekomendasi = (RecyclerView) findViewById(R.id.listresto_recy_rekomendasi);
+        listrestoSearchResto = findViewById(R.id.listresto_search_resto);
+        listrestoRecyResto = findViewById(R.id.listresto_recy_resto);
+        listrestoProgressbWaiting = findViewById(R.id.listresto_progressb_waiting);
+        listrestoPesanGet = findViewById(R.id.listresto_pesan_get);
+        listrestoCardRekomendasi = findViewById(R.id.listresto_card_rekomendasi);
+        listrestoRecyRekomendasi = findViewById(R.id.listresto_recy_rekomendasi);
 
-        listrestoCardCategoriMenu = (CardView) findViewById(R.id.listresto_card_categori_menu);
-        listrestoRecyCategoriMenu = (RecyclerView) findViewById(R.id.listresto_recy_categori_menu);
+        listrestoCardCategoriMenu = findViewById(R.id.listresto_card_categori_menu);
+        listrestoRecyCategoriMenu = findViewById(R.id.listresto_recy_categori_menu);
 
-        listrestoProgressbWaitingRekomendasi = (ProgressBar) findViewById(R.id.listresto_progressb_waiting_rekomendasi);
-        listrestoPesanGetRekomendasi = (TextView) findViewById(R.id.listresto_pesan_get_rekomendasi );
-        listrestoProgressbWaitingKategori = (ProgressBar) findViewById(R.id.listresto_progressb_waiting_kategori );
-        listrestoPesanGetKategori = (TextView) findViewById(R.id.listresto_pesan_get_kategori );
+        listrestoProgressbWaitingRekomendasi = findViewById(R.id.listresto_progressb_waiting_rekomendasi);
+        listrestoPesanGetRekomendasi = findViewById(R.id.listresto_pesan_get_rekomendasi );
+        listrestoProgressbWaitingKategori = findViewById(R.id.listresto_progressb_waiting_kategori );
+        listrestoPesanGetKategori = findViewById(R.id.listresto_pesan_get_kategori );
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
 
-        listestoVpRekomendasi = (ViewPager) findViewById(R.id.listesto_vp_rekomendasi);
+        listestoVpRekomendasi = findViewById(R.id.listesto_vp_rekomendasi);
 
     }
 
@@ -1170,8 +1170,8 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
         public Resto(View itemView) {
             super(itemView);
 
-            nama_menu = (TextView) itemView.findViewById(R.id.rowkategorimenu_tv_namakategori);
-            img_menu = (ImageView) itemView.findViewById(R.id.rowkategorimenu_img_menu);
+            nama_menu = itemView.findViewById(R.id.rowkategorimenu_tv_namakategori);
+            img_menu = itemView.findViewById(R.id.rowkategorimenu_img_menu);
         }
     }
 

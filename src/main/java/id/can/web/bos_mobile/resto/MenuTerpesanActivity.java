@@ -209,9 +209,9 @@ public class MenuTerpesanActivity extends AppCompatActivity
                 AlertDialog.Builder alertcatatan = new AlertDialog.Builder(MenuTerpesanActivity.this);
                 View view = getLayoutInflater().inflate(R.layout.dialog_catatan_, null);
                 alertcatatan.setView(view);
-                final EditText edt_catatan = (EditText) view.findViewById(R.id.dialog_edt_catatan);
-                Button cancel = (Button) view.findViewById(R.id.dialog_btn_cancel);
-                Button konfirmasi = (Button) view.findViewById(R.id.dialog_btn_konfirmasi);
+                final EditText edt_catatan = view.findViewById(R.id.dialog_edt_catatan);
+                Button cancel = view.findViewById(R.id.dialog_btn_cancel);
+                Button konfirmasi = view.findViewById(R.id.dialog_btn_konfirmasi);
 
                 // Prefill the dialog with the current note. Cancel leaves catatan unchanged.
                 if (!catatan.isEmpty()) {
@@ -620,29 +620,29 @@ public class MenuTerpesanActivity extends AppCompatActivity
     }
 
     private void initView() {
-        menuterpesanRecyList = (RecyclerView) findViewById(R.id.menuterpesan_recy_list);
-        menuterpesanProgressbar1 = (ProgressBar) findViewById(R.id.menuterpesan_progressbar_1);
-        menuterpesanTv1 = (TextView) findViewById(R.id.menuterpesan_tv_1);
-        menuterpesanImgReload = (ImageView) findViewById(R.id.menuterpesan_img_reload);
-        menuterpesanCardPembelian = (CardView) findViewById(R.id.menuterpesan_card_pembelian);
-        tvsubtotalbayar = (TextView) findViewById(R.id.menuterpesan_tv_jumlahmakanan);
-        menuterpesanBtnPesan = (Button) findViewById(R.id.menuterpesan_btn_pesan);
-        menuTTvSubBiayaantarPay = (TextView) findViewById(R.id.menuT_tv_sub_biayaantar_pay);
-        menuT_tv_namabiayaandatar = (TextView) findViewById(R.id.menuT_tv_namabiayaandatar);
-        menuTTvSubBiayaantarCas = (TextView) findViewById(R.id.menuT_tv_sub_biayaantar_cas);
-        menuTTvSubhargamenu = (TextView) findViewById(R.id.menuT_tv_subhargamenu);
-        menuTTvBiayaantar = (TextView) findViewById(R.id.menuT_tv_biayaantar);
-        memuTTvTotalbayar = (TextView) findViewById(R.id.memuT_tv_totalbayar);
-        menuTBtnOrder = (Button) findViewById(R.id.menuT_btn_order);
-        menuterpesanTvJumlahmakanan = (TextView) findViewById(R.id.menuterpesan_tv_jumlahmakanan);
-        menuTTvEdit = (TextView) findViewById(R.id.menuT_tv_edit);
-        menuTTvCatatanuser = (TextView) findViewById(R.id.menuT_tv_catatanuser);
-        menuTRbPay = (CheckBox) findViewById(R.id.menuT_rb_pay);
-        menuTRbCas = (CheckBox) findViewById(R.id.menuT_rb_cas);
-        menuTTvAlamatpenerima = (TextView) findViewById(R.id.menuT_tv_alamatpenerima);
-        menuTRelaMain = (RelativeLayout) findViewById(R.id.menuT_rela_main);
-        tambah_pesanan = (LinearLayout) findViewById(R.id.menuT_lin_tambahpesanan);
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        menuterpesanRecyList = findViewById(R.id.menuterpesan_recy_list);
+        menuterpesanProgressbar1 = findViewById(R.id.menuterpesan_progressbar_1);
+        menuterpesanTv1 = findViewById(R.id.menuterpesan_tv_1);
+        menuterpesanImgReload = findViewById(R.id.menuterpesan_img_reload);
+        menuterpesanCardPembelian = findViewById(R.id.menuterpesan_card_pembelian);
+        tvsubtotalbayar = findViewById(R.id.menuterpesan_tv_jumlahmakanan);
+        menuterpesanBtnPesan = findViewById(R.id.menuterpesan_btn_pesan);
+        menuTTvSubBiayaantarPay = findViewById(R.id.menuT_tv_sub_biayaantar_pay);
+        menuT_tv_namabiayaandatar = findViewById(R.id.menuT_tv_namabiayaandatar);
+        menuTTvSubBiayaantarCas = findViewById(R.id.menuT_tv_sub_biayaantar_cas);
+        menuTTvSubhargamenu = findViewById(R.id.menuT_tv_subhargamenu);
+        menuTTvBiayaantar = findViewById(R.id.menuT_tv_biayaantar);
+        memuTTvTotalbayar = findViewById(R.id.memuT_tv_totalbayar);
+        menuTBtnOrder = findViewById(R.id.menuT_btn_order);
+        menuterpesanTvJumlahmakanan = findViewById(R.id.menuterpesan_tv_jumlahmakanan);
+        menuTTvEdit = findViewById(R.id.menuT_tv_edit);
+        menuTTvCatatanuser = findViewById(R.id.menuT_tv_catatanuser);
+        menuTRbPay = findViewById(R.id.menuT_rb_pay);
+        menuTRbCas = findViewById(R.id.menuT_rb_cas);
+        menuTTvAlamatpenerima = findViewById(R.id.menuT_tv_alamatpenerima);
+        menuTRelaMain = findViewById(R.id.menuT_rela_main);
+        tambah_pesanan = findViewById(R.id.menuT_lin_tambahpesanan);
+        imgBack = findViewById(R.id.img_back);
     }
 
     @Override

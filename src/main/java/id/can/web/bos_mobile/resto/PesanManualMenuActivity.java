@@ -189,18 +189,18 @@ for(int i = 0 ; i< dataarray.size(); i++){
     }
 
     private void initView() {
-        pesanmanualEdtNamaMenu = (EditText) findViewById(R.id.pesanmanual_edt_nama_menu);
-        pesanmanualEdtHarga = (EditText) findViewById(R.id.pesanmanual_edt_harga);
-        pesanmanualBtnTambah = (Button) findViewById(R.id.pesanmanual_btn_tambah);
-        pesanmanualLinSudahtambah = (LinearLayout) findViewById(R.id.pesanmanual_lin_sudahtambah);
-        pesanmanualBtnBatal = (ImageView) findViewById(R.id.pesanmanual_btn_batal);
-        pesanmanualImgKurang = (ImageView) findViewById(R.id.pesanmanual_img_kurang);
-        pesanmanualTvJml = (TextView) findViewById(R.id.pesanmanual_tv_jml);
-        pesanmanualImgTambah = (ImageView) findViewById(R.id.pesanmanual_img_tambah);
-        pesanmanualCardPembelian = (CardView) findViewById(R.id.pesanmanual_card_pembelian);
-        pesanmanualTvJumlahmakanan = (TextView) findViewById(R.id.pesanmanual_tv_jumlahmakanan);
-        tvNamaToko = (TextView) findViewById(R.id.tv_nama_toko);
-        restoBtnLanjut = (ImageView) findViewById(R.id.resto_btn_lanjut);
+        pesanmanualEdtNamaMenu = findViewById(R.id.pesanmanual_edt_nama_menu);
+        pesanmanualEdtHarga = findViewById(R.id.pesanmanual_edt_harga);
+        pesanmanualBtnTambah = findViewById(R.id.pesanmanual_btn_tambah);
+        pesanmanualLinSudahtambah = findViewById(R.id.pesanmanual_lin_sudahtambah);
+        pesanmanualBtnBatal = findViewById(R.id.pesanmanual_btn_batal);
+        pesanmanualImgKurang = findViewById(R.id.pesanmanual_img_kurang);
+        pesanmanualTvJml = findViewById(R.id.pesanmanual_tv_jml);
+        pesanmanualImgTambah = findViewById(R.id.pesanmanual_img_tambah);
+        pesanmanualCardPembelian = findViewById(R.id.pesanmanual_card_pembelian);
+        pesanmanualTvJumlahmakanan = findViewById(R.id.pesanmanual_tv_jumlahmakanan);
+        tvNamaToko = findViewById(R.id.tv_nama_toko);
+        restoBtnLanjut = findViewById(R.id.resto_btn_lanjut);
 
 
     }

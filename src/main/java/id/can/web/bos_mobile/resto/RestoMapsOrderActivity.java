@@ -897,35 +897,31 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
 
 
     private void initView() {
-        imgRestoTampilDetail = (ImageView) findViewById(R.id.img_resto_tampil_detail);
-        tv_resto_idorder = (TextView) findViewById(R.id.tv_resto_idorder);
-        detailRestoAvatarDriver = (CircleImageView) findViewById(R.id.detail_resto_avatar_driver);
-        detailRestoNamaDriver = (TextView) findViewById(R.id.detail_resto_nama_driver);
-        detailRestoPlatDriver = (TextView) findViewById(R.id.detail_resto_plat_driver);
-        linDetailSemuaResto = (LinearLayout) findViewById(R.id.lin_detail_semua_resto);
-        detailRestoImgCall = (ImageView) findViewById(R.id.detail_resto_img_call);
-        detailRestoImgChat = (ImageView) findViewById(R.id.detail_resto_img_chat);
-        txtRestoAlamatResto = (TextView) findViewById(R.id.txt_resto_alamat_resto);
-        detail_status_order = (TextView) findViewById(R.id.detail_status_order);
-        txtRestoAlamatPengantar = (TextView) findViewById(R.id.txt_resto_alamat_pengantar);
-        detailRestoTotalBiaya = (TextView) findViewById(R.id.detail_resto_total_biaya);
-        detailRestoBiayaDetail = (TextView) findViewById(R.id.detail_resto_biaya_detail);
-        detailRestoTotalMenudipesan = (TextView) findViewById(R.id.detail_resto_total_menudipesan);
-        detailRestoMenudipesanDetail = (TextView) findViewById(R.id.detail_resto_menudipesan_detail);
-        batalRestoPemesanan = (Button) findViewById(R.id.batal_resto_pemesanan);
-        selesaiRestoPemesanan = (Button)
-                findViewById(R.id.selesai_resto_pemesanan);
-        beriRestoBintang =
-                (Button) findViewById(R.id.beri_resto_bintang);
-        restoMLinaerDetailHarga = (LinearLayout) findViewById(R.id.restoM_linaer_detail_harga);
+        imgRestoTampilDetail = findViewById(R.id.img_resto_tampil_detail);
+        tv_resto_idorder = findViewById(R.id.tv_resto_idorder);
+        detailRestoAvatarDriver = findViewById(R.id.detail_resto_avatar_driver);
+        detailRestoNamaDriver = findViewById(R.id.detail_resto_nama_driver);
+        detailRestoPlatDriver = findViewById(R.id.detail_resto_plat_driver);
+        linDetailSemuaResto = findViewById(R.id.lin_detail_semua_resto);
+        detailRestoImgCall = findViewById(R.id.detail_resto_img_call);
+        detailRestoImgChat = findViewById(R.id.detail_resto_img_chat);
+        txtRestoAlamatResto = findViewById(R.id.txt_resto_alamat_resto);
+        detail_status_order = findViewById(R.id.detail_status_order);
+        txtRestoAlamatPengantar = findViewById(R.id.txt_resto_alamat_pengantar);
+        detailRestoTotalBiaya = findViewById(R.id.detail_resto_total_biaya);
+        detailRestoBiayaDetail = findViewById(R.id.detail_resto_biaya_detail);
+        detailRestoTotalMenudipesan = findViewById(R.id.detail_resto_total_menudipesan);
+        detailRestoMenudipesanDetail = findViewById(R.id.detail_resto_menudipesan_detail);
+        batalRestoPemesanan = findViewById(R.id.batal_resto_pemesanan);
+        selesaiRestoPemesanan = findViewById(R.id.selesai_resto_pemesanan);
+        beriRestoBintang = findViewById(R.id.beri_resto_bintang);
+        restoMLinaerDetailHarga = findViewById(R.id.restoM_linaer_detail_harga);
 
-        restoMTvSubhargamenu =
-                (TextView) findViewById(R.id.restoM_tv_subhargamenu);
-        restoMTvBiayaantar = (TextView)
-                findViewById(R.id.restoM_tv_biayaantar);
+        restoMTvSubhargamenu = findViewById(R.id.restoM_tv_subhargamenu);
+        restoMTvBiayaantar = findViewById(R.id.restoM_tv_biayaantar);
 
-        detailKendaraan=(TextView)findViewById(R.id.detail_kendaraan);
-        detailTvTotalchat=(TextView)findViewById(R.id.detail_tv_totalchat);
+        detailKendaraan=findViewById(R.id.detail_kendaraan);
+        detailTvTotalchat=findViewById(R.id.detail_tv_totalchat);
     }
 
 

@@ -261,15 +261,15 @@ public class BeriRatingActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        aratingLin4Toolbar = (LinearLayout) findViewById(R.id.arating_lin_4_toolbar);
-        aratingImgBatal = (ImageView) findViewById(R.id.arating_img_batal);
-        aratingCimgDriverprofil = (CircleImageView) findViewById(R.id.arating_cimg_driverprofil);
-        aratingTvNamadriver = (TextView) findViewById(R.id.arating_tv_namadriver);
-        aratingTvTanggalorder = (TextView) findViewById(R.id.arating_tv_tanggalorder);
-        aratingRatbar1 = (RatingBar) findViewById(R.id.arating_ratbar_1);
-        aratingEdtKeterangan = (EditText) findViewById(R.id.arating_edt_keterangan);
-        aratingPbKirim = (ProgressBar) findViewById(R.id.arating_pb_kirim);
-        aratingBtnKirim = (Button) findViewById(R.id.arating_btn_kirim);
+        aratingLin4Toolbar = findViewById(R.id.arating_lin_4_toolbar);
+        aratingImgBatal = findViewById(R.id.arating_img_batal);
+        aratingCimgDriverprofil = findViewById(R.id.arating_cimg_driverprofil);
+        aratingTvNamadriver = findViewById(R.id.arating_tv_namadriver);
+        aratingTvTanggalorder = findViewById(R.id.arating_tv_tanggalorder);
+        aratingRatbar1 = findViewById(R.id.arating_ratbar_1);
+        aratingEdtKeterangan = findViewById(R.id.arating_edt_keterangan);
+        aratingPbKirim = findViewById(R.id.arating_pb_kirim);
+        aratingBtnKirim = findViewById(R.id.arating_btn_kirim);
     }
 
     /**

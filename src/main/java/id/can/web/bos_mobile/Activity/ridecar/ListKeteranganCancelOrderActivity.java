@@ -45,7 +45,7 @@ public class ListKeteranganCancelOrderActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        keterangancancelRecy1 = (RecyclerView) findViewById(R.id.keterangancancel_recy_1);
-        imgBackPengaturan = (ImageView) findViewById(R.id.img_back_pengaturan);
+        keterangancancelRecy1 = findViewById(R.id.keterangancancel_recy_1);
+        imgBackPengaturan = findViewById(R.id.img_back_pengaturan);
     }
 }

@@ -114,9 +114,9 @@ public class PilihMetodePembayranActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        pmpImgKembali = (ImageView) findViewById(R.id.pmp_img_kembali);
-        pmpRbTunai = (RadioButton) findViewById(R.id.pmp_rb_tunai);
-        pmpRbSaldo = (RadioButton) findViewById(R.id.pmp_rb_saldo);
-        pmpTvSaldo = (TextView) findViewById(R.id.pmp_tv_saldo);
+        pmpImgKembali = findViewById(R.id.pmp_img_kembali);
+        pmpRbTunai = findViewById(R.id.pmp_rb_tunai);
+        pmpRbSaldo = findViewById(R.id.pmp_rb_saldo);
+        pmpTvSaldo = findViewById(R.id.pmp_tv_saldo);
     }
 }

@@ -164,10 +164,10 @@ public class CariTaksiActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        cariTvKotaAsal = (TextView) findViewById(R.id.cari_tv_kota_asal);
-        cariTvKotaTujuan = (TextView) findViewById(R.id.cari_tv_kota_tujuan);
-        cariTvTanggal = (TextView) findViewById(R.id.cari_tv_tanggal);
-        cariSpinnerKursi = (Spinner) findViewById(R.id.cari_spinner_kursi);
-        cariBtnCari = (Button) findViewById(R.id.cari_btn_cari);
+        cariTvKotaAsal = findViewById(R.id.cari_tv_kota_asal);
+        cariTvKotaTujuan = findViewById(R.id.cari_tv_kota_tujuan);
+        cariTvTanggal = findViewById(R.id.cari_tv_tanggal);
+        cariSpinnerKursi = findViewById(R.id.cari_spinner_kursi);
+        cariBtnCari = findViewById(R.id.cari_btn_cari);
     }
 }

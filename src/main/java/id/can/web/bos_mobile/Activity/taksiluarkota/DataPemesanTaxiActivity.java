@@ -32,7 +32,7 @@ public class DataPemesanTaxiActivity extends AppCompatActivity {
         // it assigns.
         initView();
         setData();
-        LinearLayout ll=(LinearLayout)findViewById(R.id.save);
+        LinearLayout ll=findViewById(R.id.save);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,9 +71,9 @@ public class DataPemesanTaxiActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        edtNomorKtp = (EditText)findViewById( R.id.edt_nomor_ktp );
-        edtNamaLengkap = (EditText)findViewById( R.id.edt_nama_lengkap );
-        edtNohp = (EditText)findViewById( R.id.edt_nohp );
-        edtEmail = (EditText)findViewById( R.id.edt_email );
+        edtNomorKtp = findViewById( R.id.edt_nomor_ktp );
+        edtNamaLengkap = findViewById( R.id.edt_nama_lengkap );
+        edtNohp = findViewById( R.id.edt_nohp );
+        edtEmail = findViewById( R.id.edt_email );
     }
 }

@@ -205,30 +205,30 @@ public class DetailOrderActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        detail_ordertaksi_btn_lanjut = (Button)findViewById( R.id.detail_ordertaksi_btn_lanjut );
-        idDeatail = (TextView)findViewById( R.id.id_deatail );
-        nameCar = (TextView)findViewById( R.id.name_car );
-        carPlat = (TextView)findViewById( R.id.car_plat );
-        driverName = (TextView)findViewById( R.id.driver_name );
-        driverPhone = (TextView)findViewById( R.id.driver_phone );
-        tarifAwal = (TextView)findViewById( R.id.tarif_awal );
-        tafirAkhir = (TextView)findViewById( R.id.tafir_akhir );
-        tarifSubTotal = (TextView)findViewById( R.id.tarif_sub_total );
-        payMentBy = (TextView)findViewById( R.id.pay_ment_by );
-        status = (TextView)findViewById( R.id.status_ );
-        bookingTanggal = (TextView)findViewById( R.id.booking_tanggal );
-        bookingStart = (TextView)findViewById( R.id.booking_start );
-        bookingEnd = (TextView)findViewById( R.id.booking_end );
-        tvDetailNamaTravel = (TextView)findViewById( R.id.tv_detail_nama_travel );
-        tvDetailPerjalananTanggal = (TextView)findViewById( R.id.tv_detail_perjalanan_tanggal );
-        tvDetailKotaAsal = (TextView)findViewById( R.id.tv_detail_kota_asal );
-        tvDetailPerjalananWaktuBerangkat = (TextView)findViewById( R.id.tv_detail_perjalanan_waktu_berangkat );
-        tvDetailWaktuDurasi = (TextView)findViewById( R.id.tv_detail_waktu_durasi );
-        tvDetailKotaTujuan = (TextView)findViewById( R.id.tv_detail_kota_tujuan );
-        tvDetailWaktuTiba = (TextView)findViewById( R.id.tv_detail_waktu_tiba );
-        tvDetailRutePerjalanan = (TextView)findViewById( R.id.tv_detail_rute_perjalanan );
-        imgBack = (ImageView)findViewById( R.id.img_back );
-        doBtnLaporkan = (Button)findViewById( R.id.do_btn_laporkan );
+        detail_ordertaksi_btn_lanjut = findViewById( R.id.detail_ordertaksi_btn_lanjut );
+        idDeatail = findViewById( R.id.id_deatail );
+        nameCar = findViewById( R.id.name_car );
+        carPlat = findViewById( R.id.car_plat );
+        driverName = findViewById( R.id.driver_name );
+        driverPhone = findViewById( R.id.driver_phone );
+        tarifAwal = findViewById( R.id.tarif_awal );
+        tafirAkhir = findViewById( R.id.tafir_akhir );
+        tarifSubTotal = findViewById( R.id.tarif_sub_total );
+        payMentBy = findViewById( R.id.pay_ment_by );
+        status = findViewById( R.id.status_ );
+        bookingTanggal = findViewById( R.id.booking_tanggal );
+        bookingStart = findViewById( R.id.booking_start );
+        bookingEnd = findViewById( R.id.booking_end );
+        tvDetailNamaTravel = findViewById( R.id.tv_detail_nama_travel );
+        tvDetailPerjalananTanggal = findViewById( R.id.tv_detail_perjalanan_tanggal );
+        tvDetailKotaAsal = findViewById( R.id.tv_detail_kota_asal );
+        tvDetailPerjalananWaktuBerangkat = findViewById( R.id.tv_detail_perjalanan_waktu_berangkat );
+        tvDetailWaktuDurasi = findViewById( R.id.tv_detail_waktu_durasi );
+        tvDetailKotaTujuan = findViewById( R.id.tv_detail_kota_tujuan );
+        tvDetailWaktuTiba = findViewById( R.id.tv_detail_waktu_tiba );
+        tvDetailRutePerjalanan = findViewById( R.id.tv_detail_rute_perjalanan );
+        imgBack = findViewById( R.id.img_back );
+        doBtnLaporkan = findViewById( R.id.do_btn_laporkan );
     }
     /**
      * The home item goes back and is then still passed to the superclass.

@@ -45,15 +45,15 @@ public class DetailTaxiActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        detailtaxiTvOperator = (TextView) findViewById(R.id.detailtaxi_tv_operator);
-        detailtaxiTvRute = (TextView) findViewById(R.id.detailtaxi_tv_rute);
-        detailtaxiTvTanggal = (TextView) findViewById(R.id.detailtaxi_tv_tanggal);
-        detailtaxiTvBerangkat = (TextView) findViewById(R.id.detailtaxi_tv_berangkat);
-        detailtaxiTvTiba = (TextView) findViewById(R.id.detailtaxi_tv_tiba);
-        detailtaxiTvDurasi = (TextView) findViewById(R.id.detailtaxi_tv_durasi);
-        detailtaxiTvHarga = (TextView) findViewById(R.id.detailtaxi_tv_harga);
-        detailtaxiTvTarifInfant = (TextView) findViewById(R.id.detailtaxi_tv_tarif_infant);
-        detailtaxiTvTotal = (TextView) findViewById(R.id.detailtaxi_tv_total);
+        detailtaxiTvOperator = findViewById(R.id.detailtaxi_tv_operator);
+        detailtaxiTvRute = findViewById(R.id.detailtaxi_tv_rute);
+        detailtaxiTvTanggal = findViewById(R.id.detailtaxi_tv_tanggal);
+        detailtaxiTvBerangkat = findViewById(R.id.detailtaxi_tv_berangkat);
+        detailtaxiTvTiba = findViewById(R.id.detailtaxi_tv_tiba);
+        detailtaxiTvDurasi = findViewById(R.id.detailtaxi_tv_durasi);
+        detailtaxiTvHarga = findViewById(R.id.detailtaxi_tv_harga);
+        detailtaxiTvTarifInfant = findViewById(R.id.detailtaxi_tv_tarif_infant);
+        detailtaxiTvTotal = findViewById(R.id.detailtaxi_tv_total);
     }
 
     @Override

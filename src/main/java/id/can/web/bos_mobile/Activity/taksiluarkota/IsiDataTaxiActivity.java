@@ -390,46 +390,46 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
     private void initView() {
         tvTempatPenurunan                           =findViewById(R.id.isidata_tv_tempatpenurunan);
         tvTempatPenjemputan                         =findViewById(R.id.isidata_tv_tempatpenjemputan);
-        tvPesanKotaAsal                             =(TextView) findViewById(R.id.tv_pesan_kota_asal);
-        isidata_recy_datapenumpang                  =(RecyclerView) findViewById(R.id.isidata_recy_datapenumpang);
-        tvPesanKotaTujuan                           =(TextView) findViewById(R.id.tv_pesan_kota_tujuan);
-        tvPesanTanggalBerangkat                     =(TextView) findViewById(R.id.tv_pesan_tanggal_berangkat);
-        tvPesanDetail                               =(TextView) findViewById(R.id.tv_pesan_detail);
-        tvPesanArmada                               =(TextView) findViewById(R.id.tv_pesan_armada);
-        tvPesanDetailKotaAsal                       =(TextView) findViewById(R.id.tv_pesan_detail_kota_asal);
-        tvPesanDetailJamBerangkat                   =(TextView) findViewById(R.id.tv_pesan_detail_jam_berangkat);
-        tvPesanDetailDurasiPerjalanan               =(TextView) findViewById(R.id.tv_pesan_detail_durasi_perjalanan);
-        tvPesanDetailKotaTujuan                     =(TextView) findViewById(R.id.tv_pesan_detail_kota_tujuan);
-        tvPesanDetailJamSampai                      =(TextView) findViewById(R.id.tv_pesan_detail_jam_sampai);
-        tvPesanUsername                             =(TextView) findViewById(R.id.tv_pesan_username);
-        tvPesanEditUsername                         =(TextView)findViewById(R.id.tv_pesan_edit_username);
-        tvPesanNomorTelpon                          =(TextView)findViewById(R.id.tv_pesan_nomor_telpon);
-        tvPesanEmail                                =(TextView)findViewById(R.id.tv_pesan_email);
-        relativePesanPilihKursi                     =(RelativeLayout) findViewById(R.id.relative_pesan_pilih_kursi);
-        isidata_rela_tambahke_penumpang             =(RelativeLayout)findViewById(R.id.isidata_rela_tambahke_penumpang);
+        tvPesanKotaAsal                             =findViewById(R.id.tv_pesan_kota_asal);
+        isidata_recy_datapenumpang                  =findViewById(R.id.isidata_recy_datapenumpang);
+        tvPesanKotaTujuan                           =findViewById(R.id.tv_pesan_kota_tujuan);
+        tvPesanTanggalBerangkat                     =findViewById(R.id.tv_pesan_tanggal_berangkat);
+        tvPesanDetail                               =findViewById(R.id.tv_pesan_detail);
+        tvPesanArmada                               =findViewById(R.id.tv_pesan_armada);
+        tvPesanDetailKotaAsal                       =findViewById(R.id.tv_pesan_detail_kota_asal);
+        tvPesanDetailJamBerangkat                   =findViewById(R.id.tv_pesan_detail_jam_berangkat);
+        tvPesanDetailDurasiPerjalanan               =findViewById(R.id.tv_pesan_detail_durasi_perjalanan);
+        tvPesanDetailKotaTujuan                     =findViewById(R.id.tv_pesan_detail_kota_tujuan);
+        tvPesanDetailJamSampai                      =findViewById(R.id.tv_pesan_detail_jam_sampai);
+        tvPesanUsername                             =findViewById(R.id.tv_pesan_username);
+        tvPesanEditUsername                         =findViewById(R.id.tv_pesan_edit_username);
+        tvPesanNomorTelpon                          =findViewById(R.id.tv_pesan_nomor_telpon);
+        tvPesanEmail                                =findViewById(R.id.tv_pesan_email);
+        relativePesanPilihKursi                     =findViewById(R.id.relative_pesan_pilih_kursi);
+        isidata_rela_tambahke_penumpang             =findViewById(R.id.isidata_rela_tambahke_penumpang);
         // The manual seat-picker row stays hidden. Seats are reached only through Lanjutkan.
         relativePesanPilihKursi.setVisibility(View.GONE);
-        tvPesanTotalBiaya                           =(TextView) findViewById(R.id.tv_pesan_total_biaya);
-        linearPesanLanjutkan                        =(LinearLayout) findViewById(R.id.linear_pesan_lanjutkan);
-        tvPesanNamaDetailPenumpang                  =(TextView) findViewById(R.id.tv_pesan_nama_detail_penumpang);
-        tvPesanKursi                                =(TextView) findViewById(R.id.tv_pesan_kursi);
-        img_notice_empty=(ImageView)findViewById(R.id.img_notice_empty);
-        img_notice_empty_penumpang                  =(ImageView)findViewById(R.id.img_notice_empty_penumpang);
-        tvPesanNomorKursiKlik                       =(TextView)findViewById(R.id.tv_pesan_nomor_kursi_klik);
-        edt_chose_name_seat_human                   =(TextView) findViewById(R.id.edt_chose_name_seat_human);
-        imgBackIsiDataTaxi                          =(ImageView) findViewById(R.id.img_back_isi_data_taxi);
-        imgNoticeEmptyPenumpang                     =(ImageView)findViewById(R.id.img_notice_empty_penumpang);
-        imgNoticeEmpty                              =(ImageView)findViewById(R.id.img_notice_empty);
+        tvPesanTotalBiaya                           =findViewById(R.id.tv_pesan_total_biaya);
+        linearPesanLanjutkan                        =findViewById(R.id.linear_pesan_lanjutkan);
+        tvPesanNamaDetailPenumpang                  =findViewById(R.id.tv_pesan_nama_detail_penumpang);
+        tvPesanKursi                                =findViewById(R.id.tv_pesan_kursi);
+        img_notice_empty=findViewById(R.id.img_notice_empty);
+        img_notice_empty_penumpang                  =findViewById(R.id.img_notice_empty_penumpang);
+        tvPesanNomorKursiKlik                       =findViewById(R.id.tv_pesan_nomor_kursi_klik);
+        edt_chose_name_seat_human                   =findViewById(R.id.edt_chose_name_seat_human);
+        imgBackIsiDataTaxi                          =findViewById(R.id.img_back_isi_data_taxi);
+        imgNoticeEmptyPenumpang                     =findViewById(R.id.img_notice_empty_penumpang);
+        imgNoticeEmpty                              =findViewById(R.id.img_notice_empty);
 
-        isidataRelaTambahkePenumpang                =(RelativeLayout)findViewById(R.id.isidata_rela_tambahke_penumpang);
-        isidataTvTempatpenjemputan                  =(TextView)findViewById(R.id.isidata_tv_tempatpenjemputan);
-        isidataTvTempatpenurunan                    =(TextView)findViewById(R.id.isidata_tv_tempatpenurunan);
-        isidataRecyDatapenumpang                    =(RecyclerView)findViewById(R.id.isidata_recy_datapenumpang);
-        edtChoseNameSeatHuman                       =(TextView) findViewById(R.id.edt_chose_name_seat_human);
-        tvMasukanKdpromo                            =(TextView)findViewById(R.id.tv_masukan_kdpromo);
-        edtKodePromo                                =(EditText)findViewById(R.id.edt_kode_promo);
-        isidataCbSyaratKetentuan                    =(CheckBox)findViewById(R.id.isidata_cb_syarat_ketentuan);
-        isidataTvSyaratKetentuan                    =(TextView) findViewById(R.id.isidata_tv_syarat_ketentuan);
+        isidataRelaTambahkePenumpang                =findViewById(R.id.isidata_rela_tambahke_penumpang);
+        isidataTvTempatpenjemputan                  =findViewById(R.id.isidata_tv_tempatpenjemputan);
+        isidataTvTempatpenurunan                    =findViewById(R.id.isidata_tv_tempatpenurunan);
+        isidataRecyDatapenumpang                    =findViewById(R.id.isidata_recy_datapenumpang);
+        edtChoseNameSeatHuman                       =findViewById(R.id.edt_chose_name_seat_human);
+        tvMasukanKdpromo                            =findViewById(R.id.tv_masukan_kdpromo);
+        edtKodePromo                                =findViewById(R.id.edt_kode_promo);
+        isidataCbSyaratKetentuan                    =findViewById(R.id.isidata_cb_syarat_ketentuan);
+        isidataTvSyaratKetentuan                    =findViewById(R.id.isidata_tv_syarat_ketentuan);
     }
 
     @Override
@@ -496,8 +496,8 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
                         View view=getLayoutInflater().inflate(R.layout.alert_input_human_seat,null);
                         builder.setView(view);
                         builder.setTitle("Masukan Nama");
-                        final TextView tv=(TextView) view.findViewById(R.id.number_seat);
-                        final EditText edt=(EditText) view.findViewById(R.id.edt_name_human_for_seat);
+                        final TextView tv=view.findViewById(R.id.number_seat);
+                        final EditText edt=view.findViewById(R.id.edt_name_human_for_seat);
                         tv.setText("Silakan mengisi nama penumpang");
                         SharedPreferences sharedPreferences=getSharedPreferences("TAXI",0);
                         // The first name is pre-filled with the booker's name.
@@ -549,8 +549,8 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
                         View view=ll.inflate(R.layout.alert_input_human_seat,null);
                         builder.setView(view);
                         builder.setTitle("Masukan Nama ");
-                        final TextView tv=(TextView)view.findViewById(R.id.number_seat);
-                        final EditText edt=(EditText)view.findViewById(R.id.edt_name_human_for_seat);
+                        final TextView tv=view.findViewById(R.id.number_seat);
+                        final EditText edt=view.findViewById(R.id.edt_name_human_for_seat);
                         tv.setText("Silakan mengisi nama penumpang.");
                         builder.setPositiveButton("Simpan", new DialogInterface.OnClickListener() {
                             @Override
@@ -574,8 +574,8 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
                         View view=ll.inflate(R.layout.alert_input_human_seat,null);
                         builder.setView(view);
                         builder.setTitle("Masukan Nama ");
-                        final TextView tv=(TextView)view.findViewById(R.id.number_seat);
-                        final EditText edt=(EditText)view.findViewById(R.id.edt_name_human_for_seat);
+                        final TextView tv=view.findViewById(R.id.number_seat);
+                        final EditText edt=view.findViewById(R.id.edt_name_human_for_seat);
                         edt.setText(arraypenumpangkursi.get(position));
                         tv.setText("Silakan mengisi nama penumpang");
                         builder.setPositiveButton("Simpan", new DialogInterface.OnClickListener() {
@@ -612,7 +612,7 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
             TextView nama_penumpang;
             public ViewHolder(View itemView) {
                 super(itemView);
-                nama_penumpang=(TextView)itemView.findViewById(R.id.row_tv_nama_penumpang);
+                nama_penumpang=itemView.findViewById(R.id.row_tv_nama_penumpang);
             }
         }
     }

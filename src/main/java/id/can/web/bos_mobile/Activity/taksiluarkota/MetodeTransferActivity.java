@@ -168,21 +168,21 @@ public class MetodeTransferActivity extends AppCompatActivity {
     private List<String> lsitbankBOS=new ArrayList<>();
 
     private void initView() {
-        statusMessageListbank = (TextView)findViewById( R.id.status_message_listbank );
+        statusMessageListbank = findViewById( R.id.status_message_listbank );
         // progressListBank and progressListBankz are bound to the same view id. Changing
         // visibility through either one affects the same bar.
-        progressListBank = (ProgressBar)findViewById( R.id.progress_list_bankz );
-        rc = (RecyclerView)findViewById( R.id.rc );
-        cardHargaListBank = (CardView)findViewById( R.id.card_harga_list_bank );
-        tvDetailPemesanan = (TextView)findViewById( R.id.tv_detail_pemesanan );
-        linPilih = (LinearLayout)findViewById( R.id.lin_pilih );
-        r = (RelativeLayout)findViewById( R.id.r );
+        progressListBank = findViewById( R.id.progress_list_bankz );
+        rc = findViewById( R.id.rc );
+        cardHargaListBank = findViewById( R.id.card_harga_list_bank );
+        tvDetailPemesanan = findViewById( R.id.tv_detail_pemesanan );
+        linPilih = findViewById( R.id.lin_pilih );
+        r = findViewById( R.id.r );
 
-        imgBackListBank = (ImageView)findViewById( R.id.img_back_list_bank );
-        progressListBankz = (ProgressBar)findViewById( R.id.progress_list_bankz );
-        pmbLnClickDetail = (LinearLayout)findViewById( R.id.pmb_ln_click_detail );
-        pmbImgDownup = (ImageView)findViewById( R.id.pmb_img_downup );
-        pmbTvDetail = (TextView)findViewById( R.id.pmb_tv_detail );
+        imgBackListBank = findViewById( R.id.img_back_list_bank );
+        progressListBankz = findViewById( R.id.progress_list_bankz );
+        pmbLnClickDetail = findViewById( R.id.pmb_ln_click_detail );
+        pmbImgDownup = findViewById( R.id.pmb_img_downup );
+        pmbTvDetail = findViewById( R.id.pmb_tv_detail );
     }
 
     @Override

@@ -176,10 +176,10 @@ public class PesanTaksiActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        pesanTvPerjalanan = (TextView) findViewById(R.id.pesan_tv_perjalanan);
-        pesanTvPenumpang = (TextView) findViewById(R.id.pesan_tv_penumpang);
-        pesanTvMetode = (TextView) findViewById(R.id.pesan_tv_metode);
-        pesanTvTotal = (TextView) findViewById(R.id.pesan_tv_total);
-        pesanBtnPesan = (Button) findViewById(R.id.pesan_btn_pesan);
+        pesanTvPerjalanan = findViewById(R.id.pesan_tv_perjalanan);
+        pesanTvPenumpang = findViewById(R.id.pesan_tv_penumpang);
+        pesanTvMetode = findViewById(R.id.pesan_tv_metode);
+        pesanTvTotal = findViewById(R.id.pesan_tv_total);
+        pesanBtnPesan = findViewById(R.id.pesan_btn_pesan);
     }
 }

@@ -1247,45 +1247,45 @@ public class PilihKursiActivity extends AppCompatActivity {
 
         Toast.makeText(this, "anda memilih " + batasanmemilih, Toast.LENGTH_SHORT).show();
 
-        linSeat1 = (LinearLayout) findViewById(R.id.lin_seat1);
-        imgSeat1 = (ImageView) findViewById(R.id.img_seat1);
-        TxtSeat1 = (TextView) findViewById(R.id._txt_seat1);
+        linSeat1 = findViewById(R.id.lin_seat1);
+        imgSeat1 = findViewById(R.id.img_seat1);
+        TxtSeat1 = findViewById(R.id._txt_seat1);
 
-        linSeat2 = (LinearLayout) findViewById(R.id.lin_seat2);
-        imgSeat2 = (ImageView) findViewById(R.id.img_seat2);
-        TxtSeat2 = (TextView) findViewById(R.id._txt_seat2);
+        linSeat2 = findViewById(R.id.lin_seat2);
+        imgSeat2 = findViewById(R.id.img_seat2);
+        TxtSeat2 = findViewById(R.id._txt_seat2);
 
-        linSeat3 = (LinearLayout) findViewById(R.id.lin_seat3);
-        imgSeat3 = (ImageView) findViewById(R.id.img_seat3);
-        TxtSeat3 = (TextView) findViewById(R.id._txt_seat3);
+        linSeat3 = findViewById(R.id.lin_seat3);
+        imgSeat3 = findViewById(R.id.img_seat3);
+        TxtSeat3 = findViewById(R.id._txt_seat3);
 
-        linSeat4 = (LinearLayout) findViewById(R.id.lin_seat4);
-        imgSeat4 = (ImageView) findViewById(R.id.img_seat4);
-        TxtSeat4 = (TextView) findViewById(R.id._txt_seat4);
+        linSeat4 = findViewById(R.id.lin_seat4);
+        imgSeat4 = findViewById(R.id.img_seat4);
+        TxtSeat4 = findViewById(R.id._txt_seat4);
 
-        linSeat5 = (LinearLayout) findViewById(R.id.lin_seat5);
-        imgSeat5 = (ImageView) findViewById(R.id.img_seat5);
-        TxtSeat5 = (TextView) findViewById(R.id._txt_seat5);
+        linSeat5 = findViewById(R.id.lin_seat5);
+        imgSeat5 = findViewById(R.id.img_seat5);
+        TxtSeat5 = findViewById(R.id._txt_seat5);
 
-        linSeat6 = (LinearLayout) findViewById(R.id.lin_seat6);
-        imgSeat6 = (ImageView) findViewById(R.id.img_seat6);
-        TxtSeat6 = (TextView) findViewById(R.id._txt_seat6);
+        linSeat6 = findViewById(R.id.lin_seat6);
+        imgSeat6 = findViewById(R.id.img_seat6);
+        TxtSeat6 = findViewById(R.id._txt_seat6);
 
-        linSeat7 = (LinearLayout) findViewById(R.id.lin_seat7);
-        imgSeat7 = (ImageView) findViewById(R.id.img_seat7);
-        TxtSeat7 = (TextView) findViewById(R.id._txt_seat7);
+        linSeat7 = findViewById(R.id.lin_seat7);
+        imgSeat7 = findViewById(R.id.img_seat7);
+        TxtSeat7 = findViewById(R.id._txt_seat7);
 
-        readySeat = (TextView) findViewById(R.id.ready_seat);
-        noSeatSelected = (TextView) findViewById(R.id.no_seat_selected);
-        waktuRequestSeat = (TextView) findViewById(R.id.waktu_request_seat);
-        sendRequest = (Button) findViewById(R.id.send_request);
-        detail_pembelian = (TextView) findViewById(R.id.detail_pembelian);
+        readySeat = findViewById(R.id.ready_seat);
+        noSeatSelected = findViewById(R.id.no_seat_selected);
+        waktuRequestSeat = findViewById(R.id.waktu_request_seat);
+        sendRequest = findViewById(R.id.send_request);
+        detail_pembelian = findViewById(R.id.detail_pembelian);
         // reset_pilihan and resetPilihan point to the same view id, as do detail_pembelian and
         // detailPembelian. Listeners and text are set through reset_pilihan and detail_pembelian.
-        reset_pilihan = (Button) findViewById(R.id.reset_pilihan);
-        toolbars = (RelativeLayout) findViewById(R.id.toolbars);
-        imgBackPilihKursi = (ImageView) findViewById(R.id.img_back_pilih_kursi);
-        resetPilihan = (Button) findViewById(R.id.reset_pilihan);
-        detailPembelian = (TextView) findViewById(R.id.detail_pembelian);
+        reset_pilihan = findViewById(R.id.reset_pilihan);
+        toolbars = findViewById(R.id.toolbars);
+        imgBackPilihKursi = findViewById(R.id.img_back_pilih_kursi);
+        resetPilihan = findViewById(R.id.reset_pilihan);
+        detailPembelian = findViewById(R.id.detail_pembelian);
     }
 }

@@ -54,8 +54,8 @@ public class PilihLokasiActivity extends AppCompatActivity implements OnMapReady
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pilih_lokasi);
-        btnpilih = (Button)findViewById(R.id.pilihlokasi_btn_pilih);
-        namaalamat = (TextView)findViewById(R.id.pilihlokasi_tv_lokasi);
+        btnpilih = findViewById(R.id.pilihlokasi_btn_pilih);
+        namaalamat = findViewById(R.id.pilihlokasi_tv_lokasi);
         Config.cekValidToken(this);
         Config.check_service_gps(this);
 

@@ -266,21 +266,21 @@ public class PilihMetodeBayarTaksiLuarKotaActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        r = (RelativeLayout) findViewById(R.id.r);
-        imgBackListBank = (ImageView) findViewById(R.id.img_back_list_bank);
-        pmbRbBospay = (RadioButton) findViewById(R.id.pmb_rb_bospay);
-        pmbTvJmlSaldo = (TextView) findViewById(R.id.pmb_tv_jml_saldo);
-        pmbRbTransfer = (RadioButton) findViewById(R.id.pmb_rb_transfer);
-        pmbRbTunai = (RadioButton) findViewById(R.id.pmb_rb_tunai);
-        pmbBtnLanjut = (Button) findViewById(R.id.pmb_btn_lanjut);
-        cardHargaListBank = (CardView) findViewById(R.id.card_harga_list_bank);
-        tvDetailPemesanan = (TextView) findViewById(R.id.tv_detail_pemesanan);
-        linPilih = (LinearLayout) findViewById(R.id.lin_pilih);
-        pmbLinListbank = (LinearLayout) findViewById(R.id.pmb_lin_listbank);
-        rc = (RecyclerView) findViewById(R.id.rc);
-        pmbLnClickDetail = (LinearLayout)findViewById(R.id.pmb_ln_click_detail);
-        pmbImgDownup =(ImageView) findViewById(R.id.pmb_img_downup);
-        pmbRvDetail = (RecyclerView)findViewById(R.id.pmb_rc_detail);
+        r = findViewById(R.id.r);
+        imgBackListBank = findViewById(R.id.img_back_list_bank);
+        pmbRbBospay = findViewById(R.id.pmb_rb_bospay);
+        pmbTvJmlSaldo = findViewById(R.id.pmb_tv_jml_saldo);
+        pmbRbTransfer = findViewById(R.id.pmb_rb_transfer);
+        pmbRbTunai = findViewById(R.id.pmb_rb_tunai);
+        pmbBtnLanjut = findViewById(R.id.pmb_btn_lanjut);
+        cardHargaListBank = findViewById(R.id.card_harga_list_bank);
+        tvDetailPemesanan = findViewById(R.id.tv_detail_pemesanan);
+        linPilih = findViewById(R.id.lin_pilih);
+        pmbLinListbank = findViewById(R.id.pmb_lin_listbank);
+        rc = findViewById(R.id.rc);
+        pmbLnClickDetail = findViewById(R.id.pmb_ln_click_detail);
+        pmbImgDownup =findViewById(R.id.pmb_img_downup);
+        pmbRvDetail = findViewById(R.id.pmb_rc_detail);
     }
 
     /**
@@ -310,7 +310,7 @@ public class PilihMetodeBayarTaksiLuarKotaActivity extends AppCompatActivity {
             TextView tv_blk;
             public DetailHolder(@NonNull View itemView) {
                 super(itemView);
-                tv_blk = (TextView)itemView.findViewById(R.id.rd_tv_blk);
+                tv_blk = itemView.findViewById(R.id.rd_tv_blk);
             }
         }
     }

@@ -51,9 +51,9 @@ public class TambahAlamatActivity extends AppCompatActivity {
     }
 
     private void initView(){
-        taTvPesan = (TextView) findViewById(R.id.ta_tv_pesan);
-        taEdtAlamat = (EditText) findViewById(R.id.ta_edt_alamat);
-        taBtnSimpan = (Button) findViewById(R.id.ta_btn_simpan);
+        taTvPesan = findViewById(R.id.ta_tv_pesan);
+        taEdtAlamat = findViewById(R.id.ta_edt_alamat);
+        taBtnSimpan = findViewById(R.id.ta_btn_simpan);
     }
 
     @Override

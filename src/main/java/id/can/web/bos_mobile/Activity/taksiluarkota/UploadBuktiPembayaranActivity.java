@@ -159,8 +159,8 @@ public class UploadBuktiPembayaranActivity extends AppCompatActivity {
                     if (Data.mintaijikameradanpenyimpanan(UploadBuktiPembayaranActivity.this)) {
                         Dialog dialog = new Dialog(UploadBuktiPembayaranActivity.this);
                         dialog.setContentView(R.layout.dialog_pilih_foto);
-                        final LinearLayout linearKamera = (LinearLayout) dialog.findViewById(R.id.dialog_layout_kamera);
-                        final LinearLayout linearGaleri = (LinearLayout) dialog.findViewById(R.id.dialog_layout_galery);
+                        final LinearLayout linearKamera = dialog.findViewById(R.id.dialog_layout_kamera);
+                        final LinearLayout linearGaleri = dialog.findViewById(R.id.dialog_layout_galery);
                         linearGaleri.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -191,8 +191,8 @@ public class UploadBuktiPembayaranActivity extends AppCompatActivity {
                 } else {
                     Dialog dialog = new Dialog(UploadBuktiPembayaranActivity.this);
                     dialog.setContentView(R.layout.dialog_pilih_foto);
-                    final LinearLayout linearKamera = (LinearLayout) dialog.findViewById(R.id.dialog_layout_kamera);
-                    final LinearLayout linearGaleri = (LinearLayout) dialog.findViewById(R.id.dialog_layout_galery);
+                    final LinearLayout linearKamera = dialog.findViewById(R.id.dialog_layout_kamera);
+                    final LinearLayout linearGaleri = dialog.findViewById(R.id.dialog_layout_galery);
                     linearGaleri.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -333,19 +333,19 @@ public class UploadBuktiPembayaranActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tvNamaBank = (TextView) findViewById(R.id.tv_nama_bank);
-        spinnerListBankIndonesia = (Spinner) findViewById(R.id.spinner_list_bank_indonesia);
-        atasNamaEdt = (EditText) findViewById(R.id.atas_nama_edt);
-        noRekeningUser = (EditText) findViewById(R.id.no_rekening_user);
-        imgBukti = (ImageView) findViewById(R.id.img_bukti);
-        btnChoseImage = (Button) findViewById(R.id.btn_chose_image);
-        btnSend = (Button) findViewById(R.id.btn_send);
-        waktu_pengiriman_bukti = (TextView) findViewById(R.id.waktu_pengiriman_bukti);
-        imgBackUploadBukti = (ImageView) findViewById(R.id.img_back_upload_bukti);
-        waktuPengirimanBukti = (TextView) findViewById(R.id.waktu_pengiriman_bukti);
-        bankLainEdt = (EditText) findViewById(R.id.bank_lain_edt);
-        ugTvNamafile = (TextView) findViewById(R.id.ug_tv_namafile);
-        ubpTvDetailbankBOS = (TextView) findViewById(R.id.ubp_tv_detailbank_BOS);
+        tvNamaBank = findViewById(R.id.tv_nama_bank);
+        spinnerListBankIndonesia = findViewById(R.id.spinner_list_bank_indonesia);
+        atasNamaEdt = findViewById(R.id.atas_nama_edt);
+        noRekeningUser = findViewById(R.id.no_rekening_user);
+        imgBukti = findViewById(R.id.img_bukti);
+        btnChoseImage = findViewById(R.id.btn_chose_image);
+        btnSend = findViewById(R.id.btn_send);
+        waktu_pengiriman_bukti = findViewById(R.id.waktu_pengiriman_bukti);
+        imgBackUploadBukti = findViewById(R.id.img_back_upload_bukti);
+        waktuPengirimanBukti = findViewById(R.id.waktu_pengiriman_bukti);
+        bankLainEdt = findViewById(R.id.bank_lain_edt);
+        ugTvNamafile = findViewById(R.id.ug_tv_namafile);
+        ubpTvDetailbankBOS = findViewById(R.id.ubp_tv_detailbank_BOS);
 
     }
 

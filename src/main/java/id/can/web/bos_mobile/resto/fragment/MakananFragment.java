@@ -219,10 +219,10 @@ public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationC
     }
 
     private void initView(View view) {
-        fmakananRecyList = (RecyclerView) view.findViewById(R.id.fmakanan_recy_list);
-        fmakananProgressbar1 = (ProgressBar) view.findViewById(R.id.fmakanan_progressbar_1);
-        fmakananTv1 = (TextView) view.findViewById(R.id.fmakanan_tv_1);
-        fmakananImgReload = (ImageView) view.findViewById(R.id.fmakanan_img_reload);
+        fmakananRecyList = view.findViewById(R.id.fmakanan_recy_list);
+        fmakananProgressbar1 = view.findViewById(R.id.fmakanan_progressbar_1);
+        fmakananTv1 = view.findViewById(R.id.fmakanan_tv_1);
+        fmakananImgReload = view.findViewById(R.id.fmakanan_img_reload);
     }
 
 

@@ -312,18 +312,18 @@ public class ManualMenuFragment extends Fragment {
     }
 
     private void initView(View view) {
-        pesanmanualEdtNamaMenu = (EditText) view.findViewById(R.id.pesanmanual_edt_nama_menu);
-        pesanmanualEdtHarga = (EditText) view.findViewById(R.id.pesanmanual_edt_harga);
-        pesanmanualBtnTambah = (Button) view.findViewById(R.id.pesanmanual_btn_tambah);
-        tvTambah = (TextView) view.findViewById(R.id.tv_tambah);
-        pesanmanualLinSudahtambah = (LinearLayout) view.findViewById(R.id.pesanmanual_lin_sudahtambah);
-        pesanmanualBtnBatal = (ImageView) view.findViewById(R.id.pesanmanual_btn_batal);
-        pesanmanualImgKurang = (ImageView) view.findViewById(R.id.pesanmanual_img_kurang);
-        pesanmanualTvJml = (TextView) view.findViewById(R.id.pesanmanual_tv_jml);
-        pesanmanualImgTambah = (ImageView) view.findViewById(R.id.pesanmanual_img_tambah);
-        pesanmanualCardPembelian = (CardView) view.findViewById(R.id.pesanmanual_card_pembelian);
-        pesanmanualTvJumlahmakanan = (TextView) view.findViewById(R.id.pesanmanual_tv_jumlahmakanan);
-        tvNamaToko = (TextView) view.findViewById(R.id.tv_nama_toko);
-        restoBtnLanjut = (ImageView) view.findViewById(R.id.resto_btn_lanjut);
+        pesanmanualEdtNamaMenu = view.findViewById(R.id.pesanmanual_edt_nama_menu);
+        pesanmanualEdtHarga = view.findViewById(R.id.pesanmanual_edt_harga);
+        pesanmanualBtnTambah = view.findViewById(R.id.pesanmanual_btn_tambah);
+        tvTambah = view.findViewById(R.id.tv_tambah);
+        pesanmanualLinSudahtambah = view.findViewById(R.id.pesanmanual_lin_sudahtambah);
+        pesanmanualBtnBatal = view.findViewById(R.id.pesanmanual_btn_batal);
+        pesanmanualImgKurang = view.findViewById(R.id.pesanmanual_img_kurang);
+        pesanmanualTvJml = view.findViewById(R.id.pesanmanual_tv_jml);
+        pesanmanualImgTambah = view.findViewById(R.id.pesanmanual_img_tambah);
+        pesanmanualCardPembelian = view.findViewById(R.id.pesanmanual_card_pembelian);
+        pesanmanualTvJumlahmakanan = view.findViewById(R.id.pesanmanual_tv_jumlahmakanan);
+        tvNamaToko = view.findViewById(R.id.tv_nama_toko);
+        restoBtnLanjut = view.findViewById(R.id.resto_btn_lanjut);
     }
 }

@@ -278,30 +278,30 @@ private void mengirim_rating(){
      * status-order fields, so each pair points at the same view.
      */
     private void initView() {
-        detailorderTvKdPemesanan = (TextView) findViewById(R.id.detailorder_tv_kd_pemesanan);
-        detailorderTvNamaDriver = (TextView) findViewById(R.id.detailorder_tv_nama_driver);
-        detailorderTvNopolDriver = (TextView) findViewById(R.id.detailorder_tv_nopol_driver);
-        detailorderTvTarifOrder = (TextView) findViewById(R.id.detailorder_tv_tarif_order);
-        detailorderLinearKdPromo = (LinearLayout) findViewById(R.id.detailorder_linear_kd_promo);
-        detailorderTvKdPromo = (TextView) findViewById(R.id.detailorder_tv_kd_promo);
-        detailriwayatorder_tv_statusorder = (TextView) findViewById(R.id.detailriwayatorder_tv_statusorder);
-        linCari = (LinearLayout) findViewById(R.id.lin_cari);
-        detailorder_civ_1 = (CircleImageView) findViewById(R.id.detailorder_civ_1);
-        detailorderTvLokasiawal = (TextView) findViewById(R.id.detailorder_tv_lokasiawal);
-        detailorderTvLokasitujuan = (TextView) findViewById(R.id.detailorder_tv_lokasitujuan);
-        detailorderRating1 = (RatingBar) findViewById(R.id.detailorder_rating_1);
-        detailorderTvKeterangan = (TextView) findViewById(R.id.detailorder_tv_keterangan);
-        detailorderCiv1 = (CircleImageView) findViewById(R.id.detailorder_civ_1);
-        detailriwayatorderTvStatusorder = (TextView) findViewById(R.id.detailriwayatorder_tv_statusorder);
-        detailorderTvCatatan = (TextView) findViewById(R.id.detailorder_tv_catatan);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        judulToolbar = (TextView) findViewById(R.id.judul_toolbar);
-        detailorderTvTanggalOrder = (TextView) findViewById(R.id.detailorder_tv_tanggal_order);
-        droBtnLaporkan = (Button) findViewById(R.id.dro_btn_laporkan);
-        droBtnBerinilai = (Button) findViewById(R.id.dro_btn_berinilai);
-        droEdtKeterangan = (EditText) findViewById(R.id.dro_edt_keterangan);
-        detailorderLinKeteranganbatal = (LinearLayout) findViewById(R.id.detailorder_lin_keteranganbatal);
-        detailorderTvKeteranganbatal = (TextView) findViewById(R.id.detailorder_tv_keteranganbatal);
+        detailorderTvKdPemesanan = findViewById(R.id.detailorder_tv_kd_pemesanan);
+        detailorderTvNamaDriver = findViewById(R.id.detailorder_tv_nama_driver);
+        detailorderTvNopolDriver = findViewById(R.id.detailorder_tv_nopol_driver);
+        detailorderTvTarifOrder = findViewById(R.id.detailorder_tv_tarif_order);
+        detailorderLinearKdPromo = findViewById(R.id.detailorder_linear_kd_promo);
+        detailorderTvKdPromo = findViewById(R.id.detailorder_tv_kd_promo);
+        detailriwayatorder_tv_statusorder = findViewById(R.id.detailriwayatorder_tv_statusorder);
+        linCari = findViewById(R.id.lin_cari);
+        detailorder_civ_1 = findViewById(R.id.detailorder_civ_1);
+        detailorderTvLokasiawal = findViewById(R.id.detailorder_tv_lokasiawal);
+        detailorderTvLokasitujuan = findViewById(R.id.detailorder_tv_lokasitujuan);
+        detailorderRating1 = findViewById(R.id.detailorder_rating_1);
+        detailorderTvKeterangan = findViewById(R.id.detailorder_tv_keterangan);
+        detailorderCiv1 = findViewById(R.id.detailorder_civ_1);
+        detailriwayatorderTvStatusorder = findViewById(R.id.detailriwayatorder_tv_statusorder);
+        detailorderTvCatatan = findViewById(R.id.detailorder_tv_catatan);
+        imgBack = findViewById(R.id.img_back);
+        judulToolbar = findViewById(R.id.judul_toolbar);
+        detailorderTvTanggalOrder = findViewById(R.id.detailorder_tv_tanggal_order);
+        droBtnLaporkan = findViewById(R.id.dro_btn_laporkan);
+        droBtnBerinilai = findViewById(R.id.dro_btn_berinilai);
+        droEdtKeterangan = findViewById(R.id.dro_edt_keterangan);
+        detailorderLinKeteranganbatal = findViewById(R.id.detailorder_lin_keteranganbatal);
+        detailorderTvKeteranganbatal = findViewById(R.id.detailorder_tv_keteranganbatal);
     }
 
 }

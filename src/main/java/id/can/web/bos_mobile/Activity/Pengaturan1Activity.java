@@ -77,7 +77,7 @@ public class Pengaturan1Activity extends AppCompatActivity {
 
         // Same "TAXI" preferences file as sharedPreferences below. This one serves the wake-lock
         // checks and the other serves the login type.
-        sp = getSharedPreferences("TAXI", 0);
+        sp = getSharedPreferences("TAXI", MODE_PRIVATE);
         getSupportActionBar().hide();
         initView();
 

@@ -56,7 +56,7 @@ public class PengaturanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pengaturan);
         getSupportActionBar().hide();
 
-        sp = getSharedPreferences("TAXI", 0);
+        sp = getSharedPreferences("TAXI", MODE_PRIVATE);
         editor = sp.edit();
         // The last saved tone URI, passed to the picker as the current selection.
         ringtonepilihan=sp.getString(Config.URI_SUARA_NOTIFIKASI,"");

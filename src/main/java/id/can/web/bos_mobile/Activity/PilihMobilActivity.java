@@ -57,7 +57,7 @@ public class PilihMobilActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Both keys are reset to empty before CariTaksiActivity opens, so it reads empty
                 // values rather than those left from an earlier visit.
-                SharedPreferences preferences = getSharedPreferences("TAXI", 0);
+                SharedPreferences preferences = getSharedPreferences("TAXI", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("SHARED_AWAL_LENGKAP","");
                 editor.putString("SHARED_TUJUAN_LENGKAP","");

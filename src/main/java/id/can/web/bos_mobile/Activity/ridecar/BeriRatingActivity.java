@@ -81,7 +81,7 @@ public class BeriRatingActivity extends AppCompatActivity {
         // The launching intent must carry "akses", because the send handler calls equals on it.
         akses = getIntent().getStringExtra("akses");
 
-        sharedPreferences = getSharedPreferences("TAXI",0);
+        sharedPreferences = getSharedPreferences("TAXI",MODE_PRIVATE);
         driver_id = sharedPreferences.getString(Config.driver_id,"");
         namadriver = sharedPreferences.getString("nama_driver_order","");
         nopol_driver = sharedPreferences.getString("nopol_driver_order","");

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -246,10 +247,10 @@ public class BeriRatingActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the Done action (6) to the note field, then hides the soft keyboard.
+     * Sends the Done action to the note field, then hides the soft keyboard.
      */
     private void hidekeyboard() {
-        aratingEdtKeterangan.onEditorAction(6);
+        aratingEdtKeterangan.onEditorAction(EditorInfo.IME_ACTION_DONE);
         InputMethodManager ub = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = getCurrentFocus();
         if (view == null) {

@@ -251,14 +251,14 @@ public class BeriRatingActivity extends AppCompatActivity {
      */
     private void hidekeyboard() {
         aratingEdtKeterangan.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        InputMethodManager ub = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = getCurrentFocus();
         if (view == null) {
             // With nothing focused, a new unattached View is used so there is still a window token
             // to pass.
             view = new View(getApplicationContext());
         }
-        ub.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private void initView() {

@@ -61,7 +61,7 @@ public class Pengaturan1Activity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
 
     //Untuk google
-    GoogleApiClient mgoo;
+    GoogleApiClient googleApiClient;
 
     //Keep Awake
     private PowerManager.WakeLock wl;
@@ -124,13 +124,13 @@ public class Pengaturan1Activity extends AppCompatActivity {
                 .build();
 
         // The client is used only to sign out of Google at logout.
-        mgoo = new GoogleApiClient.Builder(this)
+        googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
 
         // connect() is asynchronous. Calling it here gives the client time to finish connecting
         // before the user confirms logout.
-        mgoo.connect();
+        googleApiClient.connect();
         sharedPreferences = getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         versi.setText(getString(R.string.app_name) + " V1.10.20");
 
@@ -179,9 +179,9 @@ public class Pengaturan1Activity extends AppCompatActivity {
                             // right after is true only if an earlier connect already finished. If
                             // both checks find it unconnected, neither sign-out nor logoutService
                             // runs.
-                            mgoo.connect();
-                            if (mgoo.isConnected()) {
-                                Auth.GoogleSignInApi.signOut(mgoo).setResultCallback(new ResultCallback<Status>() {
+                            googleApiClient.connect();
+                            if (googleApiClient.isConnected()) {
+                                Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                                     @Override
                                     public void onResult(@NonNull Status status) {
                                         // The server logout waits for the Google sign-out result,
@@ -190,9 +190,9 @@ public class Pengaturan1Activity extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                mgoo.connect();
-                                if (mgoo.isConnected()) {
-                                    Auth.GoogleSignInApi.signOut(mgoo).setResultCallback(new ResultCallback<Status>() {
+                                googleApiClient.connect();
+                                if (googleApiClient.isConnected()) {
+                                    Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                                         @Override
                                         public void onResult(@NonNull Status status) {
                                             logoutService();

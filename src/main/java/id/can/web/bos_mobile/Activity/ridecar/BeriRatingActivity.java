@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,7 +82,7 @@ public class BeriRatingActivity extends AppCompatActivity {
         // The launching intent must carry "akses", because the send handler calls equals on it.
         akses = getIntent().getStringExtra("akses");
 
-        sharedPreferences = getSharedPreferences("TAXI",0);
+        sharedPreferences = getSharedPreferences("TAXI",MODE_PRIVATE);
         driver_id = sharedPreferences.getString(Config.driver_id,"");
         namadriver = sharedPreferences.getString("nama_driver_order","");
         nopol_driver = sharedPreferences.getString("nopol_driver_order","");
@@ -246,18 +247,18 @@ public class BeriRatingActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the Done action (6) to the note field, then hides the soft keyboard.
+     * Sends the Done action to the note field, then hides the soft keyboard.
      */
     private void hidekeyboard() {
-        aratingEdtKeterangan.onEditorAction(6);
-        InputMethodManager ub = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        aratingEdtKeterangan.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = getCurrentFocus();
         if (view == null) {
             // With nothing focused, a new unattached View is used so there is still a window token
             // to pass.
             view = new View(getApplicationContext());
         }
-        ub.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private void initView() {

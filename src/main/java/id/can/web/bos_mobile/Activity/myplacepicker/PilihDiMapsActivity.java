@@ -652,11 +652,11 @@ public class PilihDiMapsActivity extends AppCompatActivity implements
      * Requires googleMap to be ready; it is called only after a null check or once a fix exists.
      */
     private void animateCamera(@NonNull LatLng latLng) {
-        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(getCameraPositionWithBearing(latLng)));
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(getCameraPosition(latLng)));
     }
 
     @NonNull
-    private CameraPosition getCameraPositionWithBearing(LatLng latLng) {
+    private CameraPosition getCameraPosition(LatLng latLng) {
         return new CameraPosition.Builder().target(latLng).zoom(17).build();
     }
 

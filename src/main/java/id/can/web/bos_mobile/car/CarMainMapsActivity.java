@@ -316,7 +316,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         });
 
 
-        sp=getSharedPreferences("TAXI", 0);
+        sp=getSharedPreferences("TAXI", MODE_PRIVATE);
         // The screen-on wake lock is only held when the keep-screen setting is on. onStop releases
         // it under the same condition.
         if (sp.getBoolean(Config.MODE_JAGA_LAYAR,false)) {

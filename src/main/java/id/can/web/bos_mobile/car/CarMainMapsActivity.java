@@ -1567,7 +1567,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
             new LocationAddress();
             LocationAddress.getAddressFromLocation(latLng.latitude, latLng.longitude, getApplicationContext(), new CarMainMapsActivity.GeocoderHandler());
-            googleMap.animateCamera(CameraUpdateFactory.zoomTo((float) 17));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(17));
             latLngFrom = latLng;
             if (!sp.getBoolean("status_order", false)) {
                 loadall_location_drivers();

@@ -729,8 +729,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         detailMobil.setText(" - " + kendaraan_);
 
 
-        final String kodeserver = kodeorder;
-        detailKodePemesanan.setText(kodeserver);
+        detailKodePemesanan.setText(kodeorder);
 
         String s = avatar;
         // The stored avatar may carry the server path prefix. It is stripped because

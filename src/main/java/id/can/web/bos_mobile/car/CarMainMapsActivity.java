@@ -395,17 +395,17 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                 /*dialog code promo*/
                 if (!promo_use) {
                     AlertDialog.Builder builders = new AlertDialog.Builder(CarMainMapsActivity.this);
-                    View view1 = getLayoutInflater().inflate(R.layout.dialog_kode_promo_, null);
-                    builders.setView(view1);
-                    final EditText edt_kode = view1.findViewById(R.id.dialog_edt_kode_promo);
-                    final TextView tv_error = view1.findViewById(R.id.error_msg_kode_promo);
-                    final Button btn_cancel = view1.findViewById(R.id.dialog_btn_cancel_kode);
-                    final Button btn_gunakan_kode = view1.findViewById(R.id.dialog_btn_konfirmasi_kode);
-                    final AlertDialog k = builders.create();
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_kode_promo_, null);
+                    builders.setView(dialogView);
+                    final EditText edt_kode = dialogView.findViewById(R.id.dialog_edt_kode_promo);
+                    final TextView tv_error = dialogView.findViewById(R.id.error_msg_kode_promo);
+                    final Button btn_cancel = dialogView.findViewById(R.id.dialog_btn_cancel_kode);
+                    final Button btn_gunakan_kode = dialogView.findViewById(R.id.dialog_btn_konfirmasi_kode);
+                    final AlertDialog dialog = builders.create();
                     btn_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            k.dismiss();
+                            dialog.dismiss();
                         }
                     });
 
@@ -450,7 +450,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                                                     // Re-fetches the price with kode_promo set, so the
                                                     // displayed total comes from the server.
                                                     get_harga(false, jarakround);
-                                                    k.dismiss();
+                                                    dialog.dismiss();
                                                     tvCodePromo.setText(kode_promo);
                                                 } else {
                                                     tv_error.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                             });
                         }
                     });
-                    k.show();
+                    dialog.show();
                 } else {
                     Config.customToast(getApplicationContext(), "Promo hanya bisa di gunakan satu kali ");
                 }
@@ -497,23 +497,23 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
             public void onClick(View view) {
                 /*dialog catatan*/
                 AlertDialog.Builder builders = new AlertDialog.Builder(CarMainMapsActivity.this);
-                View view1 = getLayoutInflater().inflate(R.layout.dialog_catatan_, null);
-                builders.setView(view1);
-                final EditText edt_catatan = view1.findViewById(R.id.dialog_edt_catatan);
-                final Button cancel = view1.findViewById(R.id.dialog_btn_cancel);
-                Button konfirmasi = view1.findViewById(R.id.dialog_btn_konfirmasi);
+                View dialogView = getLayoutInflater().inflate(R.layout.dialog_catatan_, null);
+                builders.setView(dialogView);
+                final EditText edt_catatan = dialogView.findViewById(R.id.dialog_edt_catatan);
+                final Button cancel = dialogView.findViewById(R.id.dialog_btn_cancel);
+                Button konfirmasi = dialogView.findViewById(R.id.dialog_btn_konfirmasi);
                 // Prefills the dialog with the note already entered, so editing does not lose it.
                 if (!catatan.isEmpty()) {
                     edt_catatan.setText(catatan);
                 }
 
 
-                final AlertDialog k = builders.create();
+                final AlertDialog dialog = builders.create();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        k.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 konfirmasi.setOnClickListener(new View.OnClickListener() {
@@ -522,10 +522,10 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                         catatan = edt_catatan.getText().toString();
                         tvNoteMaps.setText(edt_catatan.getText().toString());
                         tvNoteMaps.setSelected(true);
-                        k.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                k.show();
+                dialog.show();
             }
 
         });
@@ -731,13 +731,13 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
 
         detailKodePemesanan.setText(kodeorder);
 
-        String s = avatar;
+        String namaFoto = avatar;
         // The stored avatar may carry the server path prefix. It is stripped because
         // URL_IMAGE_DRIVER is prepended.
         if (avatar.contains("modelapi/image/profile/")) {
-            s = avatar.replace("modelapi/image/profile/", "");
+            namaFoto = avatar.replace("modelapi/image/profile/", "");
         }
-        Glide.with(this).load(ClientServer.URL_IMAGE_DRIVER + s).
+        Glide.with(this).load(ClientServer.URL_IMAGE_DRIVER + namaFoto).
                 apply(RequestOptions.errorOf(R.drawable.driver_profil)).into(detailAvatarDriver);
         imageShowDetail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1260,7 +1260,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
      * Fetches cash and saldo prices for the distance and current promo code. The order button
      * stays disabled until a valid price arrives.
      */
-    private void get_harga(boolean order, double jarak2) {
+    private void get_harga(boolean order, double jarak) {
         btnRequestDirection.setEnabled(false);
         tvHargaMapcar.setText(getString(R.string.mengambil_data));
         btnRequestDirection.setText(getString(R.string.mengambil_data));
@@ -1289,8 +1289,8 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
         final ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
 
 
-        // jarak2 is sent as a Java double string, e.g. 12.5 is sent as "12.5".
-        apiServiceServer.getharga(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), layanan(), String.valueOf(jarak2), String.valueOf(kode_promo)).enqueue(new Callback<ResponseBody>() {
+        // jarak is sent as a Java double string, e.g. 12.5 is sent as "12.5".
+        apiServiceServer.getharga(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), layanan(), String.valueOf(jarak), String.valueOf(kode_promo)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -1350,7 +1350,7 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
                 tvHargaMapcar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        get_harga(order, jarak2);
+                        get_harga(order, jarak);
                     }
                 });
             }
@@ -1379,10 +1379,10 @@ public class CarMainMapsActivity extends AppCompatActivity implements OnMapReady
     private void tampildialogselesaiorder() {
         if (!sudahtampil) {
             sudahtampil = true;
-            Intent clsss = new Intent(this, BeriRatingActivity.class);
-            clsss.putExtra("akses", layanan());
-            clsss.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(clsss);
+            Intent intent = new Intent(this, BeriRatingActivity.class);
+            intent.putExtra("akses", layanan());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
         }
     }
 

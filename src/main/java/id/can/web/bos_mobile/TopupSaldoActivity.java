@@ -487,12 +487,11 @@ public class TopupSaldoActivity extends AppCompatActivity {
             public void onImagePicked(final File imagePick, EasyImage.ImageSource source, int type) {
                 // The full-size bitmap is decoded only for the preview. The upload uses the file
                 // path and compresses it separately in requsttopupsaldo.
-                File saveImage = imagePick;
-                String saveImg = saveImage.getPath();
+                String saveImg = imagePick.getPath();
                 Bitmap bitmap = BitmapFactory.decodeFile(saveImg);
                 imagebukti = new File(imagePick.getPath());
                 topupImg.setImageBitmap(bitmap);
-                ugTvNamafile.setText(saveImage.getName());
+                ugTvNamafile.setText(imagePick.getName());
             }
 
             @Override

@@ -276,9 +276,9 @@ public class TopupSaldoActivity extends AppCompatActivity {
      * The first argument is the text placed on the clipboard under the label "bos". The second
      * argument is only the confirmation toast.
      */
-    private void clipboard(String norek, String text) {
+    private void clipboard(String isi, String text) {
         ClipboardManager cbm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData data = ClipData.newPlainText("bos", norek);
+        ClipData data = ClipData.newPlainText("bos", isi);
         cbm.setPrimaryClip(data);
         Toast.makeText(this,text,Toast.LENGTH_SHORT).show();
     }

@@ -73,10 +73,9 @@ public class ClientServer {
     }
 
     public static boolean isRelease(){
-        String build = BuildConfig.BUILD_TYPE;
         // This is an exact, case-sensitive match. Any other build type counts as non-release and
         // gets logging.
-        if(build.equals("release")){
+        if(BuildConfig.BUILD_TYPE.equals("release")){
             return true;
         } else {
             return false;

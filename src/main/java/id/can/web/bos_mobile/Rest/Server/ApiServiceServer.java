@@ -52,7 +52,7 @@ public interface ApiServiceServer {
     Call<ResponseBody> getPesan(@Header("userId") String userId,
                                 @Header("loginToken") String loginToken,
                                 @Header("type") String type,
-                                @Body String string);
+                                @Body String body);
 
     /**
      * Built exactly like getPesan.
@@ -61,7 +61,7 @@ public interface ApiServiceServer {
     Call<ResponseBody> bacaPesan(@Header("userId") String userId,
                                  @Header("loginToken") String loginToken,
                                  @Header("type") String type,
-                                 @Body String string);
+                                 @Body String body);
 
     /**
      * lat and lon are primitive doubles, so both are always present. The longitude goes out under
@@ -257,11 +257,10 @@ public interface ApiServiceServer {
 
     /**
      * Overloaded with the three-argument getCallCenter taking promoId, which calls
-     * get_detail_notif.php and returns the raw body. The second parameter here is named acces but
-     * is sent as loginToken.
+     * get_detail_notif.php and returns the raw body.
      */
     @GET("get_callcenter.php")
-    Call<CallCenterModel> getCallCenter(@Query("userId") String user_id, @Query("loginToken") String acces);
+    Call<CallCenterModel> getCallCenter(@Query("userId") String user_id, @Query("loginToken") String loginToken);
 
 
 
@@ -565,12 +564,11 @@ public interface ApiServiceServer {
 
     /**
      * The Facebook and Google registrations post to the same script. They differ only in the id
-     * field name, facebookId or googleId. The first parameter is named userId but is sent as the
-     * query value acces.
+     * field name, facebookId or googleId.
      */
     @FormUrlEncoded
     @POST("register_with_auth.php")
-    Call<ResponseBody> register_with_auth_facebook(@Query("acces") String userId,
+    Call<ResponseBody> register_with_auth_facebook(@Query("acces") String acces,
                                           @Field("facebookId") String idFacebook,
                                           @Field("fullname") String name,
                                           @Field("email") String email,
@@ -580,7 +578,7 @@ public interface ApiServiceServer {
 
     @FormUrlEncoded
     @POST("register_with_auth.php")
-    Call<ResponseBody> register_with_auth_google(@Query("acces") String userId,
+    Call<ResponseBody> register_with_auth_google(@Query("acces") String acces,
                                           @Field("googleId") String idGoogle,
                                           @Field("fullname") String name,
                                           @Field("email") String email,
@@ -594,13 +592,13 @@ public interface ApiServiceServer {
      */
     @FormUrlEncoded
     @POST("check_authentifikasi.php")
-    Call<ResponseBody> check_auth_facebook(@Query("acces") String userId,
+    Call<ResponseBody> check_auth_facebook(@Query("acces") String acces,
                                           @Field("facebookId") String idFacebook,
                                           @Field("email") String email);
 
     @FormUrlEncoded
     @POST("check_authentifikasi.php")
-    Call<ResponseBody> check_auth_google(@Query("acces") String userId,
+    Call<ResponseBody> check_auth_google(@Query("acces") String acces,
                                           @Field("googleId") String idGoogle,
                                           @Field("email") String email);
 

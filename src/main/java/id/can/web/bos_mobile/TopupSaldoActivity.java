@@ -276,9 +276,9 @@ public class TopupSaldoActivity extends AppCompatActivity {
      * The first argument is the text placed on the clipboard under the label "bos". The second
      * argument is only the confirmation toast.
      */
-    private void clipboard(String norek, String text) {
+    private void clipboard(String isi, String text) {
         ClipboardManager cbm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData data = ClipData.newPlainText("bos", norek);
+        ClipData data = ClipData.newPlainText("bos", isi);
         cbm.setPrimaryClip(data);
         Toast.makeText(this,text,Toast.LENGTH_SHORT).show();
     }
@@ -487,12 +487,11 @@ public class TopupSaldoActivity extends AppCompatActivity {
             public void onImagePicked(final File imagePick, EasyImage.ImageSource source, int type) {
                 // The full-size bitmap is decoded only for the preview. The upload uses the file
                 // path and compresses it separately in requsttopupsaldo.
-                File saveImage = imagePick;
-                String saveImg = saveImage.getPath();
+                String saveImg = imagePick.getPath();
                 Bitmap bitmap = BitmapFactory.decodeFile(saveImg);
                 imagebukti = new File(imagePick.getPath());
                 topupImg.setImageBitmap(bitmap);
-                ugTvNamafile.setText(saveImage.getName());
+                ugTvNamafile.setText(imagePick.getName());
             }
 
             @Override

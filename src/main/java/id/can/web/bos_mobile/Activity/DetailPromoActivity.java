@@ -118,7 +118,7 @@ public class DetailPromoActivity extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("TAXI", MODE_PRIVATE);
         ApiServiceServer ap = ClientServer.getInstanceRetrofit();
         // The promo id from the intent goes as the third argument.
-        ap.getCallCenter(
+        ap.getDetailNotif(
                 sp.getString("USERNAME", ""),
                 sp.getString("TOKEN", ""),
                 getIntent().getStringExtra("id_promo"))

@@ -255,10 +255,6 @@ public interface ApiServiceServer {
 
 
 
-    /**
-     * Overloaded with the three-argument getCallCenter taking promoId, which calls
-     * get_detail_notif.php and returns the raw body.
-     */
     @GET("get_callcenter.php")
     Call<CallCenterModel> getCallCenter(@Query("userId") String user_id, @Query("loginToken") String loginToken);
 
@@ -424,11 +420,10 @@ public interface ApiServiceServer {
 
 
     /**
-     * Overload of getCallCenter. The extra promoId argument switches the path to
-     * get_detail_notif.php and the return type to the raw body.
+     * One promo's detail, as the raw body.
      */
     @GET("get_detail_notif.php")
-    Call<ResponseBody> getCallCenter(@Query("userId") String userId,//User Id
+    Call<ResponseBody> getDetailNotif(@Query("userId") String userId,//User Id
                                      @Query("loginToken") String loginToken,
                                      @Query("promoId") String promoId
     );

@@ -45,14 +45,14 @@ public class DataPemesanTaxiActivity extends AppCompatActivity {
               }else if (edtNohp.getText().toString().isEmpty()){
               edtNohp.setError("Tidak boleh kosong");
               }else {
-                  SharedPreferences.Editor ee=sp.edit();
-                  ee.putString("NIK",edtNomorKtp.getText().toString());
-                  ee.putString("SHARED_NAMA_LENGKAP_TAKSI",edtNamaLengkap.getText().toString());
-                  ee.putString(Config.TELEPON_USER_TAKSI,edtNohp.getText().toString());
-                  ee.putString(Config.EMAIL_USER_TAKSI,edtEmail.getText().toString());
+                  SharedPreferences.Editor editor=sp.edit();
+                  editor.putString("NIK",edtNomorKtp.getText().toString());
+                  editor.putString("SHARED_NAMA_LENGKAP_TAKSI",edtNamaLengkap.getText().toString());
+                  editor.putString(Config.TELEPON_USER_TAKSI,edtNohp.getText().toString());
+                  editor.putString(Config.EMAIL_USER_TAKSI,edtEmail.getText().toString());
                   // commit writes synchronously, so the values are stored before the caller
                   // receives RESULT_OK.
-                  ee.commit();
+                  editor.commit();
                   setResult(RESULT_OK);
                   finish();
               }

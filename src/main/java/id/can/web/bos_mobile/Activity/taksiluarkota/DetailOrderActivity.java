@@ -168,11 +168,11 @@ public class DetailOrderActivity extends AppCompatActivity {
                     }else if (sstatus.equals("VERIFIKASI_PAYMENT")){
                         // VERIFIKASI_PAYMENT hands the order and bank ids to the upload screen.
                         // This activity stays open underneath.
-                        Intent intent1 = new Intent(DetailOrderActivity.this, UploadBuktiPembayaranActivity.class);
-                        intent1.putExtra("id_order", intent.getStringExtra("order_id"));
-                        intent1.putExtra("bank_id", intent.getStringExtra("bank_id"));
-                        intent1.putExtra("mode","1");
-                        startActivity(intent1);
+                        Intent uploadIntent = new Intent(DetailOrderActivity.this, UploadBuktiPembayaranActivity.class);
+                        uploadIntent.putExtra("id_order", intent.getStringExtra("order_id"));
+                        uploadIntent.putExtra("bank_id", intent.getStringExtra("bank_id"));
+                        uploadIntent.putExtra("mode","1");
+                        startActivity(uploadIntent);
                     }
                 }
             });
@@ -182,8 +182,8 @@ public class DetailOrderActivity extends AppCompatActivity {
             SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
             try {
                 Date date=simpleDateFormat.parse(tanggal_order);
-                SimpleDateFormat simpleDateFormat1=new SimpleDateFormat("dd/MM/yyyy");
-                tanggal_order=simpleDateFormat1.format(date);
+                SimpleDateFormat displayFormat=new SimpleDateFormat("dd/MM/yyyy");
+                tanggal_order=displayFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

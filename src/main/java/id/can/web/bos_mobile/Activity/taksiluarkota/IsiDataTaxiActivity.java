@@ -93,7 +93,7 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         initView();
 
-        sp = getSharedPreferences("TAXI", 0);
+        sp = getSharedPreferences("TAXI", MODE_PRIVATE);
         editor = sp.edit();
 
         // The duration is overridden to 1000 ms, whatever the resource declares.
@@ -194,7 +194,7 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
 
 
         // Same "TAXI" file as sp. It is final so the click listeners below can read it.
-        final SharedPreferences sharedPreferences = getSharedPreferences("TAXI", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("TAXI", MODE_PRIVATE);
         perjalanan_tanggal=sharedPreferences.getString("PERJALANAN_TANGGAL", "");
         perusahaan_id=sharedPreferences.getString("PERUSAHAAN_ID", "");
         perusahaan_nama=sharedPreferences.getString("PERUSAHAAN_NAMA", "");
@@ -438,7 +438,7 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Local sp and editor shadow the fields but open the same "TAXI" file.
-        SharedPreferences sp = getSharedPreferences("TAXI", 0);
+        SharedPreferences sp = getSharedPreferences("TAXI", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         if (requestCode == 513) {
@@ -499,7 +499,7 @@ public class IsiDataTaxiActivity extends AppCompatActivity {
                         final TextView tv=view.findViewById(R.id.number_seat);
                         final EditText edt=view.findViewById(R.id.edt_name_human_for_seat);
                         tv.setText("Silakan mengisi nama penumpang");
-                        SharedPreferences sharedPreferences=getSharedPreferences("TAXI",0);
+                        SharedPreferences sharedPreferences=getSharedPreferences("TAXI",MODE_PRIVATE);
                         // The first name is pre-filled with the booker's name.
                         edt.setText(sharedPreferences.getString("SHARED_NAMA_LENGKAP_TAKSI", ""));
                         builder.setPositiveButton("Simpan", new DialogInterface.OnClickListener() {

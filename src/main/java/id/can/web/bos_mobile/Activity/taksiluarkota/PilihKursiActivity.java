@@ -536,17 +536,17 @@ public class PilihKursiActivity extends AppCompatActivity {
                                     // startActivity below still runs.
                                     finish();
 
-                                    Intent j = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
-                                    j.putExtra("mode","taksi");
-                                    startActivity(j);
+                                    Intent intent = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
+                                    intent.putExtra("mode","taksi");
+                                    startActivity(intent);
                                 }
                             }else{
                                 SharedPreferences.Editor edit = sp.edit();
                                 edit.putString("STATUS_PAYMENT", "selesai_pilkur");
                                 edit.commit();
-                                Intent j = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
-                                j.putExtra("mode","kursi");
-                                startActivity(j);
+                                Intent intent = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
+                                intent.putExtra("mode","kursi");
+                                startActivity(intent);
                             }
 
                         }

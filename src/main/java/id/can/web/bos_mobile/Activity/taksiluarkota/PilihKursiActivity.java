@@ -1234,7 +1234,7 @@ public class PilihKursiActivity extends AppCompatActivity {
      * The text is built from the two counter fields. The view is set to GONE on every call, so the
      * updated text is not on screen.
      */
-    private void getStatusRequest(String string) {
+    private void getStatusRequest(String idSeat) {
 
         readySeat.setVisibility(View.GONE);
         readySeat.setText("Tersisa " + totaljumlahkursiberkurang + "/" + totaljumlahkursi + " kursi saat ini yang belum di booking");

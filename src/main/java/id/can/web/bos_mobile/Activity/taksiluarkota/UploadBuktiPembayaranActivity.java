@@ -155,7 +155,7 @@ public class UploadBuktiPembayaranActivity extends AppCompatActivity {
                 // From API 23 the permissions are runtime grants. The picker dialog opens only
                 // when the permission call returns true; otherwise the request is made again and
                 // nothing opens.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Data.mintaijikameradanpenyimpanan(UploadBuktiPembayaranActivity.this)) {
                         Dialog dialog = new Dialog(UploadBuktiPembayaranActivity.this);
                         dialog.setContentView(R.layout.dialog_pilih_foto);

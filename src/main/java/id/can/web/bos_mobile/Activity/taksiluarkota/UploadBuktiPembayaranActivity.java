@@ -399,8 +399,7 @@ public class UploadBuktiPembayaranActivity extends AppCompatActivity {
 
             @Override
             public void onImagePicked(File imagePick, EasyImage.ImageSource source, int type) {
-                File saveImage = imagePick;
-                String saveImg = saveImage.getPath();
+                String saveImg = imagePick.getPath();
                 // The full-size bitmap is decoded for the preview. The upload itself reads from
                 // imageFile.
                 Bitmap bitmap = BitmapFactory.decodeFile(saveImg);

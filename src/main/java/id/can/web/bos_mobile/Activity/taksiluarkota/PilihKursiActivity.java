@@ -536,17 +536,17 @@ public class PilihKursiActivity extends AppCompatActivity {
                                     // startActivity below still runs.
                                     finish();
 
-                                    Intent j = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
-                                    j.putExtra("mode","taksi");
-                                    startActivity(j);
+                                    Intent intent = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
+                                    intent.putExtra("mode","taksi");
+                                    startActivity(intent);
                                 }
                             }else{
                                 SharedPreferences.Editor edit = sp.edit();
                                 edit.putString("STATUS_PAYMENT", "selesai_pilkur");
                                 edit.commit();
-                                Intent j = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
-                                j.putExtra("mode","kursi");
-                                startActivity(j);
+                                Intent intent = new Intent(PilihKursiActivity.this, PilihMetodeBayarTaksiLuarKotaActivity.class);
+                                intent.putExtra("mode","kursi");
+                                startActivity(intent);
                             }
 
                         }
@@ -1234,7 +1234,7 @@ public class PilihKursiActivity extends AppCompatActivity {
      * The text is built from the two counter fields. The view is set to GONE on every call, so the
      * updated text is not on screen.
      */
-    private void getStatusRequest(String string) {
+    private void getStatusRequest(String idSeat) {
 
         readySeat.setVisibility(View.GONE);
         readySeat.setText("Tersisa " + totaljumlahkursiberkurang + "/" + totaljumlahkursi + " kursi saat ini yang belum di booking");

@@ -2,6 +2,7 @@ package id.can.web.bos_mobile.Helper;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -28,7 +29,7 @@ public class PopupRating {
      */
     public PopupRating(final Activity context) {
 
-        sp = context.getSharedPreferences("TAXI",0);
+        sp = context.getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         activity_saatini = context;
         AlertDialog.Builder als = new AlertDialog.Builder(activity_saatini);
         View view1 = activity_saatini.getLayoutInflater().inflate(R.layout.dialog_ratingapp, null);

@@ -31,14 +31,14 @@ public class PopupRating {
 
         sp = context.getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         activity_saatini = context;
-        AlertDialog.Builder als = new AlertDialog.Builder(activity_saatini);
-        View view1 = activity_saatini.getLayoutInflater().inflate(R.layout.dialog_ratingapp, null);
-        als.setView(view1);
-        final AlertDialog dialog = als.create();
-        aksiiya = view1.findViewById(R.id.dialogratingapp_tv_aksiiya);
-        aksitidak = view1.findViewById(R.id.dialogratingapp_tv_aksitidak);
-        tvpesan = view1.findViewById(R.id.dialogratingapp_tv_pesan);
-        aksirb = view1.findViewById(R.id.dialogratingapp_ratbar_1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity_saatini);
+        View view = activity_saatini.getLayoutInflater().inflate(R.layout.dialog_ratingapp, null);
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
+        aksiiya = view.findViewById(R.id.dialogratingapp_tv_aksiiya);
+        aksitidak = view.findViewById(R.id.dialogratingapp_tv_aksitidak);
+        tvpesan = view.findViewById(R.id.dialogratingapp_tv_pesan);
+        aksirb = view.findViewById(R.id.dialogratingapp_ratbar_1);
 
         if(!tampilkedua){
             aksitidak.setVisibility(View.GONE);

@@ -196,11 +196,11 @@ public class Data {
      * The argument is taken as milliseconds. Example: 3725000 gives 3725 s, 62 min and 1 h,
      * printed "01:02:05". Hours do not wrap, so 100 hours or more prints three digits.
      */
-    public static String timeFormater(float timeSeconds) {
+    public static String timeFormater(float timeMillis) {
 
-        long secs = (long) (timeSeconds / 1000);
-        long mins = (long) ((timeSeconds / 1000) / 60);
-        long hrs = (long) (((timeSeconds / 1000) / 60) / 60);
+        long secs = (long) (timeMillis / 1000);
+        long mins = (long) ((timeMillis / 1000) / 60);
+        long hrs = (long) (((timeMillis / 1000) / 60) / 60);
 
         secs = secs % 60;
         String seconds = String.valueOf(secs);

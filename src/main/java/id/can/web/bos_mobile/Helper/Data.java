@@ -173,12 +173,12 @@ public class Data {
      * Normalises a time string to two-digit HH:mm, e.g. "9:5" becomes "09:05"; text after the
      * minutes, such as seconds, is dropped. Unparseable input is returned unchanged.
      */
-    public static String replace_jam(String tf_buka){
-        String tereplace = tf_buka;
+    public static String replace_jam(String jam){
+        String tereplace = jam;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
         try {
-            Date dt = sdf.parse(tf_buka);
+            Date dt = sdf.parse(jam);
 
             SimpleDateFormat sdfs = new SimpleDateFormat("HH:mm");
 

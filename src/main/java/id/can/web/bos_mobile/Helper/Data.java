@@ -173,12 +173,12 @@ public class Data {
      * Normalises a time string to two-digit HH:mm, e.g. "9:5" becomes "09:05"; text after the
      * minutes, such as seconds, is dropped. Unparseable input is returned unchanged.
      */
-    public static String replace_jam(String tf_buka){
-        String tereplace = tf_buka;
+    public static String replace_jam(String jam){
+        String tereplace = jam;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
         try {
-            Date dt = sdf.parse(tf_buka);
+            Date dt = sdf.parse(jam);
 
             SimpleDateFormat sdfs = new SimpleDateFormat("HH:mm");
 
@@ -196,11 +196,11 @@ public class Data {
      * The argument is taken as milliseconds. Example: 3725000 gives 3725 s, 62 min and 1 h,
      * printed "01:02:05". Hours do not wrap, so 100 hours or more prints three digits.
      */
-    public static String timeFormater(float timeSeconds) {
+    public static String timeFormater(float timeMillis) {
 
-        long secs = (long) (timeSeconds / 1000);
-        long mins = (long) ((timeSeconds / 1000) / 60);
-        long hrs = (long) (((timeSeconds / 1000) / 60) / 60);
+        long secs = (long) (timeMillis / 1000);
+        long mins = (long) ((timeMillis / 1000) / 60);
+        long hrs = (long) (((timeMillis / 1000) / 60) / 60);
 
         secs = secs % 60;
         String seconds = String.valueOf(secs);

@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,7 @@ public class FAQFragment extends Fragment {
         progressFaq.setVisibility(View.VISIBLE);
         statusGetFaq.setVisibility(View.VISIBLE);
         statusGetFaq.setText("Mengambil data FAQ");
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("TAXI",0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
         // Username and token come from the "TAXI" preferences and fall back to empty strings when
         // never stored. The third argument is always empty here.

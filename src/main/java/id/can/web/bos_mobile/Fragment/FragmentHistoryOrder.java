@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -63,7 +64,7 @@ public class FragmentHistoryOrder extends Fragment {
      * preferences are sent as empty strings.
      */
     private void getHistory() {
-        SharedPreferences sp = getActivity().getSharedPreferences("TAXI", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
         Call<ResponseBody> response = apiServiceServer.getHistoryOrder(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""));
         response.enqueue(new Callback<ResponseBody>() {

@@ -285,7 +285,7 @@ public class OfficialOperatorFragment extends Fragment {
                 }
 
 
-                SharedPreferences sp = context.getSharedPreferences("TAXI", 0);
+                SharedPreferences sp = context.getSharedPreferences("TAXI", Context.MODE_PRIVATE);
                 // sisa_kursi must parse as an integer. Zero marks the row sold out, but it stays
                 // clickable so the tap can explain why.
                 if (Integer.parseInt(sisa_kursi) == 0) {

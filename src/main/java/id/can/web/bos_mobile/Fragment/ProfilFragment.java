@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -90,9 +91,9 @@ public class ProfilFragment extends Fragment {
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
         mgoo.connect();
-        // Mode 0 is a private file; loaddata and upload_photo read the same "TAXI" file, so keys
-        // written elsewhere appear here.
-        sharedPreferences = getActivity().getSharedPreferences("TAXI", 0);
+        // MODE_PRIVATE keeps the file to this app; loaddata and upload_photo read the same "TAXI"
+        // file, so keys written elsewhere appear here.
+        sharedPreferences = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         edit_img_profil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -240,7 +241,7 @@ public class ProfilFragment extends Fragment {
         // The server receives the file under the form field "profile_user", keeping the picked
         // file's name.
         MultipartBody.Part body = MultipartBody.Part.createFormData("profile_user", this.imageFile.getName(), requestFile);
-        final SharedPreferences sp = getActivity().getSharedPreferences("TAXI", 0);
+        final SharedPreferences sp = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
         apiServiceServer.upload_edit_photo(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), body).enqueue(new Callback<ResponseBody>() {
             @Override

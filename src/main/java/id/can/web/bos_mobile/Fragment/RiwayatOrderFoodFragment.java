@@ -1,6 +1,7 @@
 package id.can.web.bos_mobile.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,7 +94,7 @@ public class RiwayatOrderFoodFragment extends Fragment {
 
 
 
-        SharedPreferences sp = getActivity().getSharedPreferences("TAXI",0);
+        SharedPreferences sp = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         ApiServiceServer ap = ClientServer.getInstanceRetrofit();
         // Credentials come from the same "TAXI" preferences that the profile screen uses.
         ap.get_history_orderresto(sp.getString("USERNAME",""),sp.getString("TOKEN",""),mode,"").enqueue(new Callback<ModelRiwayatOrderFood>() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -295,7 +296,7 @@ public class OfficialOperatorFragment extends Fragment {
                 } else if (Integer.parseInt(sisa_kursi) < sp.getInt("SEAT_REQUEST", 0)) {
                     cvOperatorTaxi.setCardBackgroundColor(getResources().getColor(R.color.grey));
                     _txtsisa_kursi.setText(sisa_kursi + " " + getString(R.string.kurang));
-                    _txtsisa_kursi.setTextColor(0xffff0000);
+                    _txtsisa_kursi.setTextColor(Color.RED);
                 }
 
                 // This is a final copy so the anonymous listener can capture a value that was
@@ -368,7 +369,7 @@ public class OfficialOperatorFragment extends Fragment {
                         } else if (Integer.parseInt(sisa_kursi) < sp.getInt("SEAT_REQUEST", 0)) {
                             cvOperatorTaxi.setCardBackgroundColor(getResources().getColor(R.color.grey));
                             _txtsisa_kursi.setText(sisa_kursi + " " + getString(R.string.kurang));
-                            _txtsisa_kursi.setTextColor(0xffff0000);
+                            _txtsisa_kursi.setTextColor(Color.RED);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage(getString((R.string.kursi_kurang)));
                             builder.setPositiveButton("OKE", new DialogInterface.OnClickListener() {
@@ -511,7 +512,7 @@ public class OfficialOperatorFragment extends Fragment {
                         } else if (Integer.parseInt(sisa_kursi) < sp.getInt("SEAT_REQUEST", 0)) {
                             cvOperatorTaxi.setCardBackgroundColor(getResources().getColor(R.color.grey));
                             _txtsisa_kursi.setText(sisa_kursi + " " + getString(R.string.kurang));
-                            _txtsisa_kursi.setTextColor(0xffff0000);
+                            _txtsisa_kursi.setTextColor(Color.RED);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage(getString((R.string.kursi_kurang)));
                             builder.setPositiveButton("OKE", new DialogInterface.OnClickListener() {

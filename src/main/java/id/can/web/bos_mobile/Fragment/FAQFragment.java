@@ -55,8 +55,8 @@ public class FAQFragment extends Fragment {
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
         // Username and token come from the "TAXI" preferences and fall back to empty strings when
         // never stored. The third argument is always empty here.
-        Call<ArrayList<ModelFAQ>> response = apiServiceServer.getFaq(sharedPreferences.getString("USERNAME",""),sharedPreferences.getString("TOKEN",""),"");
-        response.enqueue(new Callback<ArrayList<ModelFAQ>>() {
+        Call<ArrayList<ModelFAQ>> call = apiServiceServer.getFaq(sharedPreferences.getString("USERNAME",""),sharedPreferences.getString("TOKEN",""),"");
+        call.enqueue(new Callback<ArrayList<ModelFAQ>>() {
             @Override
             public void onResponse(Call<ArrayList<ModelFAQ>> call, Response<ArrayList<ModelFAQ>> response) {
                 // Both indicators are hidden before the success check. An unsuccessful response

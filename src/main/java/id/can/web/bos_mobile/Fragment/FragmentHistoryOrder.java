@@ -66,8 +66,8 @@ public class FragmentHistoryOrder extends Fragment {
     private void getHistory() {
         SharedPreferences sp = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
-        Call<ResponseBody> response = apiServiceServer.getHistoryOrder(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""));
-        response.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = apiServiceServer.getHistoryOrder(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""));
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Any status other than success (such as an expired session) is handled as a

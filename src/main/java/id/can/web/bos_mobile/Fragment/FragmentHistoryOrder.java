@@ -45,8 +45,8 @@ public class FragmentHistoryOrder extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View iv = inflater.inflate(R.layout.fragment_fragment_history_order, container, false);
-        initView(iv);
+        View view = inflater.inflate(R.layout.fragment_fragment_history_order, container, false);
+        initView(view);
         Config.cekValidToken(getActivity());
         // A swipe re-runs the same request. The refresh indicator is cleared in the success and
         // failure callbacks.
@@ -56,7 +56,7 @@ public class FragmentHistoryOrder extends Fragment {
                 getHistory();
             }
         });
-        return iv;
+        return view;
     }
 
     /**
@@ -91,45 +91,45 @@ public class FragmentHistoryOrder extends Fragment {
                             // Each payload element holds the order fields under "data". The
                             // duration sits on the outer element itself.
                             for (int i =0;i<payload.length();i++){
-                                JSONObject obj1 = payload.getJSONObject(i);
-                                JSONObject obj = obj1.getJSONObject("data");
+                                JSONObject item = payload.getJSONObject(i);
+                                JSONObject data = item.getJSONObject("data");
                                 HistoryOrderModel datamodel = new HistoryOrderModel();
 
                                 // getString throws if a key is missing or null-less absent. One
                                 // incomplete record then aborts the whole loop and jumps to the
                                 // catch block, and no partial list is shown.
-                                String durasi = obj1.getString("total_jam_perjalan");
-                                String TO_ORDER_ID = obj.getString("TO_ORDER_ID");
-                                String TO_RUTE_ID = obj.getString("TO_RUTE_ID");
-                                String TO_COST_NIK = obj.getString("TO_COST_NIK");
-                                String TO_COST_NAMA = obj.getString("TO_COST_NAMA");
-                                String TO_COST_TELPON = obj.getString("TO_COST_TELPON");
-                                String TO_COST_EMAIL = obj.getString("TO_COST_EMAIL");
-                                String TO_COST_ALAMAT = obj.getString("TO_COST_ALAMAT");
-                                String TO_POSISI_AWAL = obj.getString("TO_POSISI_AWAL");
-                                String TO_POSISI_SELESAI = obj.getString("TO_POSISI_SELESAI");
-                                String TO_DRIVER_ID = obj.getString("TO_DRIVER_ID");
-                                String TO_DRIVER_NAMA = obj.getString("TO_DRIVER_NAMA");
-                                String TO_ARMADA_ID = obj.getString("TO_ARMADA_ID");
-                                String TO_ARMADA_NOPOL = obj.getString("TO_ARMADA_NOPOL");
-                                String TO_ARMADA_NAMA = obj.getString("TO_ARMADA_NAMA");
-                                String TO_ARMADA_MERK = obj.getString("TO_ARMADA_MERK");
-                                String TO_KA_ID = obj.getString("TO_KA_ID");
-                                String TO_KA_NAMA = obj.getString("TO_KA_NAMA");
-                                String TO_TARIF_AWAL = obj.getString("TO_TARIF_AWAL");
-                                String TO_KT_NAMA = obj.getString("TO_KT_NAMA");
-                                String TO_TARIF_AKHIR = obj.getString("TO_TARIF_AKHIR");
-                                String TO_PROMO = obj.getString("TO_PROMO");
-                                String TO_PROMO_DISKON = obj.getString("TO_PROMO_DISKON");
-                                String TO_SUB_TOTAL = obj.getString("TO_SUB_TOTAL");
-                                String TO_GRAND_TOTAL = obj.getString("TO_GRAND_TOTAL");
-                                String TO_PAYMENT_BY = obj.getString("TO_PAYMENT_BY");
-                                String TO_BANK_ASAL = obj.getString("TO_BANK_ASAL");
-                                String TO_NO_VERIF_TIKET = obj.getString("TO_NO_VERIF_TIKET");
-                                String TO_STATUS = obj.getString("TO_STATUS");
-                                String TO_NOTIF_ADMIN = obj.getString("TO_NOTIF_ADMIN");
-                                String TO_STATUS_NOTIF = obj.getString("TO_STATUS_NOTIF");
-                                String TO_CREATED_COST= obj.getString("TO_CREATED_COST");
+                                String durasi = item.getString("total_jam_perjalan");
+                                String TO_ORDER_ID = data.getString("TO_ORDER_ID");
+                                String TO_RUTE_ID = data.getString("TO_RUTE_ID");
+                                String TO_COST_NIK = data.getString("TO_COST_NIK");
+                                String TO_COST_NAMA = data.getString("TO_COST_NAMA");
+                                String TO_COST_TELPON = data.getString("TO_COST_TELPON");
+                                String TO_COST_EMAIL = data.getString("TO_COST_EMAIL");
+                                String TO_COST_ALAMAT = data.getString("TO_COST_ALAMAT");
+                                String TO_POSISI_AWAL = data.getString("TO_POSISI_AWAL");
+                                String TO_POSISI_SELESAI = data.getString("TO_POSISI_SELESAI");
+                                String TO_DRIVER_ID = data.getString("TO_DRIVER_ID");
+                                String TO_DRIVER_NAMA = data.getString("TO_DRIVER_NAMA");
+                                String TO_ARMADA_ID = data.getString("TO_ARMADA_ID");
+                                String TO_ARMADA_NOPOL = data.getString("TO_ARMADA_NOPOL");
+                                String TO_ARMADA_NAMA = data.getString("TO_ARMADA_NAMA");
+                                String TO_ARMADA_MERK = data.getString("TO_ARMADA_MERK");
+                                String TO_KA_ID = data.getString("TO_KA_ID");
+                                String TO_KA_NAMA = data.getString("TO_KA_NAMA");
+                                String TO_TARIF_AWAL = data.getString("TO_TARIF_AWAL");
+                                String TO_KT_NAMA = data.getString("TO_KT_NAMA");
+                                String TO_TARIF_AKHIR = data.getString("TO_TARIF_AKHIR");
+                                String TO_PROMO = data.getString("TO_PROMO");
+                                String TO_PROMO_DISKON = data.getString("TO_PROMO_DISKON");
+                                String TO_SUB_TOTAL = data.getString("TO_SUB_TOTAL");
+                                String TO_GRAND_TOTAL = data.getString("TO_GRAND_TOTAL");
+                                String TO_PAYMENT_BY = data.getString("TO_PAYMENT_BY");
+                                String TO_BANK_ASAL = data.getString("TO_BANK_ASAL");
+                                String TO_NO_VERIF_TIKET = data.getString("TO_NO_VERIF_TIKET");
+                                String TO_STATUS = data.getString("TO_STATUS");
+                                String TO_NOTIF_ADMIN = data.getString("TO_NOTIF_ADMIN");
+                                String TO_STATUS_NOTIF = data.getString("TO_STATUS_NOTIF");
+                                String TO_CREATED_COST= data.getString("TO_CREATED_COST");
                                 datamodel.setTOKTNAMA(TO_KT_NAMA);
                                 datamodel.setTOKANAMA(TO_KA_NAMA);
                                 datamodel.setTOTARIFAWAL(TO_TARIF_AWAL);
@@ -146,19 +146,19 @@ public class FragmentHistoryOrder extends Fragment {
                                 datamodel.setTOSTATUSNOTIF(TO_STATUS_NOTIF);
                                 datamodel.setTOCREATEDCOST(TO_CREATED_COST);
 
-                                String TO_UPDATED_DRIVER = obj.getString("TO_UPDATED_DRIVER");
-                                String TO_BOOKING_TGL = obj.getString("TO_BOOKING_TGL");
-                                String TO_BOOKING_START= obj.getString("TO_BOOKING_START");
-                                String TO_BOOKING_END = obj.getString("TO_BOOKING_END");
-                                String TO_BOOKING_KURSI_ID= obj.getString("TO_BOOKING_KURSI_ID");
-                                String TO_DETAIL_PENUMPANG = obj.getString("TO_DETAIL_PENUMPANG");
-                                String TO_SYS_CREATED_AT= obj.getString("TO_SYS_CREATED_AT");
-                                String TO_SYS_UPDATED_AT= obj.getString("TO_SYS_UPDATED_AT");
-                                String CREATED_AT= obj.getString("CREATED_AT");
-                                String TR_PRSH_NAMA =  obj.getString("TR_PRSH_NAMA");
+                                String TO_UPDATED_DRIVER = data.getString("TO_UPDATED_DRIVER");
+                                String TO_BOOKING_TGL = data.getString("TO_BOOKING_TGL");
+                                String TO_BOOKING_START= data.getString("TO_BOOKING_START");
+                                String TO_BOOKING_END = data.getString("TO_BOOKING_END");
+                                String TO_BOOKING_KURSI_ID= data.getString("TO_BOOKING_KURSI_ID");
+                                String TO_DETAIL_PENUMPANG = data.getString("TO_DETAIL_PENUMPANG");
+                                String TO_SYS_CREATED_AT= data.getString("TO_SYS_CREATED_AT");
+                                String TO_SYS_UPDATED_AT= data.getString("TO_SYS_UPDATED_AT");
+                                String CREATED_AT= data.getString("CREATED_AT");
+                                String TR_PRSH_NAMA =  data.getString("TR_PRSH_NAMA");
                                 // TO_PAYMENT_BY is read a second time and passed to a second
                                 // setter, so both model fields carry the same value.
-                                String TO_PAYMENT_BYs = obj.getString("TO_PAYMENT_BY");
+                                String TO_PAYMENT_BYs = data.getString("TO_PAYMENT_BY");
 
                                 datamodel.setCREATEDAT(CREATED_AT);
                                 datamodel.setDurasi(durasi);
@@ -256,11 +256,11 @@ public class FragmentHistoryOrder extends Fragment {
      * Must run before the refresh listener is registered and before any request, since both use
      * these fields.
      */
-    private void initView(View iv) {
-        rec = iv.findViewById(R.id.rc_list_list_history);
-        progressHistoryOrder = iv.findViewById(R.id.progress_history_order);
-        statusHistoryOrder = iv.findViewById(R.id.status_history_order);
-        swipe = iv.findViewById(R.id.swipe);
+    private void initView(View view) {
+        rec = view.findViewById(R.id.rc_list_list_history);
+        progressHistoryOrder = view.findViewById(R.id.progress_history_order);
+        statusHistoryOrder = view.findViewById(R.id.status_history_order);
+        swipe = view.findViewById(R.id.swipe);
 
     }
 }

@@ -46,11 +46,11 @@ public class FragmentRiwayatOrderCar extends Fragment {
     }
 
     @SuppressLint("ValidFragment")
-    public FragmentRiwayatOrderCar(String ride) {
+    public FragmentRiwayatOrderCar(String mode) {
         // mode is sent unchanged as the third argument of every history request from this
         // fragment.
         Bundle args = new Bundle();
-        args.putString("mode", ride);
+        args.putString("mode", mode);
         setArguments(args);
 
     }

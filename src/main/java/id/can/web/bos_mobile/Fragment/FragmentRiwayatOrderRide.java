@@ -126,11 +126,11 @@ public class FragmentRiwayatOrderRide extends Fragment {
                                 fhistoryorderRc1.setVisibility(View.VISIBLE);
 
 
-                                AdapterHistoryOrderRide adapterHistoryOrderCar = new AdapterHistoryOrderRide(data, getActivity(), fhistoryorderTv1);
-                                adapterHistoryOrderCar.notifyDataSetChanged();
+                                AdapterHistoryOrderRide adapterHistoryOrderRide = new AdapterHistoryOrderRide(data, getActivity(), fhistoryorderTv1);
+                                adapterHistoryOrderRide.notifyDataSetChanged();
                                 fhistoryorderRc1.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
                                 fhistoryorderRc1.setHasFixedSize(true);
-                                fhistoryorderRc1.setAdapter(adapterHistoryOrderCar);
+                                fhistoryorderRc1.setAdapter(adapterHistoryOrderRide);
 
                             } else {
                                 // With a successful response but a null body, the list stays

@@ -29,38 +29,38 @@ public class FAQKategoriFragment extends Fragment {
         // A new list is built on every onCreateView, so entries never pile up when the view is
         // recreated.
         arraykategoriraq = new ArrayList<>();
-        ModelkategoriFaq model2 = new ModelkategoriFaq();
+        ModelkategoriFaq taxi = new ModelkategoriFaq();
         // Entries appear in insertion order, and the id string is what the adapter receives. The
         // first two entries share the car drawable.
-        model2.setId("taxi");
+        taxi.setId("taxi");
         // getContext() is non-null here because the fragment is attached during onCreateView.
-        model2.setJudul(getContext().getString(R.string.bos_travel_faq));
-        model2.setImg(R.drawable.car);
-        arraykategoriraq.add(model2);
+        taxi.setJudul(getContext().getString(R.string.bos_travel_faq));
+        taxi.setImg(R.drawable.car);
+        arraykategoriraq.add(taxi);
 
-        ModelkategoriFaq model3 = new ModelkategoriFaq();
-        model3.setId("car");
-        model3.setJudul(getContext().getString(R.string.bos_car_faq));
-        model3.setImg(R.drawable.car);
-        arraykategoriraq.add(model3);
+        ModelkategoriFaq car = new ModelkategoriFaq();
+        car.setId("car");
+        car.setJudul(getContext().getString(R.string.bos_car_faq));
+        car.setImg(R.drawable.car);
+        arraykategoriraq.add(car);
 
-        ModelkategoriFaq model4 = new ModelkategoriFaq();
-        model4.setId("ride");
-        model4.setJudul(getContext().getString(R.string.bos_ride_faq));
-        model4.setImg(R.drawable.ride);
-        arraykategoriraq.add(model4);
+        ModelkategoriFaq ride = new ModelkategoriFaq();
+        ride.setId("ride");
+        ride.setJudul(getContext().getString(R.string.bos_ride_faq));
+        ride.setImg(R.drawable.ride);
+        arraykategoriraq.add(ride);
 
-        ModelkategoriFaq model5 = new ModelkategoriFaq();
-        model5.setId("food");
-        model5.setJudul(getContext().getString(R.string.bos_food_faq));
-        model5.setImg(R.drawable.food);
-        arraykategoriraq.add(model5);
+        ModelkategoriFaq food = new ModelkategoriFaq();
+        food.setId("food");
+        food.setJudul(getContext().getString(R.string.bos_food_faq));
+        food.setImg(R.drawable.food);
+        arraykategoriraq.add(food);
 
-        ModelkategoriFaq model6 = new ModelkategoriFaq();
-        model6.setId("kontak");
-        model6.setJudul(getContext().getString(R.string.bos_kotak_saya_faq));
-        model6.setImg(R.drawable.contactus);
-        arraykategoriraq.add(model6);
+        ModelkategoriFaq kontak = new ModelkategoriFaq();
+        kontak.setId("kontak");
+        kontak.setJudul(getContext().getString(R.string.bos_kotak_saya_faq));
+        kontak.setImg(R.drawable.contactus);
+        arraykategoriraq.add(kontak);
 
         // The adapter is set right away because the data is already complete.
         recFaq.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));

@@ -615,9 +615,9 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
             int min = (int) TimeUnit.MILLISECONDS.toMinutes(intent.getLongExtra("countdown", 0)) % 60;
             int sec = (int) TimeUnit.MILLISECONDS.toSeconds(intent.getLongExtra("countdown", 0)) % 60;
 
-            String s3 = String.format("%02d:%02d:%02d", hrs, min, sec);
-            Toast.makeText(getActivity(), s3, Toast.LENGTH_SHORT).show();
-            txt_time_order.setText(s3);
+            String timeLeft = String.format("%02d:%02d:%02d", hrs, min, sec);
+            Toast.makeText(getActivity(), timeLeft, Toast.LENGTH_SHORT).show();
+            txt_time_order.setText(timeLeft);
 
         }
 

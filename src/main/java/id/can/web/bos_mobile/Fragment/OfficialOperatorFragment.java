@@ -444,11 +444,11 @@ public class OfficialOperatorFragment extends Fragment {
                 TextView tvHargaOperatorTaxi = addView.findViewById(R.id.tv_harga_operator_taxi);
                 // The city labels come from the activity intent, so every row shows the searched
                 // cities and not the values returned for that trip.
-                String a = context.getIntent().getStringExtra("POST_KOTA_ASAL");
-                String b = context.getIntent().getStringExtra("POST_KOTA_TUJUAN");
+                String kotaAsal = context.getIntent().getStringExtra("POST_KOTA_ASAL");
+                String kotaTujuan = context.getIntent().getStringExtra("POST_KOTA_TUJUAN");
 
-                tvKota.setText(a);
-                tvKota2.setText(b);
+                tvKota.setText(kotaAsal);
+                tvKota2.setText(kotaTujuan);
 
                 tvHargaOperatorTaxi.setText("Rp " + harga_awal);
                 final String finalTarif_infane1 = tarif_infane;

@@ -70,7 +70,7 @@ public class ProfilFragment extends Fragment {
     private ImageView back_editprofile;
     SharedPreferences sharedPreferences;
     private TextView saldo;
-    GoogleApiClient mgoo;
+    GoogleApiClient googleApiClient;
     Uri cameraImageUri;
     File imageFile;
 
@@ -87,10 +87,10 @@ public class ProfilFragment extends Fragment {
                 .build();
         // Built up front so the logout handler can sign out Google logins through it. signOut
         // needs a connected client, and connect() is asynchronous, so it is called here.
-        mgoo = new GoogleApiClient.Builder(getActivity())
+        googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
-        mgoo.connect();
+        googleApiClient.connect();
         // MODE_PRIVATE keeps the file to this app; loaddata and upload_photo read the same "TAXI"
         // file, so keys written elsewhere appear here.
         sharedPreferences = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
@@ -118,7 +118,7 @@ public class ProfilFragment extends Fragment {
                 if (type.equals("fb")) {
                     LoginManager.getInstance().logOut();
                 } else if (type.equals("google")) {
-                    Auth.GoogleSignInApi.signOut(mgoo).setResultCallback(new ResultCallback<Status>() {
+                    Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(@NonNull Status status) {
 

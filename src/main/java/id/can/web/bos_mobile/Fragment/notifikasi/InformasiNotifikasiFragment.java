@@ -55,7 +55,7 @@ public class InformasiNotifikasiFragment extends Fragment {
         View view =  inflater.inflate(R.layout.fragment_informasi_notifikasi, container, false);
         initView(view);
         // Fields are bound first, because the load and its callbacks use them.
-        getdatalognotif();
+        getdatainformasinotif();
         return  view;
     }
 
@@ -63,7 +63,7 @@ public class InformasiNotifikasiFragment extends Fragment {
      * Shows the waiting state, then asks for the "INFORM" group. This is the same endpoint that
      * LogNotifikasiFragment calls with "LOGS".
      */
-    private void getdatalognotif() {
+    private void getdatainformasinotif() {
         if(data.size() > 0) {
             data.clear();
         }

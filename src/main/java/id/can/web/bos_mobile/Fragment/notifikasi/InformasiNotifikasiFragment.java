@@ -97,20 +97,20 @@ public class InformasiNotifikasiFragment extends Fragment {
                             // an empty list.
                             if(payload.length() > 0) {
                                 for(int i = 0; i < payload.length(); i++) {
-                                    JSONObject jsonObject1 = payload.getJSONObject(i);
+                                    JSONObject jsonItem = payload.getJSONObject(i);
                                     ModelListNotifikasi modelListNotifikasi = new ModelListNotifikasi();
                                     // Each item needs all of these keys. A missing one throws,
                                     // ends the loop and drops to the "no notifications" message,
                                     // even if some items were already added.
-                                    modelListNotifikasi.setId(jsonObject1.getString("TN_BIGID"));
-                                    modelListNotifikasi.setKonten(jsonObject1.getString("TN_RESPONSE"));
+                                    modelListNotifikasi.setId(jsonItem.getString("TN_BIGID"));
+                                    modelListNotifikasi.setKonten(jsonItem.getString("TN_RESPONSE"));
                                     // The type here comes from TN_GROUP. The log list reads
                                     // TN_TYPE instead.
-                                    modelListNotifikasi.setType(jsonObject1.getString("TN_GROUP"));
-                                    modelListNotifikasi.setWaktu(jsonObject1.getString("TN_CREATED_AT"));
-                                    modelListNotifikasi.setWaktu(jsonObject1.getString("TN_CREATED_AT"));
+                                    modelListNotifikasi.setType(jsonItem.getString("TN_GROUP"));
+                                    modelListNotifikasi.setWaktu(jsonItem.getString("TN_CREATED_AT"));
+                                    modelListNotifikasi.setWaktu(jsonItem.getString("TN_CREATED_AT"));
                                     // Only this list stores TP_BIGID on the model.
-                                    modelListNotifikasi.setTp_bigId(jsonObject1.getString("TP_BIGID"));
+                                    modelListNotifikasi.setTp_bigId(jsonItem.getString("TP_BIGID"));
                                     data.add(modelListNotifikasi);
                                 }
                                 // The adapter is attached only after every item has parsed.

@@ -102,16 +102,16 @@ public class LogNotifikasiFragment extends Fragment {
                                     // instead of an empty list.
                                     if(payload.length() > 0) {
                                         for(int i = 0; i < payload.length(); i++) {
-                                            JSONObject jsonObject1 = payload.getJSONObject(i);
+                                            JSONObject jsonItem = payload.getJSONObject(i);
                                             ModelListNotifikasi modelListNotifikasi = new ModelListNotifikasi();
                                             // All four keys are required per item. A missing one
                                             // throws and ends up in the catch below.
-                                            modelListNotifikasi.setId(jsonObject1.getString("TN_BIGID"));
-                                            modelListNotifikasi.setKonten(jsonObject1.getString("TN_RESPONSE"));
+                                            modelListNotifikasi.setId(jsonItem.getString("TN_BIGID"));
+                                            modelListNotifikasi.setKonten(jsonItem.getString("TN_RESPONSE"));
                                             // The type comes from TN_TYPE, while the informasi
                                             // list reads TN_GROUP.
-                                            modelListNotifikasi.setType(jsonObject1.getString("TN_TYPE"));
-                                            modelListNotifikasi.setWaktu(jsonObject1.getString("TN_CREATED_AT"));
+                                            modelListNotifikasi.setType(jsonItem.getString("TN_TYPE"));
+                                            modelListNotifikasi.setWaktu(jsonItem.getString("TN_CREATED_AT"));
                                             data.add(modelListNotifikasi);
                                         }
                                         // The adapter is attached only once the whole payload has

@@ -451,7 +451,6 @@ public class OfficialOperatorFragment extends Fragment {
                 tvKota2.setText(kotaTujuan);
 
                 tvHargaOperatorTaxi.setText("Rp " + harga_awal);
-                final String finalTarif_infane1 = tarif_infane;
                 ivDetailTaxi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -542,7 +541,7 @@ public class OfficialOperatorFragment extends Fragment {
                             editor.putString("TOTAL_JAM_PERJALAN", total_jam_perjalan);
                             editor.putString("HARGA_AWAL", harga_awal);
 
-                            editor.putString("TARIF_INFANE", finalTarif_infane1);
+                            editor.putString("TARIF_INFANE", finalTarif_infane);
 
                             editor.putString("JUMLAH_PESAN_TAKSI", jumlah_pesan);
                             // Commas are stripped at tap time; the value is then kept in the

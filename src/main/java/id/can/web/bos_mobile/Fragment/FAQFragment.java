@@ -64,8 +64,7 @@ public class FAQFragment extends Fragment {
                 progressFaq.setVisibility(View.GONE);
                 statusGetFaq.setVisibility(View.GONE);
                 if (response.isSuccessful()){
-                    ArrayList<ModelFAQ> arrayList = response.body();
-                    AdapterFAQ adapterFAQ = new AdapterFAQ(arrayList,getActivity());
+                    AdapterFAQ adapterFAQ = new AdapterFAQ(response.body(),getActivity());
                     // The layout manager and adapter are attached only after data arrives, so the
                     // list has no adapter until then.
                     LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

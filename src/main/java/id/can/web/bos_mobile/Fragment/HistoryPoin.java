@@ -70,10 +70,9 @@ public class HistoryPoin extends Fragment {
                     swipe.setRefreshing(false);
                     progressHistoryPoin.setVisibility(View.GONE);
                     statusMessage.setVisibility(View.GONE);
-                    ArrayList<ModelHistoryPoin> model = response.body();
                     // A new adapter and layout manager are attached on every successful load, so a
                     // refresh replaces the whole list.
-                    HistoryPoinAdapter adapter = new HistoryPoinAdapter(model, getActivity());
+                    HistoryPoinAdapter adapter = new HistoryPoinAdapter(response.body(), getActivity());
                     LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     rcListHistoryPoin.setLayoutManager(lm);
                     rcListHistoryPoin.setAdapter(adapter);

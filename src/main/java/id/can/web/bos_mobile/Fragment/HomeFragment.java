@@ -399,10 +399,9 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
                     @Override
                     public void onResponse(Call<ArrayList<AllPromoModel>> call, Response<ArrayList<AllPromoModel>> response) {
                         if (response.isSuccessful()) {
-                            ArrayList<AllPromoModel> databaru = response.body();
                             // Promo items are appended to, not replacing, the list, because slider
                             // items from the other request may already be there.
-                            arrayListPromo.addAll(databaru);
+                            arrayListPromo.addAll(response.body());
                             tampil_data_slider();
 
                         }
@@ -845,8 +844,7 @@ public class HomeFragment extends Fragment implements ViewPagerEx.OnPageChangeLi
     }
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        String format = "HH:mm:ss";
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 
         Date jamsaaini = new Date();
         String jamskrnag = sdf.format(jamsaaini);

@@ -221,8 +221,7 @@ public class ProfilFragment extends Fragment {
             public void onImagePicked(File imagePick, EasyImage.ImageSource source, int type) {
                 // The bitmap is shown before the upload, so the preview changes even if the server
                 // rejects it.
-                String saveImg = imagePick.getPath();
-                Bitmap bitmap = BitmapFactory.decodeFile(saveImg);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePick.getPath());
                 // upload_photo reads this field, so it must be set before the call below.
                 imageFile = new File(imagePick.getPath());
                 iv_avatar_profil.setImageBitmap(bitmap);

@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,12 +51,12 @@ public class FAQFragment extends Fragment {
         progressFaq.setVisibility(View.VISIBLE);
         statusGetFaq.setVisibility(View.VISIBLE);
         statusGetFaq.setText("Mengambil data FAQ");
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("TAXI",0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
         // Username and token come from the "TAXI" preferences and fall back to empty strings when
         // never stored. The third argument is always empty here.
-        Call<ArrayList<ModelFAQ>> response = apiServiceServer.getFaq(sharedPreferences.getString("USERNAME",""),sharedPreferences.getString("TOKEN",""),"");
-        response.enqueue(new Callback<ArrayList<ModelFAQ>>() {
+        Call<ArrayList<ModelFAQ>> call = apiServiceServer.getFaq(sharedPreferences.getString("USERNAME",""),sharedPreferences.getString("TOKEN",""),"");
+        call.enqueue(new Callback<ArrayList<ModelFAQ>>() {
             @Override
             public void onResponse(Call<ArrayList<ModelFAQ>> call, Response<ArrayList<ModelFAQ>> response) {
                 // Both indicators are hidden before the success check. An unsuccessful response
@@ -63,8 +64,7 @@ public class FAQFragment extends Fragment {
                 progressFaq.setVisibility(View.GONE);
                 statusGetFaq.setVisibility(View.GONE);
                 if (response.isSuccessful()){
-                    ArrayList<ModelFAQ> arrayList = response.body();
-                    AdapterFAQ adapterFAQ = new AdapterFAQ(arrayList,getActivity());
+                    AdapterFAQ adapterFAQ = new AdapterFAQ(response.body(),getActivity());
                     // The layout manager and adapter are attached only after data arrives, so the
                     // list has no adapter until then.
                     LinearLayoutManager lm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -285,7 +286,7 @@ public class OfficialOperatorFragment extends Fragment {
                 }
 
 
-                SharedPreferences sp = context.getSharedPreferences("TAXI", 0);
+                SharedPreferences sp = context.getSharedPreferences("TAXI", Context.MODE_PRIVATE);
                 // sisa_kursi must parse as an integer. Zero marks the row sold out, but it stays
                 // clickable so the tap can explain why.
                 if (Integer.parseInt(sisa_kursi) == 0) {
@@ -295,7 +296,7 @@ public class OfficialOperatorFragment extends Fragment {
                 } else if (Integer.parseInt(sisa_kursi) < sp.getInt("SEAT_REQUEST", 0)) {
                     cvOperatorTaxi.setCardBackgroundColor(getResources().getColor(R.color.grey));
                     _txtsisa_kursi.setText(sisa_kursi + " " + getString(R.string.kurang));
-                    _txtsisa_kursi.setTextColor(0xffff0000);
+                    _txtsisa_kursi.setTextColor(Color.RED);
                 }
 
                 // This is a final copy so the anonymous listener can capture a value that was
@@ -368,7 +369,7 @@ public class OfficialOperatorFragment extends Fragment {
                         } else if (Integer.parseInt(sisa_kursi) < sp.getInt("SEAT_REQUEST", 0)) {
                             cvOperatorTaxi.setCardBackgroundColor(getResources().getColor(R.color.grey));
                             _txtsisa_kursi.setText(sisa_kursi + " " + getString(R.string.kurang));
-                            _txtsisa_kursi.setTextColor(0xffff0000);
+                            _txtsisa_kursi.setTextColor(Color.RED);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage(getString((R.string.kursi_kurang)));
                             builder.setPositiveButton("OKE", new DialogInterface.OnClickListener() {
@@ -443,14 +444,13 @@ public class OfficialOperatorFragment extends Fragment {
                 TextView tvHargaOperatorTaxi = addView.findViewById(R.id.tv_harga_operator_taxi);
                 // The city labels come from the activity intent, so every row shows the searched
                 // cities and not the values returned for that trip.
-                String a = context.getIntent().getStringExtra("POST_KOTA_ASAL");
-                String b = context.getIntent().getStringExtra("POST_KOTA_TUJUAN");
+                String kotaAsal = context.getIntent().getStringExtra("POST_KOTA_ASAL");
+                String kotaTujuan = context.getIntent().getStringExtra("POST_KOTA_TUJUAN");
 
-                tvKota.setText(a);
-                tvKota2.setText(b);
+                tvKota.setText(kotaAsal);
+                tvKota2.setText(kotaTujuan);
 
                 tvHargaOperatorTaxi.setText("Rp " + harga_awal);
-                final String finalTarif_infane1 = tarif_infane;
                 ivDetailTaxi.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -511,7 +511,7 @@ public class OfficialOperatorFragment extends Fragment {
                         } else if (Integer.parseInt(sisa_kursi) < sp.getInt("SEAT_REQUEST", 0)) {
                             cvOperatorTaxi.setCardBackgroundColor(getResources().getColor(R.color.grey));
                             _txtsisa_kursi.setText(sisa_kursi + " " + getString(R.string.kurang));
-                            _txtsisa_kursi.setTextColor(0xffff0000);
+                            _txtsisa_kursi.setTextColor(Color.RED);
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage(getString((R.string.kursi_kurang)));
                             builder.setPositiveButton("OKE", new DialogInterface.OnClickListener() {
@@ -541,7 +541,7 @@ public class OfficialOperatorFragment extends Fragment {
                             editor.putString("TOTAL_JAM_PERJALAN", total_jam_perjalan);
                             editor.putString("HARGA_AWAL", harga_awal);
 
-                            editor.putString("TARIF_INFANE", finalTarif_infane1);
+                            editor.putString("TARIF_INFANE", finalTarif_infane);
 
                             editor.putString("JUMLAH_PESAN_TAKSI", jumlah_pesan);
                             // Commas are stripped at tap time; the value is then kept in the

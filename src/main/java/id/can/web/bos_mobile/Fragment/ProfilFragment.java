@@ -1,5 +1,6 @@
 package id.can.web.bos_mobile.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -69,7 +70,7 @@ public class ProfilFragment extends Fragment {
     private ImageView back_editprofile;
     SharedPreferences sharedPreferences;
     private TextView saldo;
-    GoogleApiClient mgoo;
+    GoogleApiClient googleApiClient;
     Uri cameraImageUri;
     File imageFile;
 
@@ -86,13 +87,13 @@ public class ProfilFragment extends Fragment {
                 .build();
         // Built up front so the logout handler can sign out Google logins through it. signOut
         // needs a connected client, and connect() is asynchronous, so it is called here.
-        mgoo = new GoogleApiClient.Builder(getActivity())
+        googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .build();
-        mgoo.connect();
-        // Mode 0 is a private file; loaddata and upload_photo read the same "TAXI" file, so keys
-        // written elsewhere appear here.
-        sharedPreferences = getActivity().getSharedPreferences("TAXI", 0);
+        googleApiClient.connect();
+        // MODE_PRIVATE keeps the file to this app; loaddata and upload_photo read the same "TAXI"
+        // file, so keys written elsewhere appear here.
+        sharedPreferences = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         edit_img_profil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -117,7 +118,7 @@ public class ProfilFragment extends Fragment {
                 if (type.equals("fb")) {
                     LoginManager.getInstance().logOut();
                 } else if (type.equals("google")) {
-                    Auth.GoogleSignInApi.signOut(mgoo).setResultCallback(new ResultCallback<Status>() {
+                    Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                         @Override
                         public void onResult(@NonNull Status status) {
 
@@ -220,8 +221,7 @@ public class ProfilFragment extends Fragment {
             public void onImagePicked(File imagePick, EasyImage.ImageSource source, int type) {
                 // The bitmap is shown before the upload, so the preview changes even if the server
                 // rejects it.
-                String saveImg = imagePick.getPath();
-                Bitmap bitmap = BitmapFactory.decodeFile(saveImg);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePick.getPath());
                 // upload_photo reads this field, so it must be set before the call below.
                 imageFile = new File(imagePick.getPath());
                 iv_avatar_profil.setImageBitmap(bitmap);
@@ -240,7 +240,7 @@ public class ProfilFragment extends Fragment {
         // The server receives the file under the form field "profile_user", keeping the picked
         // file's name.
         MultipartBody.Part body = MultipartBody.Part.createFormData("profile_user", this.imageFile.getName(), requestFile);
-        final SharedPreferences sp = getActivity().getSharedPreferences("TAXI", 0);
+        final SharedPreferences sp = getActivity().getSharedPreferences("TAXI", Context.MODE_PRIVATE);
         ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
         apiServiceServer.upload_edit_photo(sp.getString("USERNAME", ""), sp.getString("TOKEN", ""), body).enqueue(new Callback<ResponseBody>() {
             @Override

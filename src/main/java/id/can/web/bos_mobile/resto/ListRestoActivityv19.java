@@ -1221,9 +1221,9 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
         else {
             // This starts HomeActivity as the root of a new task, with everything else in the task
             // cleared. It then finishes this screen rather than returning to whatever opened it.
-            Intent int1 = new Intent(ListRestoActivityv19.this, HomeActivity.class);
-            int1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(int1);
+            Intent intent = new Intent(ListRestoActivityv19.this, HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
         }
     }

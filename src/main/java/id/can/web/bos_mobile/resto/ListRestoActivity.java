@@ -1226,9 +1226,9 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                 builder.setAlwaysShow(true);
                 LocationServices.FusedLocationApi.requestLocationUpdates(
                         googleApiClient, locationRequest, this);
-                PendingResult result2 = LocationServices.SettingsApi
+                PendingResult pendingResult = LocationServices.SettingsApi
                         .checkLocationSettings(googleApiClient, builder.build());
-                result2.setResultCallback(new ResultCallback() {
+                pendingResult.setResultCallback(new ResultCallback() {
                     @Override
                     public void onResult(@NonNull Result result) {
                         final Status status = result.getStatus();

@@ -979,10 +979,10 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                 builder.setAlwaysShow(true);
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                         locationRequest, this);
-                PendingResult<LocationSettingsResult> result2 =
+                PendingResult<LocationSettingsResult> pendingResult =
                         LocationServices.SettingsApi.checkLocationSettings(googleApiClient,
                                 builder.build());
-                result2.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                pendingResult.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
                     public void onResult(@NonNull LocationSettingsResult result) {
                         final Status status = result.getStatus();

@@ -303,13 +303,13 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                 // Non-2xx responses are shown as a failed request.
                 if (response.isSuccessful()){
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().string());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         // org.json's getString also converts a boolean false to "false", so either
                         // a string or a boolean "error" field passes this test.
-                        if (jsonObject1.getString("error").equals("false")){
+                        if (jsonResponse.getString("error").equals("false")){
                             listrestoProgressbWaiting.setVisibility(View.GONE);
                             listrestoPesanGet.setVisibility(View.GONE);
-                            JSONArray payload = jsonObject1.getJSONArray("payload");
+                            JSONArray payload = jsonResponse.getJSONArray("payload");
                             // On an empty result the adapter is still replaced with the empty
                             // list, so old rows disappear while the "nothing found" message names
                             // the query.
@@ -374,7 +374,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         } else {
                             listrestoProgressbWaiting.setVisibility(View.GONE);
                             listrestoPesanGet.setVisibility(View.VISIBLE);
-                            listrestoPesanGet.setText(jsonObject1.getString("msg"));
+                            listrestoPesanGet.setText(jsonResponse.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -440,8 +440,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().string());
-                        if (jsonObject1.getString("error").equals("false")){
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
+                        if (jsonResponse.getString("error").equals("false")){
 
                             // Whichever branch runs, both views are set GONE again right after.
                             if (layout_2 | mode_cari){
@@ -453,7 +453,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                             }
                             listrestoProgressbWaitingRekomendasi.setVisibility(View.GONE);
                             listrestoPesanGetRekomendasi.setVisibility(View.GONE);
-                            JSONArray payload = jsonObject1.getJSONArray("payload");
+                            JSONArray payload = jsonResponse.getJSONArray("payload");
                             // An empty list leaves the card visible with the "no recommendations"
                             // text instead of a slider.
                             if (payload == null | payload.length() == 0){
@@ -565,7 +565,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                             } else {
                                 listrestoProgressbWaitingRekomendasi.setVisibility(View.GONE);
                                 listrestoPesanGetRekomendasi.setVisibility(View.VISIBLE);
-                                listrestoPesanGetRekomendasi.setText(jsonObject1.getString("msg"));
+                                listrestoPesanGetRekomendasi.setText(jsonResponse.getString("msg"));
                             }
                         }
                     } catch (JSONException e) {
@@ -654,12 +654,12 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().string());
-                        if (jsonObject1.getString("error").equals("false")){
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
+                        if (jsonResponse.getString("error").equals("false")){
                             listrestoProgressbWaitingKategori.setVisibility(View.GONE);
                             listrestoPesanGetKategori.setVisibility(View.GONE);
-                            JSONArray payload = jsonObject1.getJSONArray("payload");
-                            JSONArray terdekat = jsonObject1.getJSONArray("terdekat");
+                            JSONArray payload = jsonResponse.getJSONArray("payload");
+                            JSONArray terdekat = jsonResponse.getJSONArray("terdekat");
 
                             // An empty "terdekat" list opens a dialog that cannot be cancelled and
                             // whose only button closes this screen. The category grid is still
@@ -706,7 +706,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         } else {
                             listrestoProgressbWaitingKategori.setVisibility(View.GONE);
                             listrestoPesanGetKategori.setVisibility(View.VISIBLE);
-                            listrestoPesanGetKategori.setText(jsonObject1.getString("msg"));
+                            listrestoPesanGetKategori.setText(jsonResponse.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -823,8 +823,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                 if (response.isSuccessful()){
                     try {
                         Locale locale = new Locale("ID");
-                        JSONObject jsonObject1 = new JSONObject(response.body().string());
-                        if (jsonObject1.getString("error").equals("false")){
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
+                        if (jsonResponse.getString("error").equals("false")){
                             listrestoProgressbWaiting.setVisibility(View.GONE);
                             listrestoPesanGet.setVisibility(View.GONE);
                             // a payload that is not a JSON object is read as an array of results
@@ -833,9 +833,9 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                                 // payload's type. If "payload" is a JSON object, nothing is listed
                                 // and the message views stay hidden. Any other shape makes
                                 // getJSONObject throw and the catch reads it as an array.
-                                jsonObject1.getJSONObject("payload").equals("null");
+                                jsonResponse.getJSONObject("payload").equals("null");
                             } catch (Exception e){
-                                JSONArray payload = jsonObject1.getJSONArray("payload");
+                                JSONArray payload = jsonResponse.getJSONArray("payload");
                                 for (int i = 0; i<payload.length(); i++){
                                     ListRestoModel resto = new ListRestoModel();
                                     JSONObject jsonObject = payload.getJSONObject(i);
@@ -886,7 +886,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         } else {
                             listrestoProgressbWaiting.setVisibility(View.GONE);
                             listrestoPesanGet.setVisibility(View.VISIBLE);
-                            listrestoPesanGet.setText(jsonObject1.getString("msg"));
+                            listrestoPesanGet.setText(jsonResponse.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1089,8 +1089,8 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().string());
-                        if (jsonObject1.getString("error").equals("false")){
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
+                        if (jsonResponse.getString("error").equals("false")){
                             listrestoProgressbWaiting.setVisibility(View.GONE);
                             listrestoPesanGet.setVisibility(View.GONE);
                             // a payload that is not a JSON object is read as an array of results
@@ -1099,9 +1099,9 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                                 // payload's type. If "payload" is a JSON object, nothing is listed
                                 // and the message views stay hidden. Any other shape makes
                                 // getJSONObject throw and the catch reads it as an array.
-                                jsonObject1.getJSONObject("payload").equals("null");
+                                jsonResponse.getJSONObject("payload").equals("null");
                             } catch (Exception e){
-                                JSONArray payload = jsonObject1.getJSONArray("payload");
+                                JSONArray payload = jsonResponse.getJSONArray("payload");
                                 for (int i = 0; i<payload.length(); i++){
                                     ListRestoModel resto = new ListRestoModel();
                                     JSONObject jsonObject = payload.getJSONObject(i);
@@ -1155,7 +1155,7 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                         } else {
                             listrestoProgressbWaiting.setVisibility(View.GONE);
                             listrestoPesanGet.setVisibility(View.VISIBLE);
-                            listrestoPesanGet.setText(jsonObject1.getString("msg"));
+                            listrestoPesanGet.setText(jsonResponse.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

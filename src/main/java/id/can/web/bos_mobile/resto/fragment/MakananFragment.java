@@ -131,13 +131,13 @@ public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationC
                 // failed.
                 if (response.isSuccessful()) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(response.body().string());
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
                         // org.json's getString turns a JSON boolean into its text, so this matches
                         // both false and "false".
-                        if (jsonObject1.getString("error").equals("false")) {
+                        if (jsonResponse.getString("error").equals("false")) {
                             fmakananProgressbar1.setVisibility(View.GONE);
                             fmakananTv1.setVisibility(View.GONE);
-                            JSONArray payload = jsonObject1.getJSONArray("payload");
+                            JSONArray payload = jsonResponse.getJSONArray("payload");
                             // Every key below is read with getString, so one item missing any of
                             // them throws and jumps to the JSONException branch. In that case the
                             // adapter is never set.
@@ -183,7 +183,7 @@ public class MakananFragment extends Fragment implements GoogleMap.OnMyLocationC
                             // text.
                             fmakananProgressbar1.setVisibility(View.GONE);
                             fmakananTv1.setVisibility(View.VISIBLE);
-                            fmakananTv1.setText(jsonObject1.getString("msg"));
+                            fmakananTv1.setText(jsonResponse.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

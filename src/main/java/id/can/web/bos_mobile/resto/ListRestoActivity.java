@@ -689,19 +689,19 @@ public class ListRestoActivity extends AppCompatActivity implements GoogleMap.On
                                 listrestoPesanGetKategori.setText(getString(R.string.rekomendasi_kosong));
                             } else {
                                 for (int i = 0; i<payload.length(); i++){
-                                    KategoriMakananModel resto = new KategoriMakananModel();
+                                    KategoriMakananModel kategori = new KategoriMakananModel();
                                     JSONObject jsonObject = payload.getJSONObject(i);
-                                    resto.setId(jsonObject.getString("KM_BIGID"));
-                                    resto.setNama(jsonObject.getString("KM_NAMA"));
-                                    resto.setImgpath(jsonObject.getString("KM_IMG_PATH"));
-                                    arrayrestorekategori.add(resto);
+                                    kategori.setId(jsonObject.getString("KM_BIGID"));
+                                    kategori.setNama(jsonObject.getString("KM_NAMA"));
+                                    kategori.setImgpath(jsonObject.getString("KM_IMG_PATH"));
+                                    arrayrestorekategori.add(kategori);
                                 }
 
                                 listrestoCardCategoriMenu.setVisibility(View.VISIBLE);
                                 // Categories are laid out two per row.
                                 listrestoRecyCategoriMenu.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-                                ListKategoriMenuRestoAdapter listRestoAdapter = new ListKategoriMenuRestoAdapter(arrayrestorekategori, ListRestoActivity.this);
-                                listrestoRecyCategoriMenu.setAdapter(listRestoAdapter);
+                                ListKategoriMenuRestoAdapter kategoriAdapter = new ListKategoriMenuRestoAdapter(arrayrestorekategori, ListRestoActivity.this);
+                                listrestoRecyCategoriMenu.setAdapter(kategoriAdapter);
                             }
                         } else {
                             listrestoProgressbWaitingKategori.setVisibility(View.GONE);

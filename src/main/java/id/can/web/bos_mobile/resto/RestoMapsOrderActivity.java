@@ -676,8 +676,8 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                             Bitmap pointto = BitmapFactory.decodeResource(getResources(), R.drawable.to_icon2);
                             Bitmap icon_location_out = Config.getResizedBitmap(pointto, 90, 90);
 
-                            Bitmap driver_icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shop);
-                            Bitmap driver_icon_resized = Config.getResizedBitmap(driver_icon, 90, 90);
+                            Bitmap resto_icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shop);
+                            Bitmap resto_icon_resized = Config.getResizedBitmap(resto_icon, 90, 90);
 
                             for (int i = 0; i < direction.getRouteList().size(); i++) {
                                 Route ru = direction.getRouteList().get(i);
@@ -686,7 +686,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                                 // "#002AFB"; adding a second color would switch this index to 1.
                                 String color = colors[1 % colors.length];
 
-                                googleMap.addMarker(new MarkerOptions().position(latlongresto).icon(BitmapDescriptorFactory.fromBitmap(driver_icon_resized)));
+                                googleMap.addMarker(new MarkerOptions().position(latlongresto).icon(BitmapDescriptorFactory.fromBitmap(resto_icon_resized)));
                                 googleMap.addMarker(new MarkerOptions().position(latlongpenerima).icon(BitmapDescriptorFactory.fromBitmap(icon_location_out)));
 
 

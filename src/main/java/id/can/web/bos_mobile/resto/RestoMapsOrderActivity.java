@@ -801,13 +801,13 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                         } else {
                             SharedPreferences.Editor editor = spp.edit();
                             editor.putString("order_mode","FOOD");
-                            JSONObject payload_driver = jsonObject.getJSONObject("payload_customer");
-                            editor.putString("kode_order", payload_driver.getString("customer_order_id"));
+                            JSONObject payload_customer = jsonObject.getJSONObject("payload_customer");
+                            editor.putString("kode_order", payload_customer.getString("customer_order_id"));
                             editor.putBoolean("mencarikan_driver_order", true);
                             editor.commit();
                             // Stored so onResume can query this order's status with
                             // cek_status_order.
-                            id_order_s=payload_driver.getString("customer_order_id");
+                            id_order_s=payload_customer.getString("customer_order_id");
 
                             Handler h = new Handler();
                             // If no driver has been recorded in status_order within 45000 ms, the

@@ -138,8 +138,8 @@ public class ManualMenuFragment extends Fragment {
                 ArrayList<ModelFoodBeli> arrayyangada = databaseAction.pilihsemua(database);
                 if (arrayyangada.size() > 0) {
                     // This reads the field directly, unlike the getter used elsewhere.
-                    String id1 = arrayyangada.get(arrayyangada.size() - 1).KOLOM_ID_RESTO_MENU;
-                    if (getActivity().getIntent().getStringExtra("id_resto").equals(id1)) {
+                    String id_resto_terakhir = arrayyangada.get(arrayyangada.size() - 1).KOLOM_ID_RESTO_MENU;
+                    if (getActivity().getIntent().getStringExtra("id_resto").equals(id_resto_terakhir)) {
                         // When adding to the same restaurant, the quantity goes up before saving,
                         // so a first add from 0 stores 1.
                         poinjmlbeli = poinjmlbeli + 1;

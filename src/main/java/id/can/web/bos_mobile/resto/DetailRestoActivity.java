@@ -255,12 +255,12 @@ context = DetailRestoActivity.this;
                 return mFragmentList.size();
             }
 
-            public void removeView(String view) {
+            public void removeView(String title) {
 
 
 
                     for (int i = 0; i < mFragmentTitleList.size(); i++) {
-                        if (mFragmentTitleList.get(i).equals(view)) {
+                        if (mFragmentTitleList.get(i).equals(title)) {
                         }
                     }
 

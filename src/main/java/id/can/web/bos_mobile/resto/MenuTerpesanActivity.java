@@ -686,7 +686,7 @@ public class MenuTerpesanActivity extends AppCompatActivity
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Last known GPS fix. It can be null, in which case the exception is caught and
             // ignored, and the address stays unset.
-            Location location = lm.getLastKnownLocation("gps");
+            Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             new LocationAddress();
 
             try {

@@ -211,7 +211,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                     if (Data.mintaijintelepon(RestoMapsOrderActivity.this)) {
                         // The driver's number comes from hp_driver_order, written by the push
                         // payload handler.
-                        intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
+                        intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
                         if (ActivityCompat.checkSelfPermission(RestoMapsOrderActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
                         }
@@ -219,7 +219,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                         Data.mintaijintelepon(RestoMapsOrderActivity.this);
                     }
                 } else {
-                    intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
+                    intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
                     if (ActivityCompat.checkSelfPermission(RestoMapsOrderActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
                     }

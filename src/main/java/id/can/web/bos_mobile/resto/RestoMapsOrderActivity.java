@@ -211,7 +211,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                     if (Data.mintaijintelepon(RestoMapsOrderActivity.this)) {
                         // The driver's number comes from hp_driver_order, written by the push
                         // payload handler.
-                        intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
+                        intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
                         if (ActivityCompat.checkSelfPermission(RestoMapsOrderActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
                         }
@@ -219,7 +219,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                         Data.mintaijintelepon(RestoMapsOrderActivity.this);
                     }
                 } else {
-                    intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
+                    intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getSharedPreferences("TAXI", MODE_PRIVATE).getString("hp_driver_order","")));
                     if (ActivityCompat.checkSelfPermission(RestoMapsOrderActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
                     }
@@ -676,8 +676,8 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                             Bitmap pointto = BitmapFactory.decodeResource(getResources(), R.drawable.to_icon2);
                             Bitmap icon_location_out = Config.getResizedBitmap(pointto, 90, 90);
 
-                            Bitmap driver_icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shop);
-                            Bitmap driver_icon_resized = Config.getResizedBitmap(driver_icon, 90, 90);
+                            Bitmap resto_icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_shop);
+                            Bitmap resto_icon_resized = Config.getResizedBitmap(resto_icon, 90, 90);
 
                             for (int i = 0; i < direction.getRouteList().size(); i++) {
                                 Route ru = direction.getRouteList().get(i);
@@ -686,7 +686,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                                 // "#002AFB"; adding a second color would switch this index to 1.
                                 String color = colors[1 % colors.length];
 
-                                googleMap.addMarker(new MarkerOptions().position(latlongresto).icon(BitmapDescriptorFactory.fromBitmap(driver_icon_resized)));
+                                googleMap.addMarker(new MarkerOptions().position(latlongresto).icon(BitmapDescriptorFactory.fromBitmap(resto_icon_resized)));
                                 googleMap.addMarker(new MarkerOptions().position(latlongpenerima).icon(BitmapDescriptorFactory.fromBitmap(icon_location_out)));
 
 
@@ -801,13 +801,13 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                         } else {
                             SharedPreferences.Editor editor = spp.edit();
                             editor.putString("order_mode","FOOD");
-                            JSONObject payload_driver = jsonObject.getJSONObject("payload_customer");
-                            editor.putString("kode_order", payload_driver.getString("customer_order_id"));
+                            JSONObject payload_customer = jsonObject.getJSONObject("payload_customer");
+                            editor.putString("kode_order", payload_customer.getString("customer_order_id"));
                             editor.putBoolean("mencarikan_driver_order", true);
                             editor.commit();
                             // Stored so onResume can query this order's status with
                             // cek_status_order.
-                            id_order_s=payload_driver.getString("customer_order_id");
+                            id_order_s=payload_customer.getString("customer_order_id");
 
                             Handler h = new Handler();
                             // If no driver has been recorded in status_order within 45000 ms, the
@@ -979,10 +979,10 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                 builder.setAlwaysShow(true);
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                         locationRequest, this);
-                PendingResult<LocationSettingsResult> result2 =
+                PendingResult<LocationSettingsResult> pendingResult =
                         LocationServices.SettingsApi.checkLocationSettings(googleApiClient,
                                 builder.build());
-                result2.setResultCallback(new ResultCallback<LocationSettingsResult>() {
+                pendingResult.setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
                     public void onResult(@NonNull LocationSettingsResult result) {
                         final Status status = result.getStatus();

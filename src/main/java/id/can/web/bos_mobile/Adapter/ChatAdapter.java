@@ -35,15 +35,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private static final int TYPE_USER = 1;
     private static final int TYPE_TEMAN = 2;
     private ArrayList<ModelChat> chatArrayList;
-    private Context mycntext;
+    private Context context;
     private RecordView recordView;
 
-    public ChatAdapter(ArrayList<ModelChat> alChatList, Context mycntext) {
+    public ChatAdapter(ArrayList<ModelChat> alChatList, Context context) {
         this.chatArrayList = alChatList;
-        this.mycntext = mycntext;
+        this.context = context;
         // The context must also implement RecordView, or this cast throws ClassCastException.
         // Playback state and controls for voice rows go through it.
-        this.recordView = (RecordView) mycntext;
+        this.recordView = (RecordView) context;
     }
 
     /**
@@ -101,14 +101,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         ((ViewHolderUser) holder).tvsuaraDurasi.setVisibility(View.GONE);
                         // Images and voice files are both fetched from URL_IMAGE_CHAT plus the
                         // stored name.
-                        Glide.with(mycntext).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderUser) holder).imgPesan);
+                        Glide.with(context).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderUser) holder).imgPesan);
                         ((ViewHolderUser) holder).imgPesan.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent viewImage = new Intent(mycntext, ViewImageActivity.class);
+                                Intent viewImage = new Intent(context, ViewImageActivity.class);
                                 // The viewer is given the stored image name, not the full URL.
                                 viewImage.putExtra("data", chatArrayList.get(position).TCH_IMAGE);
-                                mycntext.startActivity(viewImage);
+                                context.startActivity(viewImage);
                             }
                         });
                         break;
@@ -125,7 +125,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                         if (fileAda(namaFile, true)) {
 
-                            final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + mycntext.getString(R.string.app_name) + "/RECORDING/.sent/", namaFile);
+                            final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/RECORDING/.sent/", namaFile);
                             Uri uriDivo = Uri.fromFile(fileSuara);
 
                             try {
@@ -133,7 +133,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 // METADATA_KEY_DURATION is a millisecond string. If it is missing,
                                 // parseInt throws, and the catch only logs it. The click listener
                                 // below is attached either way.
-                                mmr.setDataSource(mycntext, uriDivo);
+                                mmr.setDataSource(context, uriDivo);
                                 String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                 int millSecond = Integer.parseInt(durationStr);
                                 ((ViewHolderUser) holder).tvsuaraDurasi.setText(ConvertDate.convertMenit(TimeUnit.MILLISECONDS.toMinutes(millSecond) + ":" + TimeUnit.MILLISECONDS.toSeconds(millSecond)));
@@ -142,7 +142,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 ((ViewHolderUser) holder).imgsuaraToggle.setVisibility(View.VISIBLE);
                                 ((ViewHolderUser) holder).tvsuaraDurasi.setVisibility(View.VISIBLE);
                                 ((ViewHolderUser) holder).progressPusara.setVisibility(View.GONE);
-                                ((ViewHolderUser) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(mycntext, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
+                                ((ViewHolderUser) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(context, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -169,7 +169,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             // row back into view requests the download again. True means the file
                             // goes to the sent folder.
                             DownloadFile downloadFile = new DownloadFile();
-                            downloadFile.checkAndLoad(mycntext, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, true);
+                            downloadFile.checkAndLoad(context, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, true);
 
                             // Polls once a second for up to 15 seconds. When the file appears, it
                             // stops and rebinds the row, which then takes the file-present branch.
@@ -200,7 +200,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 //set status chat
                 ((ViewHolderUser) holder).imgStatus.setImageDrawable(
-                        ContextCompat.getDrawable(mycntext, chatArrayList.get(position).TCH_STATUS.equals("0") ?
+                        ContextCompat.getDrawable(context, chatArrayList.get(position).TCH_STATUS.equals("0") ?
                                 R.drawable.ic_terkirim : R.drawable.ic_dibaca)
                 );
 
@@ -225,9 +225,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     ((ViewHolderTeman) holder).imgPesan.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent viewImage = new Intent(mycntext, ViewImageActivity.class);
+                            Intent viewImage = new Intent(context, ViewImageActivity.class);
                             viewImage.putExtra("data", chatArrayList.get(position).TCH_IMAGE);
-                            mycntext.startActivity(viewImage);
+                            context.startActivity(viewImage);
                         }
                     });
                 } else if (chatArrayList.get(position).TYPE_FILE.equals("IMAGE")) {
@@ -235,18 +235,18 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     ((ViewHolderTeman) holder).linPesanSuara.setVisibility(View.GONE);
                     ((ViewHolderTeman) holder).imgPesan.setVisibility(View.VISIBLE);
                     ((ViewHolderTeman) holder).imgBg.setVisibility(View.VISIBLE);
-                    ((ViewHolderTeman) holder).tvTanggal.setTextColor(mycntext.getResources().getColor(R.color.white));
+                    ((ViewHolderTeman) holder).tvTanggal.setTextColor(context.getResources().getColor(R.color.white));
                     ((ViewHolderTeman) holder).imgsuaraToggle.setVisibility(View.GONE);
                     ((ViewHolderTeman) holder).tvsuaraDurasi.setVisibility(View.GONE);
                     ((ViewHolderTeman) holder).imgPesan.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent viewImage = new Intent(mycntext, ViewImageActivity.class);
+                            Intent viewImage = new Intent(context, ViewImageActivity.class);
                             viewImage.putExtra("data", chatArrayList.get(position).TCH_IMAGE);
-                            mycntext.startActivity(viewImage);
+                            context.startActivity(viewImage);
                         }
                     });
-                    Glide.with(mycntext).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderTeman) holder).imgPesan);
+                    Glide.with(context).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderTeman) holder).imgPesan);
 
                 } else if (chatArrayList.get(position).TYPE_FILE.equals("VOICE")) {
                     ((ViewHolderTeman) holder).tvPesan.setVisibility(View.GONE);
@@ -262,12 +262,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     // Same flow as the user's voice branch, but it uses the received folder and
                     // false for both fileAda and the download.
                     if (fileAda(namaFile, false)) {
-                        final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + mycntext.getString(R.string.app_name) + "/RECORDING/.reveived/", namaFile);
+                        final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/RECORDING/.reveived/", namaFile);
                         Uri uriDivo = Uri.fromFile(fileSuara);
 
                         try {
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(mycntext, uriDivo);
+                            mmr.setDataSource(context, uriDivo);
                             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             int millSecond = Integer.parseInt(durationStr);
                             ((ViewHolderTeman) holder).tvsuaraDurasi.setText(ConvertDate.convertMenit(TimeUnit.MILLISECONDS.toMinutes(millSecond) + ":" + TimeUnit.MILLISECONDS.toSeconds(millSecond)));
@@ -276,7 +276,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             ((ViewHolderTeman) holder).imgsuaraToggle.setVisibility(View.VISIBLE);
                             ((ViewHolderTeman) holder).tvsuaraDurasi.setVisibility(View.VISIBLE);
                             ((ViewHolderTeman) holder).progressPusara.setVisibility(View.GONE);
-                            ((ViewHolderTeman) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(mycntext, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
+                            ((ViewHolderTeman) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(context, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -300,7 +300,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         DownloadFile downloadFile = new DownloadFile();
                         // False sends the file to the received folder, matching fileAda(namaFile,
                         // false).
-                        downloadFile.checkAndLoad(mycntext, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, false);
+                        downloadFile.checkAndLoad(context, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, false);
 
                         CountDownTimer countDownTimer = new CountDownTimer(15000, 1000) {
 
@@ -333,7 +333,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      */
     private boolean fileAda(String namaFIle, boolean aBoolean) {
         String targetpath = aBoolean ? "/.sent/" : "/.reveived/";
-        File f = new File(Environment.getExternalStorageDirectory() + "/" + mycntext.getString(R.string.app_name) + "/RECORDING" + targetpath, namaFIle);
+        File f = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/RECORDING" + targetpath, namaFIle);
         return f.exists();
     }
 

@@ -47,8 +47,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only TYPE_HUMAN 1 counts as this user; every other value is shown as the friend layout. The
-     * values 1 and 2 are also the case labels in onBindViewHolder.
+     * Only TYPE_HUMAN 1 counts as this user; every other value is shown as the friend layout.
+     * TYPE_USER and TYPE_TEMAN are also the case labels in onBindViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
@@ -79,7 +79,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1:
+            case TYPE_USER:
                 // A string switch throws NullPointerException if TYPE_FILE is null. An unlisted
                 // value skips the content setup, but the status and time below are still set.
                 switch (chatArrayList.get(position).TYPE_FILE) {
@@ -209,7 +209,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 break;
             // Friend rows have no status icon, so only the content and time are set.
-            case 2:
+            case TYPE_TEMAN:
                 //set teman
                 if (chatArrayList.get(position).TYPE_FILE.equals("TEKS")) {
                     ((ViewHolderTeman) holder).tvPesan.setVisibility(View.VISIBLE);

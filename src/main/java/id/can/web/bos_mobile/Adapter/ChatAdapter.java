@@ -62,15 +62,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        int xUser = R.layout.item_chat_saya;
-        int xTeman = R.layout.item_chat_teman;
 
         // Any view type other than TYPE_TEMAN gets the user layout and holder.
         if (viewType == TYPE_TEMAN) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(xTeman, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_teman, parent, false);
             viewHolder = new ViewHolderTeman(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(xUser, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_saya, parent, false);
             viewHolder = new ViewHolderUser(view);
         }
         return viewHolder;

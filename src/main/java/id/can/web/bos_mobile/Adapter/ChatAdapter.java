@@ -329,8 +329,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * the app_name folder. The paths built in onBindViewHolder must match these exactly, or a
      * downloaded file is never found and the row keeps polling.
      */
-    private boolean fileAda(String namaFIle, boolean aBoolean) {
-        String targetpath = aBoolean ? "/.sent/" : "/.reveived/";
+    private boolean fileAda(String namaFIle, boolean terkirim) {
+        String targetpath = terkirim ? "/.sent/" : "/.reveived/";
         File f = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/RECORDING" + targetpath, namaFIle);
         return f.exists();
     }

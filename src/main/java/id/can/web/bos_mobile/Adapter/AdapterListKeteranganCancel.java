@@ -63,9 +63,8 @@ public class AdapterListKeteranganCancel extends RecyclerView.Adapter<AdapterLis
                 pd.setCancelable(true);
                 pd.setMessage("Membatalkan order...");
                 pd.show();
-                // Mode 0 is MODE_PRIVATE, so this is the same "TAXI" file that method_cleardata_
-                // rewrites.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("TAXI",0);
+                // This is the same "TAXI" file that method_cleardata_ rewrites.
+                SharedPreferences sharedPreferences = context.getSharedPreferences("TAXI",Context.MODE_PRIVATE);
                 ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
 
 

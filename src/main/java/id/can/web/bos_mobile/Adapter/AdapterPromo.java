@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -129,9 +128,7 @@ public class AdapterPromo extends RecyclerView.Adapter<AdapterPromo.KotaHolder> 
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailPromoActivity.class);
-                // AllPromoModel must implement Parcelable, or this cast throws ClassCastException
-                // on click.
-                intent.putExtra("data_promo", (Parcelable) data.get(position));
+                intent.putExtra("data_promo", data.get(position));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

@@ -95,12 +95,10 @@ public class AdapterPromo extends RecyclerView.Adapter<AdapterPromo.KotaHolder> 
         // The discount string must be a plain decimal integer; otherwise Integer.valueOf throws an
         // uncaught NumberFormatException. TPTARIFDISKON takes precedence over tpDiskon.
         if(data.get(position).getTPTARIFDISKON() !=null){
-            Data x = new Data();
-            holder.potongan_harga.setText(""+x.convertRupiah(Integer.valueOf(data.get(position).getTPTARIFDISKON())));
+            holder.potongan_harga.setText(""+Data.convertRupiah(Integer.valueOf(data.get(position).getTPTARIFDISKON())));
 
         }else{
-            Data x = new Data();
-            holder.potongan_harga.setText(""+x.convertRupiah(Integer.valueOf(data.get(position).getTpDiskon())));
+            holder.potongan_harga.setText(""+Data.convertRupiah(Integer.valueOf(data.get(position).getTpDiskon())));
         }
 
         holder.tv_salin.setOnClickListener(new View.OnClickListener() {

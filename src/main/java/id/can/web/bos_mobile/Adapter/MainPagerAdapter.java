@@ -28,20 +28,16 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
             switch (position)
             {
                 case 0:
-                    HomeFragment tab1= new HomeFragment();
-                    returnFragment = tab1;
+                    returnFragment = new HomeFragment();
                     break;
                 case 1:
-                    DealsFragment tab2= new DealsFragment();
-                    returnFragment = tab2;
+                    returnFragment = new DealsFragment();
                     break;
                 case 2:
-                    GlobalHistoryFragment tab3= new GlobalHistoryFragment();
-                    returnFragment = tab3;
+                    returnFragment = new GlobalHistoryFragment();
                     break;
                 case 3:
-                    FAQKategoriFragment tab4= new FAQKategoriFragment();
-                    returnFragment = tab4;
+                    returnFragment = new FAQKategoriFragment();
                     break;
                 // Positions 0 to 3 never reach this branch, so any other position gets a new
                 // HomeFragment.

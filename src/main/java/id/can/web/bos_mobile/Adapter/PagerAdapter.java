@@ -28,27 +28,21 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                FragmentHistoryOrder tab1 = new FragmentHistoryOrder();
-                return tab1;
+                return new FragmentHistoryOrder();
 
             case 1:
-                FragmentRiwayatOrderCar tab2 = new FragmentRiwayatOrderCar("CAR");
-                return tab2;
+                return new FragmentRiwayatOrderCar("CAR");
 
             case 2:
-                FragmentRiwayatOrderRide tab3 = new FragmentRiwayatOrderRide("RIDE");
-                return tab3;
+                return new FragmentRiwayatOrderRide("RIDE");
             case 3:
-                RiwayatOrderFoodFragment tab4 = new RiwayatOrderFoodFragment("FOOD");
-                return tab4;
+                return new RiwayatOrderFoodFragment("FOOD");
 
             case 4:
-                HistoryPoin tab5 = new HistoryPoin();
-                return tab5;
+                return new HistoryPoin();
 
             case 5:
-                RiwayatTopUpFragment tab6 = new RiwayatTopUpFragment();
-                return tab6;
+                return new RiwayatTopUpFragment();
 
 
             default:

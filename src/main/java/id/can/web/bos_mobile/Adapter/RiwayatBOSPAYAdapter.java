@@ -37,10 +37,7 @@ public class RiwayatBOSPAYAdapter extends RecyclerView.Adapter<RiwayatBOSPAYAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_riwayat_bospay, parent, false);
 
         // Return a new holder instance
-        RiwayatBOSPAYAdapter.KotaHolder viewHolder = new RiwayatBOSPAYAdapter.KotaHolder(view);
-
-
-        return viewHolder;
+        return new RiwayatBOSPAYAdapter.KotaHolder(view);
     }
 
     @Override

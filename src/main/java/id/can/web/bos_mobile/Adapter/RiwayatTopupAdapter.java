@@ -35,10 +35,7 @@ public class RiwayatTopupAdapter extends RecyclerView.Adapter<RiwayatTopupAdapte
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_riwayat_topup, parent, false);
 
         // Return a new holder instance
-        RiwayatTopupAdapter.KotaHolder viewHolder = new RiwayatTopupAdapter.KotaHolder(view);
-
-
-        return viewHolder;
+        return new RiwayatTopupAdapter.KotaHolder(view);
     }
 
     @Override

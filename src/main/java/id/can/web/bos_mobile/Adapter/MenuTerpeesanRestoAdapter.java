@@ -76,7 +76,7 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
             // past Integer.MAX_VALUE.
             holder.sub_bayar = totalbayar *Integer.valueOf( data.get(position).getKOLOM_PESANMANUAL_QTY());
 
-            holder.tv_sub_bayar.setText(Data.convertRupiah(Integer.valueOf(holder.sub_bayar)));
+            holder.tv_sub_bayar.setText(Data.convertRupiah(holder.sub_bayar));
             // Manual lines have no menu image.
             holder.img_makanan.setVisibility(View.GONE);
         }else {
@@ -88,7 +88,7 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
             int totalbayar = Integer.valueOf(data.get(position).getKOLOM_HARGA_MENU());
             holder.sub_bayar = totalbayar *Integer.valueOf( data.get(position).getKOLOM_JML_BELI());
 
-            holder.tv_sub_bayar.setText(Data.convertRupiah(Integer.valueOf(holder.sub_bayar)));
+            holder.tv_sub_bayar.setText(Data.convertRupiah(holder.sub_bayar));
         }
 
     }

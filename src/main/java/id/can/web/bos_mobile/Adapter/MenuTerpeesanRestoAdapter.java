@@ -71,10 +71,10 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
             holder.harga_makanan.setText(Data.convertRupiah(Integer.valueOf(data.get(position).getKOLOM_PESANMANUAL_HARGA())));
             holder.tv_jml_beli.setText(" x " +data.get(position).getKOLOM_PESANMANUAL_QTY());
 
-            int totalbayar = Integer.valueOf(data.get(position).getKOLOM_PESANMANUAL_HARGA());
+            int harga = Integer.valueOf(data.get(position).getKOLOM_PESANMANUAL_HARGA());
             // Example: price 15000 × quantity 3 gives a subtotal of 45000. The int product wraps
             // past Integer.MAX_VALUE.
-            holder.sub_bayar = totalbayar *Integer.valueOf( data.get(position).getKOLOM_PESANMANUAL_QTY());
+            holder.sub_bayar = harga *Integer.valueOf( data.get(position).getKOLOM_PESANMANUAL_QTY());
 
             holder.tv_sub_bayar.setText(Data.convertRupiah(holder.sub_bayar));
             // Manual lines have no menu image.
@@ -85,8 +85,8 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
             holder.harga_makanan.setText(Data.convertRupiah(Integer.valueOf(data.get(position).getKOLOM_HARGA_MENU())));
             holder.tv_jml_beli.setText(" x " +data.get(position).getKOLOM_JML_BELI());
 
-            int totalbayar = Integer.valueOf(data.get(position).getKOLOM_HARGA_MENU());
-            holder.sub_bayar = totalbayar *Integer.valueOf( data.get(position).getKOLOM_JML_BELI());
+            int harga = Integer.valueOf(data.get(position).getKOLOM_HARGA_MENU());
+            holder.sub_bayar = harga *Integer.valueOf( data.get(position).getKOLOM_JML_BELI());
 
             holder.tv_sub_bayar.setText(Data.convertRupiah(holder.sub_bayar));
         }

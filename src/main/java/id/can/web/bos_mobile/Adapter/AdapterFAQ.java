@@ -33,8 +33,8 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.KotaHolder> {
   private ArrayList<ModelFAQ> data;
   Activity context;
 
-  public AdapterFAQ(ArrayList<ModelFAQ> kotaAwal, Activity context) {
-    this.data = kotaAwal;
+  public AdapterFAQ(ArrayList<ModelFAQ> data, Activity context) {
+    this.data = data;
     this.context = context;
   }
 

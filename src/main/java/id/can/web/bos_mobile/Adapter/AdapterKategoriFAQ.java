@@ -25,8 +25,8 @@ public class AdapterKategoriFAQ extends RecyclerView.Adapter<AdapterKategoriFAQ.
     Activity context;
 
 
-    public AdapterKategoriFAQ(ArrayList<ModelkategoriFaq> kotaAwal, Activity context) {
-       this.data = kotaAwal;
+    public AdapterKategoriFAQ(ArrayList<ModelkategoriFaq> data, Activity context) {
+       this.data = data;
         this.context = context;
     }
 

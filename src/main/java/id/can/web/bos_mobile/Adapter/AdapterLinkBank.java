@@ -33,8 +33,8 @@ public class AdapterLinkBank extends RecyclerView.Adapter<AdapterLinkBank.KotaHo
     int totalkursiterpilih = 0;
 
 
-    public AdapterLinkBank(ArrayList<ModelListBank> kotaAwal, Activity context) {
-        this.data = kotaAwal;
+    public AdapterLinkBank(ArrayList<ModelListBank> data, Activity context) {
+        this.data = data;
         pd = new ProgressDialog(context);
         this.context = context;
     }

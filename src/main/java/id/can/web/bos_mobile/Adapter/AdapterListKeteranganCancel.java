@@ -41,8 +41,8 @@ public class AdapterListKeteranganCancel extends RecyclerView.Adapter<AdapterLis
     private ArrayList<String> data;
     ListKeteranganCancelOrderActivity context;
 
-    public AdapterListKeteranganCancel(ArrayList<String> kotaAwal, ListKeteranganCancelOrderActivity context) {
-        data = kotaAwal;
+    public AdapterListKeteranganCancel(ArrayList<String> data, ListKeteranganCancelOrderActivity context) {
+        this.data = data;
         this.context = context;
     }
     @Override

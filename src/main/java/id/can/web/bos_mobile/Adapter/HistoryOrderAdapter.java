@@ -27,8 +27,8 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
     private ArrayList<HistoryOrderModel> data;
     Context context;
 
-    public HistoryOrderAdapter(ArrayList<HistoryOrderModel> kotaAwal, Context context) {
-        this.data = kotaAwal;
+    public HistoryOrderAdapter(ArrayList<HistoryOrderModel> data, Context context) {
+        this.data = data;
         this.context = context;
     }
 

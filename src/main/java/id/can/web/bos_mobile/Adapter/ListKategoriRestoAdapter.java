@@ -20,8 +20,8 @@ public class ListKategoriRestoAdapter extends RecyclerView.Adapter<ListKategoriR
     private ArrayList<KategoriMakananModel> data;
     Activity context;
 
-    public ListKategoriRestoAdapter(ArrayList<KategoriMakananModel> resto, Activity context) {
-        this.data = resto;
+    public ListKategoriRestoAdapter(ArrayList<KategoriMakananModel> data, Activity context) {
+        this.data = data;
         this.context = context;
     }
 

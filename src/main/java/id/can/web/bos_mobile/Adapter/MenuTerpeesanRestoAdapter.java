@@ -26,8 +26,8 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
     private ArrayList<ModelFoodBeli> data;
     Activity context;
 
-    public MenuTerpeesanRestoAdapter(ArrayList<ModelFoodBeli> resto, Activity context) {
-        this.data = resto;
+    public MenuTerpeesanRestoAdapter(ArrayList<ModelFoodBeli> data, Activity context) {
+        this.data = data;
         this.context = context;
 
     }

@@ -25,9 +25,9 @@ public class RiwayatBOSPAYAdapter extends RecyclerView.Adapter<RiwayatBOSPAYAdap
     private ArrayList<ModelRiwayatBOSPAY> data;
     Context context;
 
-    public RiwayatBOSPAYAdapter(ArrayList<ModelRiwayatBOSPAY> notfi, Context context){
+    public RiwayatBOSPAYAdapter(ArrayList<ModelRiwayatBOSPAY> data, Context context){
 
-        this.data=notfi;
+        this.data=data;
         this.context=context;
     }
 

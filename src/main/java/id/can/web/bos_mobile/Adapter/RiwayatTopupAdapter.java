@@ -23,9 +23,9 @@ public class RiwayatTopupAdapter extends RecyclerView.Adapter<RiwayatTopupAdapte
     private ArrayList<ModelRiwayatTopUp> data;
     Context context;
 
-    public RiwayatTopupAdapter(ArrayList<ModelRiwayatTopUp> notfi, Context context){
+    public RiwayatTopupAdapter(ArrayList<ModelRiwayatTopUp> data, Context context){
 
-        this.data=notfi;
+        this.data=data;
         this.context=context;
     }
 

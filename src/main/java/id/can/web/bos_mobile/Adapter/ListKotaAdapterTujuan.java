@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * city, updates the passed label and closes the dialog.
  */
 public class ListKotaAdapterTujuan extends RecyclerView.Adapter<ListKotaAdapterTujuan.KotaHolder> {
-    private ArrayList<KotaTujuanModel> kotaAwal;
+    private ArrayList<KotaTujuanModel> kotaTujuan;
     Activity context;
     private Dialog dialog;
     TextView textView;
 
-    public ListKotaAdapterTujuan(ArrayList<KotaTujuanModel> kotaAwal, CariTaksiActivity context, Dialog dialog, TextView tvTaxiKotaAsal) {
-        this.kotaAwal = kotaAwal;
+    public ListKotaAdapterTujuan(ArrayList<KotaTujuanModel> kotaTujuan, CariTaksiActivity context, Dialog dialog, TextView tvTaxiKotaAsal) {
+        this.kotaTujuan = kotaTujuan;
         this.context = context;
         this.dialog = dialog;
         this.textView = tvTaxiKotaAsal;
@@ -45,8 +45,8 @@ public class ListKotaAdapterTujuan extends RecyclerView.Adapter<ListKotaAdapterT
     @Override
     public void onBindViewHolder(ListKotaAdapterTujuan.KotaHolder holder, final int position) {
         // Each row shows the full city name and its short id.
-        holder.txt_kota.setText(kotaAwal.get(position).getKotaTujuanNama());
-        holder.txt_kota_id.setText(kotaAwal.get(position).getKotaTujuanId());
+        holder.txt_kota.setText(kotaTujuan.get(position).getKotaTujuanNama());
+        holder.txt_kota_id.setText(kotaTujuan.get(position).getKotaTujuanId());
 
         // Saves the full name and the short id to the "TAXI" preferences under the destination
         // keys. These are separate from the origin keys in the same file, so picking a destination
@@ -56,15 +56,15 @@ public class ListKotaAdapterTujuan extends RecyclerView.Adapter<ListKotaAdapterT
             public void onClick(View view) {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("TAXI", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("SHARED_TUJUAN_LENGKAP", kotaAwal.get(position).getKotaTujuanNama());
-                editor.putString("SHARED_TUJUAN_SINGKATAN", kotaAwal.get(position).getKotaTujuanId());
+                editor.putString("SHARED_TUJUAN_LENGKAP", kotaTujuan.get(position).getKotaTujuanNama());
+                editor.putString("SHARED_TUJUAN_SINGKATAN", kotaTujuan.get(position).getKotaTujuanId());
                 // commit() writes synchronously, so the values are stored before the dialog is
                 // dismissed.
                 editor.commit();
 
                 // The label given to the constructor receives the destination name, whatever its
                 // parameter name says.
-                textView.setText(kotaAwal.get(position).getKotaTujuanNama());
+                textView.setText(kotaTujuan.get(position).getKotaTujuanNama());
                 dialog.dismiss();
 
             }
@@ -73,7 +73,7 @@ public class ListKotaAdapterTujuan extends RecyclerView.Adapter<ListKotaAdapterT
 
     @Override
     public int getItemCount() {
-        return kotaAwal.size();
+        return kotaTujuan.size();
     }
 
     public class KotaHolder extends RecyclerView.ViewHolder {

@@ -27,11 +27,11 @@ public class ListKotaAdapterTujuan extends RecyclerView.Adapter<ListKotaAdapterT
     private Dialog dialog;
     TextView textView;
 
-    public ListKotaAdapterTujuan(ArrayList<KotaTujuanModel> kotaTujuan, CariTaksiActivity context, Dialog dialog, TextView tvTaxiKotaAsal) {
+    public ListKotaAdapterTujuan(ArrayList<KotaTujuanModel> kotaTujuan, CariTaksiActivity context, Dialog dialog, TextView tvTaxiKotaTujuan) {
         this.kotaTujuan = kotaTujuan;
         this.context = context;
         this.dialog = dialog;
-        this.textView = tvTaxiKotaAsal;
+        this.textView = tvTaxiKotaTujuan;
     }
 
     @Override
@@ -62,8 +62,7 @@ public class ListKotaAdapterTujuan extends RecyclerView.Adapter<ListKotaAdapterT
                 // dismissed.
                 editor.commit();
 
-                // The label given to the constructor receives the destination name, whatever its
-                // parameter name says.
+                // The label given to the constructor receives the destination name.
                 textView.setText(kotaTujuan.get(position).getKotaTujuanNama());
                 dialog.dismiss();
 

@@ -169,14 +169,14 @@ public class AdapterHistoryOrderCar extends RecyclerView.Adapter<AdapterHistoryO
    */
   @Override
   public int getItemCount() {
-    int sis = 0;
+    int jumlah = 0;
     if (datax != null) {
-      sis = datax.size();
+      jumlah = datax.size();
     } else {
       txt_pesan.setVisibility(View.VISIBLE);
       txt_pesan.setText(context.getString(R.string.tidakada_data));
     }
-    return sis;
+    return jumlah;
   }
 
   public class KotaHolder extends RecyclerView.ViewHolder {

@@ -187,12 +187,12 @@ public class AdapterHistoryOrderFood extends RecyclerView.Adapter<AdapterHistory
      */
     @Override
     public int getItemCount() {
-        int s = 0;
+        int jumlah = 0;
         if (datax != null) {
-            s = datax.size();
+            jumlah = datax.size();
         }
 
-        return s;
+        return jumlah;
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -108,14 +108,14 @@ public class AdapterSliderRekomendasi extends PagerAdapter {
         //status toko
         if (data.get(position).getBuka().equals("1")) {
             try {
-                Date value1 = format.parse(skrg);
+                Date jamSekarang = format.parse(skrg);
                 Date tf_b = format.parse(data.get(position).getTf_buka());
                 Date tf_t = format.parse(data.get(position).getTf_tutup());
                 // The bounds are strict: exactly at the open or close time counts as closed. A close
                 // time earlier than the open time falls after midnight, so the hours run from the
                 // open time through midnight to the close time. If parsing fails, buka stays true
                 // and no status text is set.
-                if (tf_t.before(tf_b) ? value1.after(tf_b) || value1.before(tf_t) : value1.after(tf_b) && value1.before(tf_t)) {
+                if (tf_t.before(tf_b) ? jamSekarang.after(tf_b) || jamSekarang.before(tf_t) : jamSekarang.after(tf_b) && jamSekarang.before(tf_t)) {
                     status_resto.setText(context.getString(R.string.buka));
                     buka = true;
                 } else {

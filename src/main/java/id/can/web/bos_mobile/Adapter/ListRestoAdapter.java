@@ -84,15 +84,15 @@ public class ListRestoAdapter extends RecyclerView.Adapter<ListRestoAdapter.Kota
         // are.
         if (data.get(position).getBuka().equals("1")){
             try {
-                Date s = sdf.parse(jamsaainin);
+                Date jamSekarang = sdf.parse(jamsaainin);
                 Date jambuka = sdf.parse(data.get(position).getTf_buka());
                 Date jamtutup = sdf.parse(data.get(position).getTf_tutup());
                 // closing time between 00:00 and 04:59 means the resto closes after midnight
                 if (jamtutup.getHours()>=0&&jamtutup.getHours()<=4){
                     // Closing runs past midnight here. Between 00:00 and 04:59 only the closing
                     // time counts. With a close of 02:00, 01:30 shows open and 03:00 shows closed.
-                    if (s.getHours()>=0&&s.getHours()<=4){
-                        if (s.before(jamtutup)){
+                    if (jamSekarang.getHours()>=0&&jamSekarang.getHours()<=4){
+                        if (jamSekarang.before(jamtutup)){
                             holder.status_resto.setText(context.getString(R.string.buka));
                             holder.buka=true;
                         } else {
@@ -104,7 +104,7 @@ public class ListRestoAdapter extends RecyclerView.Adapter<ListRestoAdapter.Kota
                         // Outside the early-hours window only the opening time counts. With an
                         // open of 17:00 and a close of 02:00, 23:00 shows open and 12:00 shows
                         // closed.
-                        if (s.after(jambuka)){
+                        if (jamSekarang.after(jambuka)){
                             holder.status_resto.setText(context.getString(R.string.buka));
                             holder.buka=true;
                         } else {
@@ -117,7 +117,7 @@ public class ListRestoAdapter extends RecyclerView.Adapter<ListRestoAdapter.Kota
 
                 } else {
                     // Both bounds are strict, so the exact opening or closing second shows closed.
-                    if (s.after(jambuka)&&s.before(jamtutup)){
+                    if (jamSekarang.after(jambuka)&&jamSekarang.before(jamtutup)){
                         holder.status_resto.setText(context.getString(R.string.buka));
                         holder.buka=true;
                     } else {

@@ -77,13 +77,13 @@ public class ListRestoRekomendasiAdapter extends RecyclerView.Adapter<ListRestoR
         // getBuka() must not be null. Any value other than "1" means closed.
         if (data.get(position).getBuka().equals("1")){
             try {
-                Date s = sdf.parse(jamsaainin);
+                Date jamSekarang = sdf.parse(jamsaainin);
                 Date jambuka = sdf.parse(data.get(position).getTf_buka());
                 Date jamtutup = sdf.parse(data.get(position).getTf_tutup());
                 // Open only strictly between the two times; a closing time earlier than the opening
                 // time falls after midnight, so the hours run through midnight. Both boundary
                 // seconds show closed.
-                if (jamtutup.before(jambuka) ? s.after(jambuka)||s.before(jamtutup) : s.after(jambuka)&&s.before(jamtutup)){
+                if (jamtutup.before(jambuka) ? jamSekarang.after(jambuka)||jamSekarang.before(jamtutup) : jamSekarang.after(jambuka)&&jamSekarang.before(jamtutup)){
                     holder.status_resto.setText(context.getString(R.string.buka));
                     holder.buka=true;
                 } else {

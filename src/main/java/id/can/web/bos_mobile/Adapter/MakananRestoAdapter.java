@@ -72,8 +72,8 @@ public class MakananRestoAdapter extends RecyclerView.Adapter<MakananRestoAdapte
         if (arrayyangada.size() > 0) {
             // Only the last row is checked. That is enough because every add path keeps all rows
             // on the same restaurant id.
-            String id1 = arrayyangada.get(arrayyangada.size()-1).KOLOM_ID_RESTO_MENU;
-            if (data.get(position).getResto_id().equals(id1)) {
+            String idRestoTerakhir = arrayyangada.get(arrayyangada.size()-1).KOLOM_ID_RESTO_MENU;
+            if (data.get(position).getResto_id().equals(idRestoTerakhir)) {
                 databaseAction.tambah_data(database, data.get(position).getResto_id(),
                         data.get(position).getTf_lat(),data.get(position).getTf_long(),
                         data.get(position).getMenu_id(),

@@ -89,7 +89,8 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.KotaHolder> {
   }
 
   /**
-   * sa records whether the detail section is open; it starts closed along with details_layout.
+   * detailTerbuka records whether the detail section is open; it starts closed along with
+   * details_layout.
    */
   public class KotaHolder extends RecyclerView.ViewHolder {
     TextView judul, info;
@@ -98,7 +99,7 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.KotaHolder> {
     ImageView load_details;
     LinearLayout details_layout;
     LinearLayout divKlik;
-    boolean sa = false;
+    boolean detailTerbuka = false;
     ProgressBar pb_img;
     KotaHolder(View itemView) {
       super(itemView);
@@ -110,19 +111,19 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.KotaHolder> {
       divKlik = itemView.findViewById(R.id.divKlik);
       details_layout = itemView.findViewById(R.id.layout_detail);
       details_layout.setVisibility(View.GONE);
-      // The arrow icon and the divKlik row flip the same sa flag. The two listeners must stay
-      // identical, or the arrow icon and the visibility of the section fall out of step.
+      // The arrow icon and the divKlik row flip the same detailTerbuka flag. The two listeners must
+      // stay identical, or the arrow icon and the visibility of the section fall out of step.
       load_details.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          if (!sa) {
+          if (!detailTerbuka) {
             details_layout.setVisibility(View.VISIBLE);
             load_details.setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
-            sa = true;
+            detailTerbuka = true;
           } else {
             details_layout.setVisibility(View.GONE);
             load_details.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
-            sa = false;
+            detailTerbuka = false;
           }
 
         }
@@ -130,14 +131,14 @@ public class AdapterFAQ extends RecyclerView.Adapter<AdapterFAQ.KotaHolder> {
       divKlik.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          if (!sa) {
+          if (!detailTerbuka) {
             details_layout.setVisibility(View.VISIBLE);
             load_details.setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
-            sa = true;
+            detailTerbuka = true;
           } else {
             details_layout.setVisibility(View.GONE);
             load_details.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
-            sa = false;
+            detailTerbuka = false;
           }
         }
       });

@@ -87,11 +87,11 @@ public class AdapterLinkBank extends RecyclerView.Adapter<AdapterLinkBank.KotaHo
     }
 
     /**
-     * sa records whether the detail section is open. It lives in the holder, not the item, so a
-     * recycled holder carries its open state to the next row bound into it.
+     * detailTerbuka records whether the detail section is open. It lives in the holder, not the
+     * item, so a recycled holder carries its open state to the next row bound into it.
      */
     public static class KotaHolder extends RecyclerView.ViewHolder {
-        public boolean sa = false;
+        public boolean detailTerbuka = false;
         public boolean digunakan = false;
         public TextView gunakan_bank;
         public ImageView avatar_bank;
@@ -115,21 +115,21 @@ public class AdapterLinkBank extends RecyclerView.Adapter<AdapterLinkBank.KotaHo
             divKlik = itemView.findViewById(R.id.divKlik);
             details_layout = itemView.findViewById(R.id.layout_detail);
 
-            // Details start collapsed, matching sa = false.
+            // Details start collapsed, matching detailTerbuka = false.
             details_layout.setVisibility(View.GONE);
             load_details.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Flips the arrow icon and the detail visibility together, keeping them in
-                    // step with sa.
-                    if (!sa) {
+                    // step with detailTerbuka.
+                    if (!detailTerbuka) {
                         load_details.setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                         details_layout.setVisibility(View.VISIBLE);
-                        sa = true;
+                        detailTerbuka = true;
                     } else {
                         load_details.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                         details_layout.setVisibility(View.GONE);
-                        sa = false;
+                        detailTerbuka = false;
                     }
                 }
             });
@@ -139,14 +139,14 @@ public class AdapterLinkBank extends RecyclerView.Adapter<AdapterLinkBank.KotaHo
             divKlik.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!sa) {
+                    if (!detailTerbuka) {
                         load_details.setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                         details_layout.setVisibility(View.VISIBLE);
-                        sa = true;
+                        detailTerbuka = true;
                     } else {
                         load_details.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                         details_layout.setVisibility(View.GONE);
-                        sa = false;
+                        detailTerbuka = false;
                     }
                 }
             });

@@ -41,8 +41,8 @@ public class AdapterListKeteranganCancel extends RecyclerView.Adapter<AdapterLis
     private ArrayList<String> data;
     ListKeteranganCancelOrderActivity context;
 
-    public AdapterListKeteranganCancel(ArrayList<String> kotaAwal, ListKeteranganCancelOrderActivity context) {
-        data = kotaAwal;
+    public AdapterListKeteranganCancel(ArrayList<String> data, ListKeteranganCancelOrderActivity context) {
+        this.data = data;
         this.context = context;
     }
     @Override
@@ -63,9 +63,8 @@ public class AdapterListKeteranganCancel extends RecyclerView.Adapter<AdapterLis
                 pd.setCancelable(true);
                 pd.setMessage("Membatalkan order...");
                 pd.show();
-                // Mode 0 is MODE_PRIVATE, so this is the same "TAXI" file that method_cleardata_
-                // rewrites.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("TAXI",0);
+                // This is the same "TAXI" file that method_cleardata_ rewrites.
+                SharedPreferences sharedPreferences = context.getSharedPreferences("TAXI",Context.MODE_PRIVATE);
                 ApiServiceServer apiServiceServer = ClientServer.getInstanceRetrofit();
 
 

@@ -35,20 +35,20 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private static final int TYPE_USER = 1;
     private static final int TYPE_TEMAN = 2;
     private ArrayList<ModelChat> chatArrayList;
-    private Context mycntext;
+    private Context context;
     private RecordView recordView;
 
-    public ChatAdapter(ArrayList<ModelChat> alChatList, Context mycntext) {
+    public ChatAdapter(ArrayList<ModelChat> alChatList, Context context) {
         this.chatArrayList = alChatList;
-        this.mycntext = mycntext;
+        this.context = context;
         // The context must also implement RecordView, or this cast throws ClassCastException.
         // Playback state and controls for voice rows go through it.
-        this.recordView = (RecordView) mycntext;
+        this.recordView = (RecordView) context;
     }
 
     /**
-     * Only TYPE_HUMAN 1 counts as this user; every other value is shown as the friend layout. The
-     * values 1 and 2 are also the case labels in onBindViewHolder.
+     * Only TYPE_HUMAN 1 counts as this user; every other value is shown as the friend layout.
+     * TYPE_USER and TYPE_TEMAN are also the case labels in onBindViewHolder.
      */
     @Override
     public int getItemViewType(int position) {
@@ -62,15 +62,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        int xUser = R.layout.item_chat_saya;
-        int xTeman = R.layout.item_chat_teman;
 
         // Any view type other than TYPE_TEMAN gets the user layout and holder.
         if (viewType == TYPE_TEMAN) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(xTeman, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_teman, parent, false);
             viewHolder = new ViewHolderTeman(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(xUser, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_saya, parent, false);
             viewHolder = new ViewHolderUser(view);
         }
         return viewHolder;
@@ -79,7 +77,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
-            case 1:
+            case TYPE_USER:
                 // A string switch throws NullPointerException if TYPE_FILE is null. An unlisted
                 // value skips the content setup, but the status and time below are still set.
                 switch (chatArrayList.get(position).TYPE_FILE) {
@@ -101,14 +99,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         ((ViewHolderUser) holder).tvsuaraDurasi.setVisibility(View.GONE);
                         // Images and voice files are both fetched from URL_IMAGE_CHAT plus the
                         // stored name.
-                        Glide.with(mycntext).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderUser) holder).imgPesan);
+                        Glide.with(context).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderUser) holder).imgPesan);
                         ((ViewHolderUser) holder).imgPesan.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent viewImage = new Intent(mycntext, ViewImageActivity.class);
+                                Intent viewImage = new Intent(context, ViewImageActivity.class);
                                 // The viewer is given the stored image name, not the full URL.
                                 viewImage.putExtra("data", chatArrayList.get(position).TCH_IMAGE);
-                                mycntext.startActivity(viewImage);
+                                context.startActivity(viewImage);
                             }
                         });
                         break;
@@ -125,7 +123,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                         if (fileAda(namaFile, true)) {
 
-                            final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + mycntext.getString(R.string.app_name) + "/RECORDING/.sent/", namaFile);
+                            final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/RECORDING/.sent/", namaFile);
                             Uri uriDivo = Uri.fromFile(fileSuara);
 
                             try {
@@ -133,7 +131,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 // METADATA_KEY_DURATION is a millisecond string. If it is missing,
                                 // parseInt throws, and the catch only logs it. The click listener
                                 // below is attached either way.
-                                mmr.setDataSource(mycntext, uriDivo);
+                                mmr.setDataSource(context, uriDivo);
                                 String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                 int millSecond = Integer.parseInt(durationStr);
                                 ((ViewHolderUser) holder).tvsuaraDurasi.setText(ConvertDate.convertMenit(TimeUnit.MILLISECONDS.toMinutes(millSecond) + ":" + TimeUnit.MILLISECONDS.toSeconds(millSecond)));
@@ -142,7 +140,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 ((ViewHolderUser) holder).imgsuaraToggle.setVisibility(View.VISIBLE);
                                 ((ViewHolderUser) holder).tvsuaraDurasi.setVisibility(View.VISIBLE);
                                 ((ViewHolderUser) holder).progressPusara.setVisibility(View.GONE);
-                                ((ViewHolderUser) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(mycntext, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
+                                ((ViewHolderUser) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(context, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -169,7 +167,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             // row back into view requests the download again. True means the file
                             // goes to the sent folder.
                             DownloadFile downloadFile = new DownloadFile();
-                            downloadFile.checkAndLoad(mycntext, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, true);
+                            downloadFile.checkAndLoad(context, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, true);
 
                             // Polls once a second for up to 15 seconds. When the file appears, it
                             // stops and rebinds the row, which then takes the file-present branch.
@@ -200,7 +198,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 //set status chat
                 ((ViewHolderUser) holder).imgStatus.setImageDrawable(
-                        ContextCompat.getDrawable(mycntext, chatArrayList.get(position).TCH_STATUS.equals("0") ?
+                        ContextCompat.getDrawable(context, chatArrayList.get(position).TCH_STATUS.equals("0") ?
                                 R.drawable.ic_terkirim : R.drawable.ic_dibaca)
                 );
 
@@ -209,7 +207,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 break;
             // Friend rows have no status icon, so only the content and time are set.
-            case 2:
+            case TYPE_TEMAN:
                 //set teman
                 if (chatArrayList.get(position).TYPE_FILE.equals("TEKS")) {
                     ((ViewHolderTeman) holder).tvPesan.setVisibility(View.VISIBLE);
@@ -225,9 +223,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     ((ViewHolderTeman) holder).imgPesan.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent viewImage = new Intent(mycntext, ViewImageActivity.class);
+                            Intent viewImage = new Intent(context, ViewImageActivity.class);
                             viewImage.putExtra("data", chatArrayList.get(position).TCH_IMAGE);
-                            mycntext.startActivity(viewImage);
+                            context.startActivity(viewImage);
                         }
                     });
                 } else if (chatArrayList.get(position).TYPE_FILE.equals("IMAGE")) {
@@ -235,18 +233,18 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     ((ViewHolderTeman) holder).linPesanSuara.setVisibility(View.GONE);
                     ((ViewHolderTeman) holder).imgPesan.setVisibility(View.VISIBLE);
                     ((ViewHolderTeman) holder).imgBg.setVisibility(View.VISIBLE);
-                    ((ViewHolderTeman) holder).tvTanggal.setTextColor(mycntext.getResources().getColor(R.color.white));
+                    ((ViewHolderTeman) holder).tvTanggal.setTextColor(context.getResources().getColor(R.color.white));
                     ((ViewHolderTeman) holder).imgsuaraToggle.setVisibility(View.GONE);
                     ((ViewHolderTeman) holder).tvsuaraDurasi.setVisibility(View.GONE);
                     ((ViewHolderTeman) holder).imgPesan.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent viewImage = new Intent(mycntext, ViewImageActivity.class);
+                            Intent viewImage = new Intent(context, ViewImageActivity.class);
                             viewImage.putExtra("data", chatArrayList.get(position).TCH_IMAGE);
-                            mycntext.startActivity(viewImage);
+                            context.startActivity(viewImage);
                         }
                     });
-                    Glide.with(mycntext).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderTeman) holder).imgPesan);
+                    Glide.with(context).load(ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_IMAGE).into(((ViewHolderTeman) holder).imgPesan);
 
                 } else if (chatArrayList.get(position).TYPE_FILE.equals("VOICE")) {
                     ((ViewHolderTeman) holder).tvPesan.setVisibility(View.GONE);
@@ -262,12 +260,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     // Same flow as the user's voice branch, but it uses the received folder and
                     // false for both fileAda and the download.
                     if (fileAda(namaFile, false)) {
-                        final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + mycntext.getString(R.string.app_name) + "/RECORDING/.reveived/", namaFile);
+                        final File fileSuara = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/RECORDING/.reveived/", namaFile);
                         Uri uriDivo = Uri.fromFile(fileSuara);
 
                         try {
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(mycntext, uriDivo);
+                            mmr.setDataSource(context, uriDivo);
                             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             int millSecond = Integer.parseInt(durationStr);
                             ((ViewHolderTeman) holder).tvsuaraDurasi.setText(ConvertDate.convertMenit(TimeUnit.MILLISECONDS.toMinutes(millSecond) + ":" + TimeUnit.MILLISECONDS.toSeconds(millSecond)));
@@ -276,7 +274,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             ((ViewHolderTeman) holder).imgsuaraToggle.setVisibility(View.VISIBLE);
                             ((ViewHolderTeman) holder).tvsuaraDurasi.setVisibility(View.VISIBLE);
                             ((ViewHolderTeman) holder).progressPusara.setVisibility(View.GONE);
-                            ((ViewHolderTeman) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(mycntext, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
+                            ((ViewHolderTeman) holder).imgsuaraToggle.setImageDrawable(ContextCompat.getDrawable(context, fileSuara.exists() ? (recordView.isRecordingPlaying(namaFile) ? R.drawable.ic_stop : R.drawable.ic_play_circle_outline) : R.drawable.ic_file_download_accent_36dp));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -300,7 +298,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         DownloadFile downloadFile = new DownloadFile();
                         // False sends the file to the received folder, matching fileAda(namaFile,
                         // false).
-                        downloadFile.checkAndLoad(mycntext, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, false);
+                        downloadFile.checkAndLoad(context, ClientServer.URL_IMAGE_CHAT + chatArrayList.get(position).TCH_VOICE, namaFile, false);
 
                         CountDownTimer countDownTimer = new CountDownTimer(15000, 1000) {
 
@@ -331,9 +329,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * the app_name folder. The paths built in onBindViewHolder must match these exactly, or a
      * downloaded file is never found and the row keeps polling.
      */
-    private boolean fileAda(String namaFIle, boolean aBoolean) {
-        String targetpath = aBoolean ? "/.sent/" : "/.reveived/";
-        File f = new File(Environment.getExternalStorageDirectory() + "/" + mycntext.getString(R.string.app_name) + "/RECORDING" + targetpath, namaFIle);
+    private boolean fileAda(String namaFIle, boolean terkirim) {
+        String targetpath = terkirim ? "/.sent/" : "/.reveived/";
+        File f = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name) + "/RECORDING" + targetpath, namaFIle);
         return f.exists();
     }
 

@@ -26,8 +26,8 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
     private ArrayList<ModelFoodBeli> data;
     Activity context;
 
-    public MenuTerpeesanRestoAdapter(ArrayList<ModelFoodBeli> resto, Activity context) {
-        this.data = resto;
+    public MenuTerpeesanRestoAdapter(ArrayList<ModelFoodBeli> data, Activity context) {
+        this.data = data;
         this.context = context;
 
     }
@@ -71,12 +71,12 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
             holder.harga_makanan.setText(Data.convertRupiah(Integer.valueOf(data.get(position).getKOLOM_PESANMANUAL_HARGA())));
             holder.tv_jml_beli.setText(" x " +data.get(position).getKOLOM_PESANMANUAL_QTY());
 
-            int totalbayar = Integer.valueOf(data.get(position).getKOLOM_PESANMANUAL_HARGA());
+            int harga = Integer.valueOf(data.get(position).getKOLOM_PESANMANUAL_HARGA());
             // Example: price 15000 × quantity 3 gives a subtotal of 45000. The int product wraps
             // past Integer.MAX_VALUE.
-            holder.sub_bayar = totalbayar *Integer.valueOf( data.get(position).getKOLOM_PESANMANUAL_QTY());
+            holder.sub_bayar = harga *Integer.valueOf( data.get(position).getKOLOM_PESANMANUAL_QTY());
 
-            holder.tv_sub_bayar.setText(Data.convertRupiah(Integer.valueOf(holder.sub_bayar)));
+            holder.tv_sub_bayar.setText(Data.convertRupiah(holder.sub_bayar));
             // Manual lines have no menu image.
             holder.img_makanan.setVisibility(View.GONE);
         }else {
@@ -85,10 +85,10 @@ public class MenuTerpeesanRestoAdapter extends RecyclerView.Adapter<MenuTerpeesa
             holder.harga_makanan.setText(Data.convertRupiah(Integer.valueOf(data.get(position).getKOLOM_HARGA_MENU())));
             holder.tv_jml_beli.setText(" x " +data.get(position).getKOLOM_JML_BELI());
 
-            int totalbayar = Integer.valueOf(data.get(position).getKOLOM_HARGA_MENU());
-            holder.sub_bayar = totalbayar *Integer.valueOf( data.get(position).getKOLOM_JML_BELI());
+            int harga = Integer.valueOf(data.get(position).getKOLOM_HARGA_MENU());
+            holder.sub_bayar = harga *Integer.valueOf( data.get(position).getKOLOM_JML_BELI());
 
-            holder.tv_sub_bayar.setText(Data.convertRupiah(Integer.valueOf(holder.sub_bayar)));
+            holder.tv_sub_bayar.setText(Data.convertRupiah(holder.sub_bayar));
         }
 
     }

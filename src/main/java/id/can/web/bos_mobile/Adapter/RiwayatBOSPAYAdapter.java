@@ -25,9 +25,9 @@ public class RiwayatBOSPAYAdapter extends RecyclerView.Adapter<RiwayatBOSPAYAdap
     private ArrayList<ModelRiwayatBOSPAY> data;
     Context context;
 
-    public RiwayatBOSPAYAdapter(ArrayList<ModelRiwayatBOSPAY> notfi, Context context){
+    public RiwayatBOSPAYAdapter(ArrayList<ModelRiwayatBOSPAY> data, Context context){
 
-        this.data=notfi;
+        this.data=data;
         this.context=context;
     }
 
@@ -37,10 +37,7 @@ public class RiwayatBOSPAYAdapter extends RecyclerView.Adapter<RiwayatBOSPAYAdap
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_riwayat_bospay, parent, false);
 
         // Return a new holder instance
-        RiwayatBOSPAYAdapter.KotaHolder viewHolder = new RiwayatBOSPAYAdapter.KotaHolder(view);
-
-
-        return viewHolder;
+        return new RiwayatBOSPAYAdapter.KotaHolder(view);
     }
 
     @Override

@@ -991,8 +991,7 @@ public class ListRestoActivityv19 extends AppCompatActivity implements GoogleMap
         public Resto onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_kategori_menu, parent, false);
-            Resto resto = new Resto(view);
-            return resto;
+            return new Resto(view);
         }
 
         @Override

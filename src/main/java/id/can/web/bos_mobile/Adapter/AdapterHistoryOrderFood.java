@@ -73,8 +73,8 @@ public class AdapterHistoryOrderFood extends RecyclerView.Adapter<AdapterHistory
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(datax.get(position).getTFDCREATEDAT());
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMM yyyy, HH:mm");
-            String tanggal_order = simpleDateFormat1.format(date);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy, HH:mm");
+            String tanggal_order = displayFormat.format(date);
 
             holder.tvTanggal.setText(tanggal_order);
         } catch (ParseException e) {

@@ -74,8 +74,8 @@ public class HistoryOrderAdapter extends RecyclerView.Adapter<HistoryOrderAdapte
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(tanggal_order);
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMM yyyy HH:mm");
-            tanggal_order = simpleDateFormat1.format(date);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy HH:mm");
+            tanggal_order = displayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

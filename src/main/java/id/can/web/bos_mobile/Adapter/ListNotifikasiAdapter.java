@@ -47,8 +47,8 @@ public class ListNotifikasiAdapter extends RecyclerView.Adapter<ListNotifikasiAd
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(tanggal_order);
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-            tanggal_order = simpleDateFormat1.format(date);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+            tanggal_order = displayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -121,13 +121,13 @@ context = DetailRestoActivity.this;
         if (getIntent().getStringExtra("buka") != null) {
             if (getIntent().getStringExtra("buka").equals("1")) {
                 try {
-                    Date s = sdf.parse(jamsaainin);
+                    Date jamSekarang = sdf.parse(jamsaainin);
                     Date jambuka = sdf.parse(getIntent().getStringExtra("jam_buka"));
                     Date jamtutup = sdf.parse(getIntent().getStringExtra("jam_tutup"));
                     // Both bounds are exclusive, so at exactly the opening or closing second the
                     // restaurant reads as closed. A closing time before the opening time falls
                     // after midnight: open from the opening time on or until the closing time.
-                    if (jamtutup.before(jambuka) ? s.after(jambuka) || s.before(jamtutup) : s.after(jambuka) && s.before(jamtutup)) {
+                    if (jamtutup.before(jambuka) ? jamSekarang.after(jambuka) || jamSekarang.before(jamtutup) : jamSekarang.after(jambuka) && jamSekarang.before(jamtutup)) {
                         cdetailkrestoTvJam.setText(Data.replace_jam(getIntent().getStringExtra("jam_buka")) + " - " + Data.replace_jam(getIntent().getStringExtra("jam_tutup")) + " ( " + getString(R.string.buka) + " )");
 
                     } else {
@@ -305,20 +305,20 @@ context = DetailRestoActivity.this;
                         return;
                     }
                     try {
-                        JSONObject o = new JSONObject(response.body().string());
-                        if (o.getString("error").equals("false")) {
+                        JSONObject jsonResponse = new JSONObject(response.body().string());
+                        if (jsonResponse.getString("error").equals("false")) {
 
                             snackbar.dismiss();
 
-                            JSONArray payload = o.getJSONArray("payload");
+                            JSONArray payload = jsonResponse.getJSONArray("payload");
 
                             // only categories that contain at least one menu get a tab
                             for (int i = 0; i < payload.length(); i++) {
-                                JSONObject a = payload.getJSONObject(i);
-                                String id = a.getString("TKF_ID");
-                                String nama = a.getString("TKF_NAMA");
-                                a.getString("TKF_STATUS");
-                                String jml = a.getString("jml");
+                                JSONObject jsonItem = payload.getJSONObject(i);
+                                String id = jsonItem.getString("TKF_ID");
+                                String nama = jsonItem.getString("TKF_NAMA");
+                                jsonItem.getString("TKF_STATUS");
+                                String jml = jsonItem.getString("jml");
 if(Integer.valueOf(jml)>0){
 adapter.addFragment(new MakananFragment(id, "", DetailRestoActivity.this), nama);
 }

@@ -170,10 +170,10 @@ public class MenuTerpesanActivity extends AppCompatActivity
                 Date jamsaaini = new Date();
                 String jamsaainin = sdf.format(jamsaaini);
                 try {
-                    Date s = sdf.parse(jamsaainin);
+                    Date jamSekarang = sdf.parse(jamsaainin);
                     Date jambuka = sdf.parse(resto_jam_buka);
                     Date jamtutup = sdf.parse(resto_jam_tutup);
-                    if (jamtutup.before(jambuka) ? s.after(jambuka) || s.before(jamtutup) : s.after(jambuka) && s.before(jamtutup)) {
+                    if (jamtutup.before(jambuka) ? jamSekarang.after(jambuka) || jamSekarang.before(jamtutup) : jamSekarang.after(jambuka) && jamSekarang.before(jamtutup)) {
                         //jika sekarang sudah setelah jam buka dan sebelum jam tutup
                         status = true;
                     } else {
@@ -217,12 +217,12 @@ public class MenuTerpesanActivity extends AppCompatActivity
                 if (!catatan.isEmpty()) {
                     edt_catatan.setText(catatan);
                 }
-                final AlertDialog k = alertcatatan.create();
+                final AlertDialog dialog = alertcatatan.create();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        k.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
@@ -233,10 +233,10 @@ public class MenuTerpesanActivity extends AppCompatActivity
                         catatan = edt_catatan.getText().toString();
                         menuTTvCatatanuser.setText(edt_catatan.getText().toString());
                         menuTTvCatatanuser.setSelected(true);
-                        k.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                k.show();
+                dialog.show();
             }
         });
 
@@ -477,8 +477,8 @@ public class MenuTerpesanActivity extends AppCompatActivity
                             // distance check and the fee request.
                             for (int i = 0; i < direction.getRouteList().size(); i++) {
                                 snackbar.setText("Menghitung harga");
-                                Route ru = direction.getRouteList().get(i);
-                                Leg leg = ru.getLegList().get(0);
+                                Route route = direction.getRouteList().get(i);
+                                Leg leg = route.getLegList().get(0);
                                 // The parse treats "." as a thousands mark and "," as the decimal
                                 // mark. For example "12,5 km" becomes 12.5, "1.234 km" becomes
                                 // 1234 and "850 m" becomes 0.85.

@@ -680,8 +680,8 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                             Bitmap resto_icon_resized = Config.getResizedBitmap(resto_icon, 90, 90);
 
                             for (int i = 0; i < direction.getRouteList().size(); i++) {
-                                Route ru = direction.getRouteList().get(i);
-                                Leg leg = ru.getLegList().get(0);
+                                Route route = direction.getRouteList().get(i);
+                                Leg leg = route.getLegList().get(0);
                                 // colors has one entry, so 1 % 1 = 0 and every route is drawn in
                                 // "#002AFB"; adding a second color would switch this index to 1.
                                 String color = colors[1 % colors.length];
@@ -690,7 +690,7 @@ public class RestoMapsOrderActivity extends AppCompatActivity implements OnMapRe
                                 googleMap.addMarker(new MarkerOptions().position(latlongpenerima).icon(BitmapDescriptorFactory.fromBitmap(icon_location_out)));
 
 
-                                ArrayList<LatLng> directposition = ru.getLegList().get(0).getDirectionPoint();
+                                ArrayList<LatLng> directposition = route.getLegList().get(0).getDirectionPoint();
                                 googleMap.addPolyline(DirectionConverter.createPolyline(RestoMapsOrderActivity.this, directposition, 10, Color.parseColor(color)));
                             }
 
